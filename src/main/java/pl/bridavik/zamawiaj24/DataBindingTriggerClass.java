@@ -1,0 +1,4 @@
+package pl.bridavik.zamawiaj24;
+
+public class DataBindingTriggerClass {
+}

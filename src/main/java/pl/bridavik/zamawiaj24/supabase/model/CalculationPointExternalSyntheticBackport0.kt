@@ -1,0 +1,1 @@
+package pl.bridavik.zamawiaj24.supabase.model

@@ -1,0 +1,8 @@
+package pl.bridavik.zamawiaj24.ui.fragment.interfaces;
+
+public interface Commitable {
+    /**
+     * Zatwierdza modyfikacje.
+     */
+    void commit();
+}

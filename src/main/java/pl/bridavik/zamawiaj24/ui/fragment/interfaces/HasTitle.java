@@ -1,0 +1,5 @@
+package pl.bridavik.zamawiaj24.ui.fragment.interfaces;
+
+public interface HasTitle {
+    CharSequence getTitle();
+}

@@ -1,0 +1,14 @@
+package pl.bridavik.zamawiaj24.ui.main.home
+
+import kotlin.comparisons.compareValues
+
+private object LoadStatusPriorityComparator :
+    Comparator<Pair<DaySummaryActivity.DocumentEntry, DayOrderSummary.Status>> {
+    override fun compare(
+        o1: Pair<DaySummaryActivity.DocumentEntry, DayOrderSummary.Status>,
+        o2: Pair<DaySummaryActivity.DocumentEntry, DayOrderSummary.Status>
+    ): Int {
+        // The arguments are swapped, so a higher status priority sorts first.
+        return compareValues(o2.second.priority, o1.second.priority)
+    }
+}

@@ -1,0 +1,1 @@
+package pl.bridavik.zamawiaj24.widgets.controllers
