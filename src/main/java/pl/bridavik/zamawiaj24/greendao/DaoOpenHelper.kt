@@ -398,6 +398,43 @@ class DaoOpenHelper(context: Context, databaseName: String) :
         if (ch.check(126)) {
             onUpgradeV126(db)
         }
+        // V127 must run before V130, whose status update reads the OPTIMIZED column it adds.
+        if (ch.check(127)) {
+            onUpgradeV127(db)
+        }
+        if (ch.check(128)) {
+            RouteEndpointsMigration.upgrade(db)
+        }
+        if (ch.check(129)) {
+            RouteOrderLockMigration.upgrade(db)
+        }
+        if (ch.check(130)) {
+            RoutePointLocksMigration.upgrade(db)
+        }
+    }
+
+    /**
+     * Columns read by the Supabase login and the route cache, plus the contractor, line and event
+     * fields added with them. Only absent columns are added.
+     */
+    private fun onUpgradeV127(db: Database) {
+        listOf(
+            Triple("UserLogged", "AUTH_ID", "TEXT"), Triple("UserLogged", "USER_ID", "TEXT"),
+            Triple("UserLogged", "MEMBER_ID", "TEXT"), Triple("UserLogged", "TEAM_ID", "TEXT"),
+            Triple("UserLogged", "USER_EMAIL", "TEXT"), Triple("UserLogged", "PHONE", "TEXT"),
+            Triple("UserLogged", "ROUTE_START_LATITUDE", "REAL"), Triple("UserLogged", "ROUTE_START_LONGITUDE", "REAL"),
+            Triple("UserLogged", "ROUTE_START_NAME", "TEXT"), Triple("UserLogged", "ROUTE_START_ACCURACY_M", "REAL"),
+            Triple("UserLogged", "ROUTE_START_UPDATED_AT", "TEXT"),
+            Triple("Trace", "OPTIMIZED", "INTEGER NOT NULL DEFAULT 0"), Triple("Trace", "LOCAL_OPTIMIZATION_KEY", "TEXT"),
+            Triple("Trace", "LOCAL_DISTANCE_M", "INTEGER"), Triple("Trace", "LOCAL_DURATION_S", "INTEGER"),
+            Triple("Trace", "LOCAL_CALCULATED_AT", "INTEGER"), Triple("Trace", "LOCAL_CALCULATION_KEY", "TEXT"),
+            Triple("Trace", "LOCAL_CALCULATION_LEGS", "TEXT"), Triple("Trace", "LOCAL_NEEDS_CALCULATION", "INTEGER NOT NULL DEFAULT 1"),
+            Triple("Contractor", "GEOLOCATION_SOURCE", "TEXT"), Triple("EventLog", "EMP_SCHEDULE_EVENT_TYPE_OID", "INTEGER"),
+            Triple("DocDetail", "PROMOTION_OID", "INTEGER"), Triple("DocDetail", "PROMOTION_GIFT", "INTEGER NOT NULL DEFAULT 0"),
+            Triple("DocDetail", "PROMOTION_AUTO_APPLIED", "INTEGER NOT NULL DEFAULT 0")
+        ).forEach { (table, column, type) ->
+            if (!columnExistsInTable(db, table, column)) addColumn(db, table, column, type)
+        }
     }
 
     /**

@@ -42,10 +42,10 @@ public class ListTaskExecutor implements Runnable, HasProgress, ProgressListener
 
 		if(App.instance().isBackendless()) {
 			// With Backendless, log in once before all tasks and log out after them.
-			if (!Backendless.UserService_2.isValidLogin()) {
+			if (!Backendless.UserService.isValidLogin()) {
 				UserLogged userLogged = App.instance().getUserLogged();
 
-						Backendless.UserService_2.login(userLogged.getName(), userLogged.getPassDecrypt(), false);
+						Backendless.UserService.login(userLogged.getName(), userLogged.getPassDecrypt(), false);
 			}
 		}
 
@@ -60,8 +60,8 @@ public class ListTaskExecutor implements Runnable, HasProgress, ProgressListener
 			noTask++;
 		}
 		if(App.instance().isBackendless()
-				&& Backendless.UserService_2.isValidLogin()){
-			Backendless.UserService_2.logout();
+				&& Backendless.UserService.isValidLogin()){
+			Backendless.UserService.logout();
 		}
 	}
 

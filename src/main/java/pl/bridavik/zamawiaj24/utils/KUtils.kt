@@ -21,6 +21,9 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
 import java.text.SimpleDateFormat
@@ -28,11 +31,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 import pl.bridavik.zamawiaj24.App
-import pl.bridavik.zamawiaj24.greendao.model.Address
-import pl.bridavik.zamawiaj24.greendao.model.Article
 import pl.bridavik.zamawiaj24.greendao.model.Contractor
 import pl.bridavik.zamawiaj24.greendao.model.DaoSession
-import pl.bridavik.zamawiaj24.greendao.model.DocPos
 import pl.bridavik.zamawiaj24.greendao.model.Document
 import pl.bridavik.zamawiaj24.ui.BaseAppCompatActivity
 
@@ -131,7 +131,7 @@ fun Date.addDayOfMonth(i: Int): Date {
 fun Date.dateToSimpleString(): String {
     var calendar = Calendar.getInstance();
 
-    val df = DateFormat.getDateFormat(App.ctx)
+    val df = DateFormat.getDateFormat(App.instance())
     val datetimeDf = java.text.DateFormat.getDateTimeInstance()
     if (Utils.getDay(calendar.time) == Utils.getDay(this)) return String.format("Dziś %s",
             datetimeDf.format(this))
@@ -148,27 +148,6 @@ fun Date.dateToSimpleString(): String {
 
     // Dates beyond yesterday or tomorrow get the locale's date format, without the time.
     return df.format(this)
-}
-
-fun Calendar.startOfDay() : Calendar {
-    // Works on a clone so the caller's calendar is left unchanged.
-    val copy = this.clone() as Calendar
-    copy.set(Calendar.HOUR_OF_DAY, 0)
-    copy.set(Calendar.MINUTE, 0)
-    copy.set(Calendar.SECOND, 0)
-    copy.set(Calendar.MILLISECOND, 0)
-    return copy
-}
-
-fun Calendar.endOfDay() : Calendar {
-    val copy = this.clone() as Calendar
-    // 23:59:59.999 is the last millisecond of the day, so an inclusive range from startOfDay
-    // covers the whole day.
-    copy.set(Calendar.HOUR_OF_DAY, 23)
-    copy.set(Calendar.MINUTE, 59)
-    copy.set(Calendar.SECOND, 59)
-    copy.set(Calendar.MILLISECOND, 999)
-    return copy
 }
 
 fun Date.startOfDay() : Date {
@@ -240,6 +219,7 @@ fun Date.incDays(days: Int): Date {
  */
 @RequiresApi(Build.VERSION_CODES.Q)
 @Throws(IOException::class)
+@JvmName("saveMediaToStorageJpg")
 fun Bitmap.saveMediaToStorage(context: Context, name: String) {
     val filename = String.format("%s.jpg", name)
     var fos: OutputStream? = null
@@ -260,17 +240,165 @@ fun Bitmap.saveMediaToStorage(context: Context, name: String) {
     fos?.use { this.compress(Bitmap.CompressFormat.JPEG, 100, it) }
 }
 
-fun DaoSession.deleteAllDatabase() {
-    this.deleteAll(Article::class.java);
-    this.deleteAll(Address::class.java);
-    this.deleteAll(DocPos::class.java);
-    this.deleteAll(Document::class.java);
-    this.deleteAll(Contractor::class.java);
+/**
+ * On Android Q and later the image goes through MediaStore into Pictures; if insert or
+ * openOutputStream returns null, nothing is written and no error is raised.
+ */
+fun saveMediaToStorage(bitmap: Bitmap, context: Context, filename: String) {
+    var fos: OutputStream? = null
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        context.contentResolver?.also { resolver ->
+            val contentValues = ContentValues().apply {
+                put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
+                put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
+                put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+            }
+            val imageUri: Uri? = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
+            fos = imageUri?.let { resolver.openOutputStream(it) }
+        }
+    } else {
+        // Before Q the file is written straight into the public Pictures directory, and
+        // FileOutputStream throws if it cannot be created.
+        val imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+        val image = File(imagesDir, filename)
+        fos = FileOutputStream(image)
+    }
+
+    // use closes the stream even if compress throws.
+    fos?.use {
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+    }
+}
+
+@get:JvmName("inflaterOf")
+val ViewGroup.inflater: LayoutInflater
+    get() = LayoutInflater.from(context)
+
+@JvmName("buildOn")
+fun <T> T.build(init: T.() -> Unit): T {
+    init()
+    return this
+}
+
+@get:JvmName("getYearOf")
+@set:JvmName("setYearOf")
+var Calendar.year:Int
+    get() = this[Calendar.YEAR]
+    set(value) {
+        set(Calendar.YEAR,value)
+    }
+/**
+ * Calendar months are zero-based, so January is 0.
+ */
+@get:JvmName("getMonthOf")
+@set:JvmName("setMonthOf")
+var Calendar.month:Int
+    get() = this[Calendar.MONTH]
+    set(value) {
+        set(Calendar.MONTH,value)
+    }
+@get:JvmName("getDayOfMonthOf")
+@set:JvmName("setDayOfMonthOf")
+var Calendar.dayOfMonth:Int
+    get() = this[Calendar.DAY_OF_MONTH]
+    set(value) {
+        set(Calendar.DAY_OF_MONTH,value)
+    }
+
+@get:JvmName("getHoursOfDayOf")
+@set:JvmName("setHoursOfDayOf")
+var Calendar.hoursOfDay:Int
+    get() = this[Calendar.HOUR_OF_DAY]
+    set(value) {
+        set(Calendar.HOUR_OF_DAY,value)
+    }
+
+@get:JvmName("getMinuteOf")
+@set:JvmName("setMinuteOf")
+var Calendar.minute:Int
+    get() = this[Calendar.MINUTE]
+    set(value) {
+        set(Calendar.MINUTE,value)
+    }
+
+@get:JvmName("getSecondOf")
+@set:JvmName("setSecondOf")
+var Calendar.second:Int
+    get() = this[Calendar.SECOND]
+    set(value) {
+        set(Calendar.SECOND,value)
+    }
+
+@get:JvmName("getMillisecondsOf")
+@set:JvmName("setMillisecondsOf")
+var Calendar.milliseconds:Int
+    get() = this[Calendar.MILLISECOND]
+    set(value) {
+        set(Calendar.MILLISECOND,value)
+    }
+
+fun Calendar.startOfDay():Calendar{
+    hoursOfDay = 0
+    minute = 0
+    second = 0
+    milliseconds = 0
+    return this
 }
 
 /**
- * By default the binding ends at DESTROY, and the main thread is used for both schedulers.
+ * 23:59:59.999 is the last millisecond of the day, so inclusive comparisons against it cover the
+ * whole day.
  */
-fun <T> Observable<T>.activityCompose(activity: BaseAppCompatActivity, event: ActivityEvent = ActivityEvent.DESTROY,
-                            subscribeScheduler: Scheduler = AndroidSchedulers.mainThread(), observeScheduler: Scheduler = AndroidSchedulers.mainThread())
-        : Observable<T> = this.compose(activity.bind(event, subscribeScheduler, observeScheduler))
+fun Calendar.endOfDay():Calendar{
+    hoursOfDay = 23
+    minute = 59
+    second = 59
+    milliseconds = 999
+    return this
+}
+
+/**
+ * By default work subscribes on io and results arrive on the main thread; the stream ends when the
+ * activity emits activityEvent.
+ */
+fun <T>Observable<T>.activityCompose(activity: BaseAppCompatActivity,activityEvent: ActivityEvent,schedulerSubscribe: Scheduler = Schedulers.io(), schedulerObserve: Scheduler = AndroidSchedulers.mainThread()):Observable<T>{
+    return this.compose(activity.bindUntilEvent(activityEvent))
+            .subscribeOn(schedulerSubscribe).observeOn(schedulerObserve)
+
+}
+
+@JvmName("formatExOrDefault")
+fun SimpleDateFormat.formatEx(date: Date?, defaultValue:String = ""):String{
+    var result = defaultValue
+    if(date!=null) {
+        result = format(date)
+    }
+    return result
+}
+
+/**
+ * Uses the default locale and time zone.
+ */
+@JvmName("dateToSimpleStringDdMmYyyy")
+fun dateToSimpleString(date: Date):String{
+    return SimpleDateFormat("dd-MM-yyyy").format(date)
+}
+
+/**
+ * Deletes all rows from every DAO in the session; the tables remain.
+ */
+fun DaoSession.deleteAllDatabase(){
+    allDaos.forEach {
+        it.deleteAll()
+    }
+}
+
+/**
+ * A manager for resettableLazy delegates; its reset() makes each of them compute again on next read.
+ */
+fun resettableManager(): ResettableLazyManager = ResettableLazyManager()
+
+/**
+ * A lazy delegate that computes init on first read and again after manager.reset().
+ */
+fun <T> resettableLazy(manager: ResettableLazyManager, init: () -> T): ResettableLazy<T> = ResettableLazy(manager, init)

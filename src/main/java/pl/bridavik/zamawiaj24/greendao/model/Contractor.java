@@ -120,6 +120,8 @@ public class Contractor implements Serializable {
 
     private Integer traceOccurrences;
 
+    private String geolocationSource;
+
     private List<Detail> details;
 
     private List<Unit> units;
@@ -1438,6 +1440,14 @@ public class Contractor implements Serializable {
 
     public void setTraceOccurrences(Integer traceOccurrences) {
         this.traceOccurrences = traceOccurrences;
+    }
+
+    public String getGeolocationSource() {
+        return this.geolocationSource;
+    }
+
+    public void setGeolocationSource(String geolocationSource) {
+        this.geolocationSource = geolocationSource;
     }
 
     /**

@@ -88,6 +88,7 @@ public class ContractorDao extends AbstractDao<Contractor, String> {
         public final static Property LogoThumbPath = new Property(44, String.class, "logoThumbPath", false, "LOGO_THUMB_PATH");
         public final static Property TraceLimit = new Property(45, Integer.class, "traceLimit", false, "TraceLimit");
         public final static Property TraceOccurrences = new Property(46, Integer.class, "traceOccurrences", false, "TraceOccurrences");
+        public final static Property GeolocationSource = new Property(47, String.class, "geolocationSource", false, "GEOLOCATION_SOURCE");
     }
 
     private DaoSession daoSession;
@@ -170,7 +171,8 @@ public class ContractorDao extends AbstractDao<Contractor, String> {
                 "\"LOGO_PATH\" TEXT," + // 43: logoPath
                 "\"LOGO_THUMB_PATH\" TEXT," + // 44: logoThumbPath
                 "\"TraceLimit\" INTEGER," + // 45: traceLimit
-                "\"TraceOccurrences\" INTEGER);"); // 46: traceOccurrences
+                "\"TraceOccurrences\" INTEGER," + // 46: traceOccurrences
+                "\"GEOLOCATION_SOURCE\" TEXT);"); // 47: geolocationSource
     }
 
     /** Drops the underlying database table. */
@@ -381,6 +383,11 @@ public class ContractorDao extends AbstractDao<Contractor, String> {
         if (traceOccurrences != null) {
             stmt.bindLong(47, traceOccurrences);
         }
+ 
+        String geolocationSource = entity.getGeolocationSource();
+        if (geolocationSource != null) {
+            stmt.bindString(48, geolocationSource);
+        }
     }
 
     @Override
@@ -575,6 +582,11 @@ public class ContractorDao extends AbstractDao<Contractor, String> {
         if (traceOccurrences != null) {
             stmt.bindLong(47, traceOccurrences);
         }
+ 
+        String geolocationSource = entity.getGeolocationSource();
+        if (geolocationSource != null) {
+            stmt.bindString(48, geolocationSource);
+        }
     }
 
     @Override
@@ -647,6 +659,7 @@ public class ContractorDao extends AbstractDao<Contractor, String> {
             cursor.isNull(offset + 45) ? null : cursor.getInt(offset + 45), // traceLimit
             cursor.isNull(offset + 46) ? null : cursor.getInt(offset + 46) // traceOccurrences
         );
+        entity.setGeolocationSource(cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47));
         return entity;
     }
      
@@ -702,6 +715,7 @@ public class ContractorDao extends AbstractDao<Contractor, String> {
         entity.setLogoThumbPath(cursor.isNull(offset + 44) ? null : cursor.getString(offset + 44));
         entity.setTraceLimit(cursor.isNull(offset + 45) ? null : cursor.getInt(offset + 45));
         entity.setTraceOccurrences(cursor.isNull(offset + 46) ? null : cursor.getInt(offset + 46));
+        entity.setGeolocationSource(cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47));
      }
     
     /** @inheritdoc */

@@ -11,7 +11,7 @@ import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
- * Master of DAO (schema version 126): knows all DAOs.
+ * Master of DAO (schema version 130): knows all DAOs.
 */
 public class DaoMaster extends AbstractDaoMaster {
     /**
@@ -19,7 +19,7 @@ public class DaoMaster extends AbstractDaoMaster {
      * DevOpenHelper that means every table is dropped and all stored rows are lost, including
      * crash reports still waiting to be sent.
      */
-    public static final int SCHEMA_VERSION = 126;
+    public static final int SCHEMA_VERSION = 130;
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {

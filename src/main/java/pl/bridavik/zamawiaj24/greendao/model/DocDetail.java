@@ -71,6 +71,10 @@ public class DocDetail {
 
     private boolean loaded;
 
+    private Long promotionOid;
+    private boolean promotionGift;
+    private boolean promotionAutoApplied;
+
     @Generated
     private transient Long document__resolvedKey;
     @Generated
@@ -642,6 +646,30 @@ public class DocDetail {
 
     public void setLoaded(boolean loaded) {
         this.loaded = loaded;
+    }
+
+    public Long getPromotionOid() {
+        return promotionOid;
+    }
+
+    public void setPromotionOid(Long promotionOid) {
+        this.promotionOid = promotionOid;
+    }
+
+    public boolean getPromotionGift() {
+        return promotionGift;
+    }
+
+    public void setPromotionGift(boolean promotionGift) {
+        this.promotionGift = promotionGift;
+    }
+
+    public boolean getPromotionAutoApplied() {
+        return promotionAutoApplied;
+    }
+
+    public void setPromotionAutoApplied(boolean promotionAutoApplied) {
+        this.promotionAutoApplied = promotionAutoApplied;
     }
 
     public Long getPriceDetailOid() {

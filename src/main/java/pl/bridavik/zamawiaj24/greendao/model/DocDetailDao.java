@@ -54,6 +54,9 @@ public class DocDetailDao extends AbstractDao<DocDetail, Long> {
         public final static Property DeliveredAtVisitId = new Property(18, Long.class, "deliveredAtVisitId", false, "DeliveredAtVisit");
         public final static Property ReadingGuid = new Property(19, String.class, "readingGuid", false, "Reading");
         public final static Property Loaded = new Property(20, boolean.class, "loaded", false, "Loaded");
+        public final static Property PromotionOid = new Property(21, Long.class, "promotionOid", false, "PROMOTION_OID");
+        public final static Property PromotionGift = new Property(22, boolean.class, "promotionGift", false, "PROMOTION_GIFT");
+        public final static Property PromotionAutoApplied = new Property(23, boolean.class, "promotionAutoApplied", false, "PROMOTION_AUTO_APPLIED");
     }
 
     private DaoSession daoSession;
@@ -262,7 +265,10 @@ public class DocDetailDao extends AbstractDao<DocDetail, Long> {
                 "\"PriceDetail\" INTEGER," + // 17: priceDetailOid
                 "\"DeliveredAtVisit\" INTEGER," + // 18: deliveredAtVisitId
                 "\"Reading\" TEXT," + // 19: readingGuid
-                "\"Loaded\" INTEGER NOT NULL );"); // 20: loaded
+                "\"Loaded\" INTEGER NOT NULL ," + // 20: loaded
+                "\"PROMOTION_OID\" INTEGER," + // 21: promotionOid
+                "\"PROMOTION_GIFT\" INTEGER NOT NULL ," + // 22: promotionGift
+                "\"PROMOTION_AUTO_APPLIED\" INTEGER NOT NULL );"); // 23: promotionAutoApplied
         // Add Indexes
         db.execSQL("CREATE INDEX " + constraint + "IDX_DocDetail_Document ON \"DocDetail\"" +
                 " (\"Document\" ASC);");
@@ -352,6 +358,13 @@ public class DocDetailDao extends AbstractDao<DocDetail, Long> {
         }
         // The boolean is stored as 1 or 0 in an INTEGER column.
         stmt.bindLong(21, entity.getLoaded() ? 1L: 0L);
+ 
+        Long promotionOid = entity.getPromotionOid();
+        if (promotionOid != null) {
+            stmt.bindLong(22, promotionOid);
+        }
+        stmt.bindLong(23, entity.getPromotionGift() ? 1L: 0L);
+        stmt.bindLong(24, entity.getPromotionAutoApplied() ? 1L: 0L);
     }
 
     @Override
@@ -422,6 +435,13 @@ public class DocDetailDao extends AbstractDao<DocDetail, Long> {
             stmt.bindString(20, readingGuid);
         }
         stmt.bindLong(21, entity.getLoaded() ? 1L: 0L);
+ 
+        Long promotionOid = entity.getPromotionOid();
+        if (promotionOid != null) {
+            stmt.bindLong(22, promotionOid);
+        }
+        stmt.bindLong(23, entity.getPromotionGift() ? 1L: 0L);
+        stmt.bindLong(24, entity.getPromotionAutoApplied() ? 1L: 0L);
     }
 
     @Override
@@ -463,6 +483,9 @@ public class DocDetailDao extends AbstractDao<DocDetail, Long> {
             cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19), // readingGuid
             cursor.getShort(offset + 20) != 0 // loaded
         );
+        entity.setPromotionOid(cursor.isNull(offset + 21) ? null : cursor.getLong(offset + 21));
+        entity.setPromotionGift(cursor.getShort(offset + 22) != 0);
+        entity.setPromotionAutoApplied(cursor.getShort(offset + 23) != 0);
         return entity;
     }
      
@@ -490,6 +513,9 @@ public class DocDetailDao extends AbstractDao<DocDetail, Long> {
         entity.setDeliveredAtVisitId(cursor.isNull(offset + 18) ? null : cursor.getLong(offset + 18));
         entity.setReadingGuid(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
         entity.setLoaded(cursor.getShort(offset + 20) != 0);
+        entity.setPromotionOid(cursor.isNull(offset + 21) ? null : cursor.getLong(offset + 21));
+        entity.setPromotionGift(cursor.getShort(offset + 22) != 0);
+        entity.setPromotionAutoApplied(cursor.getShort(offset + 23) != 0);
      }
     
     /** @inheritdoc */

@@ -54,6 +54,10 @@ public class EventLog {
 
     private boolean updated = false;
 
+    private Long empScheduleEventTypeOid;
+    private EmpScheduleEventType empScheduleEventType;
+    private transient Long empScheduleEventType__resolvedKey;
+
     //region constructors
     // KEEP METHODS - put your custom methods here
     public EventLog() {
@@ -292,6 +296,31 @@ public class EventLog {
 
     public void setUpdated(boolean updated) {
         this.updated = updated;
+    }
+
+    public Long getEmpScheduleEventTypeOid() {
+        return empScheduleEventTypeOid;
+    }
+
+    public void setEmpScheduleEventTypeOid(Long empScheduleEventTypeOid) {
+        this.empScheduleEventTypeOid = empScheduleEventTypeOid;
+    }
+
+    /** To-one relationship, resolved on first access. */
+    public EmpScheduleEventType getEmpScheduleEventType() {
+        Long __key = this.empScheduleEventTypeOid;
+        if (empScheduleEventType__resolvedKey == null || !empScheduleEventType__resolvedKey.equals(__key)) {
+            final DaoSession daoSession = this.daoSession;
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            EmpScheduleEventType empScheduleEventTypeNew = daoSession.getEmpScheduleEventTypeDao().load(__key);
+            synchronized (this) {
+                empScheduleEventType = empScheduleEventTypeNew;
+                empScheduleEventType__resolvedKey = __key;
+            }
+        }
+        return empScheduleEventType;
     }
 
 	public long getTimeDiff() {

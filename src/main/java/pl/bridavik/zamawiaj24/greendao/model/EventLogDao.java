@@ -59,6 +59,7 @@ public class EventLogDao extends AbstractDao<EventLog, Long> {
         public final static Property Guid = new Property(16, String.class, "guid", false, "Guid");
         public final static Property VisitId = new Property(17, Long.class, "visitId", false, "Visit");
         public final static Property Updated = new Property(18, boolean.class, "updated", false, "UPDATED");
+        public final static Property EmpScheduleEventTypeOid = new Property(19, Long.class, "empScheduleEventTypeOid", false, "EMP_SCHEDULE_EVENT_TYPE_OID");
     }
 
     /**
@@ -110,7 +111,8 @@ public class EventLogDao extends AbstractDao<EventLog, Long> {
                 "\"AdditionalWork\" INTEGER," + // 15: additionalWorkOid
                 "\"Guid\" TEXT," + // 16: guid
                 "\"Visit\" INTEGER," + // 17: visitId
-                "\"UPDATED\" INTEGER NOT NULL );"); // 18: updated
+                "\"UPDATED\" INTEGER NOT NULL ," + // 18: updated
+                "\"EMP_SCHEDULE_EVENT_TYPE_OID\" INTEGER);"); // 19: empScheduleEventTypeOid
     }
 
     /** Drops the underlying database table. */
@@ -196,6 +198,11 @@ public class EventLogDao extends AbstractDao<EventLog, Long> {
         }
         // A boolean is stored as 1 or 0. readEntity treats any nonzero value as true.
         stmt.bindLong(19, entity.getUpdated() ? 1L: 0L);
+ 
+        Long empScheduleEventTypeOid = entity.getEmpScheduleEventTypeOid();
+        if (empScheduleEventTypeOid != null) {
+            stmt.bindLong(20, empScheduleEventTypeOid);
+        }
     }
 
     @Override
@@ -270,6 +277,11 @@ public class EventLogDao extends AbstractDao<EventLog, Long> {
             stmt.bindLong(18, visitId);
         }
         stmt.bindLong(19, entity.getUpdated() ? 1L: 0L);
+ 
+        Long empScheduleEventTypeOid = entity.getEmpScheduleEventTypeOid();
+        if (empScheduleEventTypeOid != null) {
+            stmt.bindLong(20, empScheduleEventTypeOid);
+        }
     }
 
     @Override
@@ -312,6 +324,7 @@ public class EventLogDao extends AbstractDao<EventLog, Long> {
             cursor.isNull(offset + 17) ? null : cursor.getLong(offset + 17), // visitId
             cursor.getShort(offset + 18) != 0 // updated
         );
+        entity.setEmpScheduleEventTypeOid(cursor.isNull(offset + 19) ? null : cursor.getLong(offset + 19));
         return entity;
     }
      
@@ -337,6 +350,7 @@ public class EventLogDao extends AbstractDao<EventLog, Long> {
         entity.setGuid(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
         entity.setVisitId(cursor.isNull(offset + 17) ? null : cursor.getLong(offset + 17));
         entity.setUpdated(cursor.getShort(offset + 18) != 0);
+        entity.setEmpScheduleEventTypeOid(cursor.isNull(offset + 19) ? null : cursor.getLong(offset + 19));
      }
     
     /** @inheritdoc */

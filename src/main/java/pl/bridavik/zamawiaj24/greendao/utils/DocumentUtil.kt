@@ -17,13 +17,13 @@ import pl.bridavik.zamawiaj24.greendao.model.Document
 import pl.bridavik.zamawiaj24.greendao.model.DocumentDao
 import pl.bridavik.zamawiaj24.ui.document.PickDistributorsForDocumentActivity
 import pl.bridavik.zamawiaj24.utils.Common
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.*
 
 fun getDocumentsFromDate(db: DaoSession, date: Date) =
     db.documentDao.getDocumentsFromDate(date)
 
 fun DocumentDao.getDocumentsFromDate(date: Date) =
-    getDocumentsFromDate(KUtils.startOfDay(date), KUtils.endOfDay(date))
+    getDocumentsFromDate(date.startOfDay(), date.endOfDay())
 
 
 /**
@@ -38,8 +38,8 @@ fun DocumentDao.getDocumentsFromDate(start: Date, endDate: Date): List<Document>
 
 fun getDocumentsFromDateNoReport(db: DaoSession, date: Date): List<Document> {
     val query = db.documentDao.queryBuilder().where(
-        DocumentDao.Properties.Date.ge(KUtils.startOfDay(date).time),
-        DocumentDao.Properties.Date.lt(KUtils.endOfDay(date).time)
+        DocumentDao.Properties.Date.ge(date.startOfDay().time),
+        DocumentDao.Properties.Date.lt(date.endOfDay().time)
     ).orderAsc(DocumentDao.Properties.Date)
 
     // Reports and contracts are left out by their DefDocument type.
@@ -414,10 +414,10 @@ fun getBeginningNumberInPeriod(date: Date, numberInPeriod: Int): Date =
     } else {
         val calendar = Calendar.getInstance()
         calendar.time = date
-        val month = KUtils.getMonth(calendar)
-        KUtils.setDayOfMonth(calendar, 1)
-        KUtils.startOfDay(calendar)
-        KUtils.setMonth(calendar, month - month % numberInPeriod)
+        val month = calendar.getMonth()
+        calendar.setDayOfMonth(1)
+        calendar.startOfDay()
+        calendar.setMonth(month - month % numberInPeriod)
         calendar.time
     }
 
@@ -433,7 +433,7 @@ fun getEndOfNumberInPeriodExclusive(date: Date, numberInPeriod: Int): Date {
         calendar.time =
             getBeginningNumberInPeriod(date, numberInPeriod)
         calendar.add(Calendar.MONTH, numberInPeriod)
-        KUtils.startOfDay(calendar)
+        calendar.startOfDay()
         calendar.time!!
     }
 }

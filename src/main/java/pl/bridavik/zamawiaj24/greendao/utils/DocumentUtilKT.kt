@@ -18,7 +18,8 @@ import pl.bridavik.zamawiaj24.greendao.model.DocDetail
 import pl.bridavik.zamawiaj24.greendao.model.Document
 import pl.bridavik.zamawiaj24.greendao.model.DocumentDao
 import pl.bridavik.zamawiaj24.ui.document.PickDistributorsForDocumentActivity
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.endOfDay
+import pl.bridavik.zamawiaj24.utils.startOfDay
 
 /**
  * Zwraca ostatnio dodany dokument w danym dniu,
@@ -30,8 +31,8 @@ import pl.bridavik.zamawiaj24.utils.KUtils
  */
 fun getLastDocumentFromDay(session: DaoSession, date: Date): Document {
     // Both day bounds are inclusive here, while getDocumentsFromDate uses lt on endOfDay.
-    val dateFrom = KUtils.startOfDay(date)
-    val dateTo = KUtils.endOfDay(date)
+    val dateFrom = date.startOfDay()
+    val dateTo = date.endOfDay()
     val lastDocument = session.documentDao.queryBuilder()
             .where(DocumentDao.Properties.CreatedAt.ge(dateFrom))
             .where(DocumentDao.Properties.CreatedAt.le(dateTo))
@@ -54,8 +55,8 @@ fun getLastDocumentFromDay(session: DaoSession, date: Date): Document {
 fun getDocumentsFromDate(session: DaoSession, date: Date): List<Document> {
     val dao = session.getDocumentDao()
     return dao.queryBuilder()
-            .where(DocumentDao.Properties.CreatedAt.ge(KUtils.startOfDay(date)))
-            .where(DocumentDao.Properties.CreatedAt.lt(KUtils.endOfDay(date)))
+            .where(DocumentDao.Properties.CreatedAt.ge(date.startOfDay()))
+            .where(DocumentDao.Properties.CreatedAt.lt(date.endOfDay()))
             .where(DocumentDao.Properties.Inactive.eq(false))
             .list()
 }
@@ -71,8 +72,8 @@ fun getDocumentsFromDate(session: DaoSession, date: Date): List<Document> {
 fun getDocumentsFromDateNoReport(session: DaoSession, date: Date): List<Document> {
     val dao = session.getDocumentDao()
     return dao.queryBuilder()
-            .where(DocumentDao.Properties.CreatedAt.ge(KUtils.startOfDay(date)))
-            .where(DocumentDao.Properties.CreatedAt.lt(KUtils.endOfDay(date)))
+            .where(DocumentDao.Properties.CreatedAt.ge(date.startOfDay()))
+            .where(DocumentDao.Properties.CreatedAt.lt(date.endOfDay()))
             .where(DocumentDao.Properties.Inactive.eq(false))
             .where(DocumentDao.Properties.DefDocOid.notEq(DefDocument.Symbol.RAPORT.defDocOid))
             .list()
@@ -96,7 +97,7 @@ fun getDocumentsFromDate(dao: DocumentDao, date: Date): List<Document> {
  */
 fun getDocumentsFromDate(dao: DocumentDao, date: Date, endInclusive: Date): List<Document> {
     return dao.queryBuilder()
-            .where(DocumentDao.Properties.CreatedAt.ge(KUtils.startOfDay(date)))
+            .where(DocumentDao.Properties.CreatedAt.ge(date.startOfDay()))
             .where(DocumentDao.Properties.CreatedAt.lt(endInclusive.startOfNextDay))
             .where(DocumentDao.Properties.Inactive.eq(false))
             .where(DocumentDao.Properties.DefDocOid.notEq(DefDocument.Symbol.VIRTUAL.defDocOid)).list()

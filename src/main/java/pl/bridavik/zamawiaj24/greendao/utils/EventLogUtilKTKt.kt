@@ -6,7 +6,8 @@ import java.util.Date
 
 import pl.bridavik.zamawiaj24.greendao.model.EventLog
 import pl.bridavik.zamawiaj24.greendao.model.EventLogDao
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.endOfDay
+import pl.bridavik.zamawiaj24.utils.startOfDay
 import pl.bridavik.zamawiaj24.utils.model.MyLocation
 
 /**
@@ -43,5 +44,5 @@ fun EventLogDao.getEventsFromDate(start: Date, endDate: Date): List<EventLog>{
  */
 fun EventLogDao.getEventsFromDate(date: Date): List<EventLog>{
     // An event starting exactly at endOfDay is excluded.
-    return getEventsFromDate(KUtils.startOfDay(date), KUtils.endOfDay(date))
+    return getEventsFromDate(date.startOfDay(), date.endOfDay())
 }

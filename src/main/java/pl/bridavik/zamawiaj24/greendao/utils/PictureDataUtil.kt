@@ -7,11 +7,11 @@ import java.io.File
 
 import pl.bridavik.zamawiaj24.greendao.model.DaoSession
 import pl.bridavik.zamawiaj24.greendao.model.PictureData
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.isNullOrWhiteSpace
 
 fun PictureData.deleteAll(db: DaoSession) {
     // The row is deleted even when removing the file fails.
-    if (!KUtils.isNullOrWhiteSpace(path)) {
+    if (!path.isNullOrWhiteSpace()) {
         try {
             File(path).delete()
         } catch (e: Exception) {

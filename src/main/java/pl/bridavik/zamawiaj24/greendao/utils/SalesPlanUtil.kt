@@ -5,6 +5,9 @@ package pl.bridavik.zamawiaj24.greendao.utils
 
 import java.util.Date
 
+import org.greenrobot.greendao.query.QueryBuilder
+
+import pl.bridavik.zamawiaj24.greendao.converters.DateConverter
 import pl.bridavik.zamawiaj24.greendao.external.types.SalesPlanCategoryType
 import pl.bridavik.zamawiaj24.greendao.model.DaoSession
 import pl.bridavik.zamawiaj24.greendao.model.DocDetail
@@ -14,197 +17,169 @@ import pl.bridavik.zamawiaj24.greendao.model.SalesPlanCategorySalesPlanCategorie
 import pl.bridavik.zamawiaj24.greendao.model.SalesPlanDao
 import pl.bridavik.zamawiaj24.greendao.model.SalesPlanIgnoredSalesPlans_ContractorIgnoredContractors2Dao
 import pl.bridavik.zamawiaj24.greendao.model.SalesPlan_ContractorDao
+import pl.bridavik.zamawiaj24.utils.endOfDay
+import pl.bridavik.zamawiaj24.utils.startOfDay
 
 /**
- * Get Sales plan where [dateFrom] and [dateTo] already have set hours and minutes.
+ * A single date is treated as a range that starts and ends on that day.
  */
-fun getSalesPlanBetweenDate(session: DaoSession, after: Date, before: Date): List<SalesPlan> {
+fun getSalesPlanBetweenDate(db: DaoSession, dateFrom: Date): List<SalesPlan> = getSalesPlanBetweenDate(db, dateFrom, dateFrom)
 
-    // Strict comparisons: only plans that start after 'after' and end before 'before' are
-    // returned. A plan that partly overlaps the range, or starts exactly at 'after', is left out.
-    // Newest start comes first.
-    val query = """
-        |   WHERE ${after.time} < T.${SalesPlanDao.Properties.DateFrom.columnName}
-        |   AND ${before.time} > T.${SalesPlanDao.Properties.DateTo.columnName}
-        |   ORDER BY T.${SalesPlanDao.Properties.DateFrom.columnName} DESC
-        |""".trimMargin()
-
-
-    return session.salesPlanDao.queryRawCreate(query).list()
+/**
+ * Matches every plan whose range overlaps the whole days from dateFrom to dateTo, not only plans
+ * lying inside it. For a query of the 10th to the 12th, a plan from the 5th to the 20th is caught
+ * by the second clause. Dates are compared as strings formatted by the same sdf, so the comparison
+ * follows date order only if that format sorts that way.
+ */
+fun getSalesPlanBetweenDate(db: DaoSession, dateFrom: Date, dateTo: Date): List<SalesPlan> {
+    val sdf = DateConverter().sdf
+    val startDay = sdf.format(dateFrom.startOfDay())
+    val endDay = sdf.format(dateTo.endOfDay())
+    val qb: QueryBuilder<SalesPlan> = db.salesPlanDao.queryBuilder()
+    qb.whereOr(
+        qb.and(SalesPlanDao.Properties.DateFrom.ge(startDay), SalesPlanDao.Properties.DateTo.le(endDay)) /*wewnatrz*/,
+        qb.and(SalesPlanDao.Properties.DateFrom.le(startDay), SalesPlanDao.Properties.DateTo.ge(startDay)) /*przekraczajacy z przodu*/,
+        qb.and(SalesPlanDao.Properties.DateFrom.le(endDay), SalesPlanDao.Properties.DateTo.ge(endDay)) /*przekraczajacuy z tylu*/
+    )
+    val result = qb.list()
+    return result
 }
 
 /**
- * Only a lower bound: every plan starting strictly after 'after'.
+ * Uniwersalne usuawnie z bazy
  */
-fun getSalesPlanBetweenDate(session: DaoSession, after: Date): List<SalesPlan> {
+fun SalesPlan.delete(db: DaoSession) {
+    // Category details are removed first, because their keys come from the categories that are
+    // deleted next. The plan row is removed last, after all rows that refer to its guid. Bulk
+    // deletes leave already loaded entities in the session cache.
+    this.categories.forEach { cat ->
+        db.salesPlanCategorySalesPlanCategories_DetailDetailsDao.queryBuilder()
+            .where(SalesPlanCategorySalesPlanCategories_DetailDetailsDao.Properties.SalesPlanCategoryGUID.eq(cat.guid))
+            .buildDelete().executeDeleteWithoutDetachingEntities()
+    }
 
-    val query = """
-        |   WHERE ${after.time} < T.${SalesPlanDao.Properties.DateFrom.columnName}
-        |   ORDER BY T.${SalesPlanDao.Properties.DateFrom.columnName} DESC
-        |""".trimMargin()
+    db.salesPlanCategoryDao.queryBuilder()
+        .where(SalesPlanCategoryDao.Properties.SalesPlanGUID.eq(this.guid))
+        .buildDelete().executeDeleteWithoutDetachingEntities()
 
+    db.salesPlanIgnoredSalesPlans_ContractorIgnoredContractors2Dao.queryBuilder()
+        .where(SalesPlanIgnoredSalesPlans_ContractorIgnoredContractors2Dao.Properties.SalePlanGUID.eq(this.guid))
+        .buildDelete().executeDeleteWithoutDetachingEntities()
 
-    return session.salesPlanDao.queryRawCreate(query).list()
+    db.salesPlan_ContractorDao.queryBuilder()
+        .where(SalesPlan_ContractorDao.Properties.SalePlanGUID.eq(this.guid))
+        .buildDelete().executeDeleteWithoutDetachingEntities()
+
+    db.delete(this)
 }
 
-fun SalesPlan.isActive(): Boolean{
+/**
+ * Plans that only partly overlap the range are deleted too.
+ */
+fun removeSalesPlanBetween(db: DaoSession, dateFrom: Date, dateTo: Date) {
+    val plansToRemove = getSalesPlanBetweenDate(db, dateFrom, dateTo)
+
+    plansToRemove.forEach {
+        it.delete(db)
+    }
+
+
+}
+
+fun SalesPlan.calcProgressPercent(db: DaoSession): Float {
+    var totalDone = 0.0
+
+    this.categories.forEach {
+        // Each category is capped at its required value, so surplus in one category cannot cover a
+        // shortfall in another. For example, with required 100 and 100 and done 150 and 0, the
+        // result is 100/200 = 0.5.
+        totalDone += Math.min(it.calcValueDone(db), it.requiredValue)
+    }
+
+    val categories = this.categories
+    var totalRequired = 0.0
+    categories.forEach {
+        totalRequired += it.requiredValue
+    }
+
+    // When totalRequired is 0, a total done of 0 gives NaN, which the clamps pass through. A
+    // positive total done gives infinity, which is clamped to 1.
+    return Math.max(Math.min((totalDone / totalRequired).toFloat(), 1f), 0f)
+}
+
+
+fun SalesPlan.calcProgressPercentFeatureless(db: DaoSession): Float {
+    var totalDone = 0.0
+
+    this.categories.forEach {
+        totalDone += Math.min(it.calcValueDoneFeatureless(db), it.requiredValue)
+    }
+
+    val categories = this.categories
+    var totalRequired = 0.0
+    categories.forEach {
+        totalRequired += it.requiredValue
+    }
+
+    return Math.max(Math.min((totalDone / totalRequired).toFloat(), 1f), 0f)
+}
+
+
+/**
+ * There is no per-category cap and no upper clamp, so the result can exceed 1. The same example as
+ * above gives 150/200 = 0.75.
+ */
+fun SalesPlan.calcProgressPercentNoMin(db: DaoSession): Float {
+    var totalDone = 0.0
+
+    this.categories.forEach {
+        totalDone += it.calcValueDone(db)
+    }
+
+    val categories = this.categories
+    var totalRequired = 0.0
+    categories.forEach {
+        totalRequired += it.requiredValue
+    }
+
+    return Math.max((totalDone / totalRequired).toFloat(), 0f)
+}
+
+
+fun SalesPlan.calcProgressPercentNoMinFeatureless(db: DaoSession): Float {
+    var totalDone = 0.0
+
+    this.categories.forEach {
+        totalDone += it.calcValueDoneFeatureless(db)
+    }
+
+    val categories = this.categories
+    var totalRequired = 0.0
+    categories.forEach {
+        totalRequired += it.requiredValue
+    }
+
+    return Math.max((totalDone / totalRequired).toFloat(), 0f)
+}
+
+/**
+ * A plan with either date missing is never active. Both the first and last days count in full.
+ */
+fun SalesPlan.isActive(): Boolean {
+    val aDateFrom = dateFrom ?: return false
+    val aDateTo = dateTo ?: return false
+
     val now = Date()
-    // Both bounds are exclusive, so at exactly dateFrom or dateTo the plan is not active.
-    return now.after(this.dateFrom) && now.before(this.dateTo)
-}
-
-// -----------------------------------------
-// Remove obsolete Sales Plans
-// -----------------------------------------
-
-// This is pure sql approach
-
-private fun removeDetailsForSalesPlan(session: DaoSession){
-
-    session.apply { salesPlanCategorySalesPlanCategories_DetailDetailsDao.queryRawCreate(
-        """
-    |DELETE
-    |   FROM ${SalesPlanCategorySalesPlanCategories_DetailDetailsDao.TABLENAME} T
-    |   WHERE
-    |   (SELECT COUNT(*) FROM ${SalesPlanCategoryDao.TABLENAME} Z WHERE T.${SalesPlanCategorySalesPlanCategories_DetailDetailsDao.Properties.SalesPlanCategoryGUID.columnName} = Z.${SalesPlanCategoryDao.Properties.Guid.columnName} ) = 0
-    |""".trimMargin()) }
-}
-
-
-private fun removeIgnoredContractors(session: DaoSession){
-
-    session.apply {
-        salesPlanIgnoredSalesPlans_ContractorIgnoredContractors2Dao.queryRawCreate("""
-    |DELETE
-    |   FROM ${SalesPlanIgnoredSalesPlans_ContractorIgnoredContractors2Dao.TABLENAME} T
-    |   WHERE
-    |    (SELECT COUNT(*) FROM ${SalesPlanDao.TABLENAME} Z WHERE T.${SalesPlanIgnoredSalesPlans_ContractorIgnoredContractors2Dao.Properties.SalePlanGUID.columnName} = Z.${SalesPlanDao.Properties.Guid.columnName} ) = 0
-    |""".trimMargin())
-        salesPlan_ContractorDao.queryRawCreate("""
-   
-    |DELETE
-    |   FROM ${SalesPlan_ContractorDao.TABLENAME} T
-    |   WHERE
-    |   (SELECT COUNT(*) FROM ${SalesPlanDao.TABLENAME} Z WHERE T.${SalesPlan_ContractorDao.Properties.SalePlanGUID.columnName} = Z.${SalesPlanDao.Properties.Guid.columnName} ) = 0
-    |""".trimMargin()) }
-}
-
-private fun removeSalesCats(session: DaoSession) {
-    session.apply { salesPlanCategoryDao.queryRawCreate("""
-    |DELETE
-    |   FROM ${SalesPlanCategoryDao.TABLENAME} T
-    |   WHERE
-    |   (SELECT COUNT(*) FROM ${SalesPlanDao.TABLENAME} Z WHERE T.${SalesPlanCategoryDao.Properties.SalesPlanGUID.columnName} = Z.${SalesPlanDao.Properties.Guid.columnName} ) = 0
-    |""".trimMargin()) }
+    return (now >= aDateFrom.startOfDay() && now <= aDateTo.endOfDay())
 }
 
 /**
- * Call it after removing SalesPlans.
+ * For the value types, the unit price is multiplied by the quantity. For example, a priceNet of
+ * 2.5 and a quantity of 4 give 10.0.
  */
-private fun removeObsoleteSalesPlans(session: DaoSession){
-    // Each step looks for rows whose parent GUID no longer matches any row: category-detail links
-    // without a category, contractor links without a plan, categories without a plan.
-    removeDetailsForSalesPlan(session)
-    removeIgnoredContractors(session)
-    removeSalesCats(session)
-}
-
-// -----------------------------------------
-// Progress
-// -----------------------------------------
-
-fun getValueStrategy(type: SalesPlanCategoryType): (DocDetail) -> Double {
-    // Types other than Income and Profit fall back to amount.
-    return when (type) {
-        SalesPlanCategoryType.Income -> {
-            {
-                it.amount
-            }
-        }
-
-        SalesPlanCategoryType.Profit -> {
-            {
-                it.profit
-            }
-        }
-
-        else -> {
-            {
-                it.amount
-            }
-        }
+fun SalesPlanCategoryType.getValueStrategy(): ((DocDetail) -> Double) = when(this){
+        /** strategia przyjmowana jako argument funkcji*/
+        SalesPlanCategoryType.Quantitative -> { it -> it.quantity }
+        SalesPlanCategoryType.ValuableNet -> { it -> it.priceNet * it.quantity }
+        SalesPlanCategoryType.ValuableGross -> { it -> it.priceGross * it.quantity }
     }
-}
-
-/**
- * Unweighted mean of the per-category clamped ratios: 0.5 and 1.0 give 0.75 whatever the required
- * values are. With no categories this is 0f / 0f, which is NaN.
- */
-fun SalesPlan.calcProgressPercent(session: DaoSession): Float{
-    var sum = 0f
-    categories.forEach { category ->
-        sum += with (category) { calcProgressPercent(session) }
-    }
-    return sum / categories.size.toFloat()
-}
-
-/**
- * Same mean over unclamped ratios, so one category at 3.0 and one at 0 give 1.5.
- */
-fun SalesPlan.calcProgressPercentNoMin(session: DaoSession): Float{
-    var sum = 0f
-    categories.forEach { category ->
-        sum += with (category) { calcProgressPercentNoMin(session) }
-    }
-    return sum / categories.size.toFloat()
-}
-
-
-
-/**
- * Mean of featureless ratios, clamped per category before averaging.
- */
-fun SalesPlan.calcProgressPercentFeatureless(session: DaoSession): Float{
-    var sum = 0f
-    categories.forEach { category ->
-        sum += with (category) { calcProgressPercentFeatureless(session) }
-    }
-    return sum / categories.size.toFloat()
-}
-
-fun SalesPlan.calcProgressPercentNoMinFeatureless(session: DaoSession): Float{
-    var sum = 0f
-    categories.forEach { category ->
-        sum += with (category) { calcProgressPercentNoMinFeatureless(session) }
-    }
-    return sum / categories.size.toFloat()
-}
-
-// -----------------------------------------
-// Utils
-// -----------------------------------------
-fun SalesPlan.delete(session: DaoSession){
-    // Categories are deleted before the plan so none keeps pointing at a removed plan.
-    session.apply {
-        categories.forEach {
-            it.delete()
-        }
-        delete()
-        // Clears the session's identity scopes, so later loads read the database instead of
-        // returning cached deleted entities.
-        clear()
-    }
-
-}
-
-/**
- * Only plans lying entirely inside the range are deleted, then the link-table cleanup runs over
- * whatever no longer has a parent.
- */
-fun removeSalesPlanBetween(session: DaoSession, after: Date, before: Date){
-    getSalesPlanBetweenDate(session,after,before)
-        .forEach {
-            it.delete(session)
-        }
-    removeObsoleteSalesPlans(session)
-}

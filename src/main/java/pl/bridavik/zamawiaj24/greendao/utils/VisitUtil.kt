@@ -13,13 +13,14 @@ import pl.bridavik.zamawiaj24.greendao.model.PoolQuestion
 import pl.bridavik.zamawiaj24.greendao.model.Visit
 import pl.bridavik.zamawiaj24.greendao.model.VisitDao
 import pl.bridavik.zamawiaj24.utils.Common
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.endOfDay
+import pl.bridavik.zamawiaj24.utils.startOfDay
 
 /***
  * Pobiera visity z wybranego dnia.
  */
 fun VisitDao.getVisitsFromDate(date: Date): List<Visit> {
-    return this.getVisitsFromDate(KUtils.startOfDay(date), KUtils.endOfDay(date))
+    return this.getVisitsFromDate(date.startOfDay(), date.endOfDay())
 }
 
 /**
@@ -62,8 +63,8 @@ private fun Visit.mustChangeNextVisit(contractor: Contractor, date: Date): Boole
     return nextVisitTraceContractor?.let {
         val trace = nextVisitTraceContractor.trace ?: return true
         // A null dateOfWork stays null and never equals a day start, so the visit is replanned.
-        val dateOfContractor = trace.dateOfWork?.let { KUtils.startOfDay(it) }
-        val dateOfVisit = KUtils.startOfDay(date)
+        val dateOfContractor = trace.dateOfWork?.let { it.startOfDay() }
+        val dateOfVisit = date.startOfDay()
 
         // Both sides are cut to the start of the day, so 09:00 and 17:00 on the same day count as
         // equal.

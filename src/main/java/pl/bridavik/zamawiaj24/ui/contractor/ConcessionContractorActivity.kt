@@ -191,7 +191,7 @@ class ConcessionContractorActivity : BaseAppCompatActivityKT() {
             Log.i(TAG, e.message ?: "message is empty")
             e.message?.let {
                 if (it.isNullOrWhiteSpace()) return
-                RXDialog.build(this@ConcessionContractorActivity, message = it).show()
+                RXDialog.build(this@ConcessionContractorActivity, it).show()
             }
 
         }

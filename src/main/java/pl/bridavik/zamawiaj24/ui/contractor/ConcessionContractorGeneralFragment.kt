@@ -23,7 +23,7 @@ import pl.bridavik.zamawiaj24.greendao.model.ConcessionContractor
 import pl.bridavik.zamawiaj24.greendao.model.ConcessionDef
 import pl.bridavik.zamawiaj24.greendao.model.ConcessionDefDao
 import pl.bridavik.zamawiaj24.ui.BaseFragmentKT
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.*
 
 class ConcessionContractorGeneralFragment : BaseFragmentKT() {
 
@@ -49,8 +49,8 @@ class ConcessionContractorGeneralFragment : BaseFragmentKT() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Cleared first so the date fields stay empty when no contractor is attached.
-        KUtils.clearText(listOf(requireView().findViewById<TextView>(R.id.tvTimeFrom),
-                requireView().findViewById<TextView>(R.id.tvTimeTo)))
+        listOf(requireView().findViewById<TextView>(R.id.tvTimeFrom),
+                requireView().findViewById<TextView>(R.id.tvTimeTo)).clearText()
         concessionContractor?.let {concessionContractor ->
 
             requireView().findViewById<TextView>(R.id.tvTimeTo).text = concessionContractor.dateTo.toStringEx()

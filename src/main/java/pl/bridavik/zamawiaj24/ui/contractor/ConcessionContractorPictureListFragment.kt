@@ -29,7 +29,7 @@ import pl.bridavik.zamawiaj24.ui.BaseFragmentKT
 import pl.bridavik.zamawiaj24.ui.camera.CameraActivity
 import pl.bridavik.zamawiaj24.ui.fragment.interfaces.SupportFloatingActionButtonV2
 import pl.bridavik.zamawiaj24.utils.Common
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.getInflater
 import pl.bridavik.zamawiaj24.widgets.ArrayRVAdapter
 import pl.bridavik.zamawiaj24.widgets.sorted.adapter.ViewHolderBinding
 
@@ -200,7 +200,7 @@ class ConcessionContractorPictureListFragment : BaseFragmentKT(), SupportFloatin
 	}
 
 	private inner class PictureViewHolder(parent: ViewGroup) :
-		ViewHolderBinding<RowPictureBinding, PictureData>(RowPictureBinding.inflate(KUtils.getInflater(parent), parent, false)),
+		ViewHolderBinding<RowPictureBinding, PictureData>(RowPictureBinding.inflate(parent.getInflater(), parent, false)),
 		AutoNoColumnsGridLayoutManager.VHResponsible {
 
 		init {

@@ -788,7 +788,7 @@ public class ContractorActivity extends BaseAppCompatActivity {
                 contractor.getRecipient());
 
         //spin Chain init controller
-        spinRetailChainCtrl = new AliasSpinController.Builder<>(retailChain -> {
+        spinRetailChainCtrl = new AliasSpinController.Builder<RetailChain>(retailChain -> {
             return new SpinAliasObject.Getter<RetailChain>(retailChain, RetailChain::getName);
         })
                 .add(new com.zenlenia.autils.spinner.SpinAliasObject.StringGetter(getString(R.string.spinnerNoSelected)))
@@ -796,7 +796,7 @@ public class ContractorActivity extends BaseAppCompatActivity {
                 .create(this, binding.contractorSpinRetailChan.getSpinner());
 
         //spin Contractor Category init controller
-        contractorCategoryCtrl = new AliasSpinController.Builder<>(category -> {
+        contractorCategoryCtrl = new AliasSpinController.Builder<ContractorCategory>(category -> {
             return new SpinAliasObject.Getter<ContractorCategory>(category, ContractorCategory::getName);
         })
                 .add(new com.zenlenia.autils.spinner.SpinAliasObject.StringGetter(getString(R.string.spinnerNoSelected)))
@@ -805,7 +805,7 @@ public class ContractorActivity extends BaseAppCompatActivity {
 
 
         //spin  SHOP AREA  init controller
-        shopAreaCtrl = new AliasSpinController.Builder<>(shopArea -> {
+        shopAreaCtrl = new AliasSpinController.Builder<ShopArea>(shopArea -> {
             return new SpinAliasObject.Getter<ShopArea>(shopArea, ShopArea::getArea);
         })
                 .add(new com.zenlenia.autils.spinner.SpinAliasObject.StringGetter(getString(R.string.spinnerNoSelected)))
@@ -813,7 +813,7 @@ public class ContractorActivity extends BaseAppCompatActivity {
                 .create(this, binding.contractorSpinArea.getSpinner());
 
         //spin Report Format init controller
-        contractorReportFormatCtrl = new AliasSpinController.Builder<>(reportFormat -> {
+        contractorReportFormatCtrl = new AliasSpinController.Builder<ReportFormat>(reportFormat -> {
             return new SpinAliasObject.Getter<ReportFormat>(reportFormat, ReportFormat::getName);
         })
                 .add(new com.zenlenia.autils.spinner.SpinAliasObject.StringGetter(getString(R.string.spinnerNoSelectedDefault)))
@@ -821,7 +821,7 @@ public class ContractorActivity extends BaseAppCompatActivity {
                 .create(this, binding.contractorSpinReportFormat.getSpinner());
 
         //spin Contractor Statuses init controller
-        contractorStatusCtrl = new AliasSpinController.Builder<>(contractorStatus -> {
+        contractorStatusCtrl = new AliasSpinController.Builder<ContractorStatus>(contractorStatus -> {
             return new SpinAliasObject.Getter<ContractorStatus>(contractorStatus, ContractorStatus::getName);
         })
                 .add(new com.zenlenia.autils.spinner.SpinAliasObject.StringGetter(getString(R.string.spinnerNoSelectedDefault)))
@@ -829,7 +829,7 @@ public class ContractorActivity extends BaseAppCompatActivity {
                 .create(this, binding.contractorSpinStatus.getSpinner());
 
         // spin Payment Types init controller
-        paymentTypeCtrl = new AliasSpinController.Builder<>(paymentType -> {
+        paymentTypeCtrl = new AliasSpinController.Builder<PaymentType>(paymentType -> {
             return new SpinAliasObject.Getter<PaymentType>(paymentType, PaymentType::getName);
         })
                 .add(new com.zenlenia.autils.spinner.SpinAliasObject.StringGetter(getString(R.string.spinnerNoSelectedDefault)))
@@ -973,7 +973,7 @@ public class ContractorActivity extends BaseAppCompatActivity {
                 .where(ContractorDao.Properties.Distributor.eq(true))
                 .orderAsc(ContractorDao.Properties.Name).list();
         defDistController =
-                new AliasSpinController.Builder<>(contractor1 -> new SpinAliasObject.Getter<Contractor>(contractor1,
+                new AliasSpinController.Builder<Contractor>(contractor1 -> new SpinAliasObject.Getter<Contractor>(contractor1,
                         contractor2 -> contractorBindHelper.getTv1(contractor2)))
                         .add(new com.zenlenia.autils.spinner.SpinAliasObject.StringGetter(getString(R.string.choose)))
                         .addAll(distrList)

@@ -233,7 +233,7 @@ public class DetailEditActivity extends BaseAppCompatActivity {
 		initTitle();
 		// The first spinner entry is the "not selected" alias, placed ahead of the units sorted by
 		// symbol.
-		spinUnitCtrl = new AliasSpinController.Builder<>(unit -> new SpinAliasObject.Getter<>(unit, Unit::getSymbol))
+		spinUnitCtrl = new AliasSpinController.Builder<Unit>(unit -> new SpinAliasObject.Getter<>(unit, Unit::getSymbol))
 				.add(new SpinAliasObject.StringGetter(getString(R.string.spinnerNoSelected)))
 				.addAll(dataFragment.unitList)
 				.create(this, binding.detaileditSpinUnit.getSpinner());

@@ -180,7 +180,7 @@ public class DocumentContractorFragment extends BaseFragment {
 
         // Position 0 of the spinner is the placeholder, so the address at list index k sits at
         // spinner position k + 1.
-        mSpinCtrlContractorAddress = new AliasSpinController.Builder<>(item -> new SpinAliasObject.Getter<>(item, ContractorAddress::getNameOrAddress))
+        mSpinCtrlContractorAddress = new AliasSpinController.Builder<ContractorAddress>(item -> new SpinAliasObject.Getter<>(item, ContractorAddress::getNameOrAddress))
                 .add(new SpinAliasObject.StringGetter(getString(R.string.spinnerNoSelectedMustSelect))).addAll(mAddresses).create(getActivity(), binding.spinAddresses.getSpinner());
 
         if (Common.isNullOrEmpty(defDeliveryAddressGuid)) {

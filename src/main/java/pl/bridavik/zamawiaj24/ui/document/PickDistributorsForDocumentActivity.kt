@@ -19,7 +19,7 @@ import pl.bridavik.zamawiaj24.greendao.model.Document
 import pl.bridavik.zamawiaj24.greendao.utils.loadActiveDistributors
 import pl.bridavik.zamawiaj24.ui.BaseAppCompatActivityKT
 import pl.bridavik.zamawiaj24.utils.AndroidUtil
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.setGone
 import pl.bridavik.zamawiaj24.widgets.ArrayRVAdapter
 import pl.bridavik.zamawiaj24.widgets.adapters.helpers.ContractorBindHelper
 import pl.bridavik.zamawiaj24.widgets.sorted.adapter.Row4ViewHolder
@@ -206,7 +206,7 @@ class PickDistributorsForDocumentActivity : BaseAppCompatActivityKT() {
 
         init {
             AndroidUtil.clearTextView(binding.tv1, binding.tv2, binding.tv3, binding.tv3)
-            KUtils.setGone(binding.cb1)
+            binding.cb1.setGone()
 
             binding.root.setOnClickListener {
                 onDetailClicked(item)

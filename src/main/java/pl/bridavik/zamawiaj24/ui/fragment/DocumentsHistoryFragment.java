@@ -154,7 +154,7 @@ public class DocumentsHistoryFragment extends BaseFragment implements DocumentsA
                 .list();
         // The first entry is the "all" alias; reloadDocuments treats a null selection as all
         // definitions.
-        mSpinCtrlDefDocuments = new AliasSpinController.Builder<>(defDocument ->
+        mSpinCtrlDefDocuments = new AliasSpinController.Builder<DefDocument>(defDocument ->
                 new SpinAliasObject.Getter<>(defDocument, DefDocument::getName))
                 .add(new SpinAliasObject.StringGetter(getString(R.string.all)))
                 .addAll(mDefDocuments)

@@ -14,7 +14,7 @@ import pl.bridavik.zamawiaj24.greendao.utils.adjustIndexForOptimalAppendContract
 import pl.bridavik.zamawiaj24.greendao.utils.adjustIndexForOptimalLengthOfTrace
 import pl.bridavik.zamawiaj24.greendao.utils.latLng
 import pl.bridavik.zamawiaj24.greendao.utils.renumberContractors
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.setVisible
 
 /**
  * Controller for button add or remove contractor to/from trace
@@ -158,7 +158,7 @@ class ButtonAddRemoveCtrl(val activity: TraceMapActivity, val trace: Trace) {
 
     private fun updateFabFromContractor() {
         // Visibility is set before the null return, so clearing the selection hides the fab.
-        KUtils.setVisible(fab, selectedContractor != null)
+        fab.setVisible(selectedContractor != null)
 
         val sc = selectedContractor ?: return
         if (isContractorInTrace(sc)) {
@@ -184,7 +184,7 @@ class ButtonAddRemoveCtrl(val activity: TraceMapActivity, val trace: Trace) {
         // The trace contractor branch always shows the delete icon.
         setFabIconAsDelete()
 
-        KUtils.setVisible(fab, selectedTraceContractor != null)
+        fab.setVisible(selectedTraceContractor != null)
     }
 
     private fun setFabAsAdd() {

@@ -31,7 +31,10 @@ import pl.bridavik.zamawiaj24.greendao.utils.TraceContractorUtil
 import pl.bridavik.zamawiaj24.greendao.utils.VisitUtil
 import pl.bridavik.zamawiaj24.ui.BaseAppCompatActivityKT
 import pl.bridavik.zamawiaj24.utils.AndroidUtil
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.build
+import pl.bridavik.zamawiaj24.utils.dateToSimpleString
+import pl.bridavik.zamawiaj24.utils.setGone
+import pl.bridavik.zamawiaj24.utils.setVisible
 import pl.bridavik.zamawiaj24.widgets.ArrayRVAdapter
 import pl.bridavik.zamawiaj24.widgets.adapters.helpers.ContractorBindHelper
 import pl.bridavik.zamawiaj24.widgets.controllers.FilterContractorsMapQDCtrl
@@ -49,15 +52,15 @@ class ContractorsMapActivity : BaseAppCompatActivityKT() {
          * a match that needs no defaults; the intent then carries no DataIntent and isSelectMode()
          * is false.
          */
-        fun newInstance(context: Context) = KUtils.build(Intent(context, ContractorsMapActivity::class.java)) {
+        fun newInstance(context: Context) = build(Intent(context, ContractorsMapActivity::class.java)) {
 
         }
 
-        fun newInstance(context: Context, selectMode: Boolean = true) = KUtils.build(Intent(context, ContractorsMapActivity::class.java)) {
+        fun newInstance(context: Context, selectMode: Boolean = true) = build(Intent(context, ContractorsMapActivity::class.java)) {
             putExtra(ARG_DATA_INTENT, DataIntent(selectMode))
         }
 
-        fun newInstance(context: Context, selectMode: Boolean = true, fromTrace: String?) = KUtils.build(Intent(context, ContractorsMapActivity::class.java)) {
+        fun newInstance(context: Context, selectMode: Boolean = true, fromTrace: String?) = build(Intent(context, ContractorsMapActivity::class.java)) {
             putExtra(ARG_DATA_INTENT, DataIntent(selectMode, fromTrace))
         }
 
@@ -251,7 +254,7 @@ class ContractorsMapActivity : BaseAppCompatActivityKT() {
         val lastVisit = VisitUtil.getLast(db, contractor.guid)
         val lastDocument = DocumentUtil.getLast(db, contractor.guid)
         // Each date falls back to the "none" string when the contractor has no visit or document.
-        tvInfo.text = getString(R.string.contractorInfo, if (lastVisit != null) KUtils.dateToSimpleString(lastVisit.date) else getString(R.string.none), if (lastDocument != null) KUtils.dateToSimpleString(lastDocument.date) else getString(R.string.none))
+        tvInfo.text = getString(R.string.contractorInfo, if (lastVisit != null) dateToSimpleString(lastVisit.date) else getString(R.string.none), if (lastDocument != null) dateToSimpleString(lastDocument.date) else getString(R.string.none))
         tvContractorPhone.text = contractor.phone
         tvContractorEmail.text = contractor.email
         tvContractorNip.text = contractor.tax
@@ -271,11 +274,11 @@ class ContractorsMapActivity : BaseAppCompatActivityKT() {
     }
 
     fun showWaitPanel() {
-        KUtils.setVisible(waitProgressContent)
+        waitProgressContent.setVisible()
     }
 
     fun hideWaitPanel() {
-        KUtils.setGone(waitProgressContent)
+        waitProgressContent.setGone()
     }
 
 
@@ -299,7 +302,7 @@ class ContractorsMapActivity : BaseAppCompatActivityKT() {
                     newVisit = newVisit
             )
             // Stored under ARG_DATA_INTENT so the caller can read it with getDataIntent.
-            val intent = KUtils.build(Intent()) { putExtra(ARG_DATA_INTENT, data) }
+            val intent = build(Intent()) { putExtra(ARG_DATA_INTENT, data) }
             setResult(Activity.RESULT_OK, intent)
             finish()
 

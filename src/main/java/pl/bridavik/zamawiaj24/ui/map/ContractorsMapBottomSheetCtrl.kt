@@ -15,7 +15,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import pl.bridavik.zamawiaj24.R
 import pl.bridavik.zamawiaj24.ui.contractor.ContractorViewActivity
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.setVisible
 
 class ContractorsMapBottomSheetCtrl(val activity: ContractorsMapActivity) {
 
@@ -54,7 +54,7 @@ class ContractorsMapBottomSheetCtrl(val activity: ContractorsMapActivity) {
                         // Every other state is forwarded to fabButtonsCtrl, whether or not
                         // fabTrace is shown.
                         val visibleFab = visibleStates.contains(newState);
-                        KUtils.setVisible(fabTrace, visibleFab)
+                        fabTrace.setVisible(visibleFab)
                         activity.fabButtonsCtrl.setState(newState);
 
                         Log.i(TAG, "newState: " + newState + ",  fabTrace.Visible: " + visibleFab)

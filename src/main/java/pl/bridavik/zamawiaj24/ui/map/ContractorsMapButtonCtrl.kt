@@ -6,7 +6,7 @@ import pl.bridavik.zamawiaj24.R
 import pl.bridavik.zamawiaj24.greendao.model.Contractor
 import pl.bridavik.zamawiaj24.greendao.model.DaoSession
 import pl.bridavik.zamawiaj24.helpers.CallHelper
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.setVisible
 
 /**
  * Drives the five map buttons from the selected contractor and the state. While no contractor is
@@ -82,11 +82,11 @@ class ContractorsMapButtonCtrl(val activity: ContractorsMapActivity) {
 
     // Call and mail buttons are shown only up to state 4, the others up to state 5
     private fun updateFabVisible() {
-        KUtils.setVisible(fabDirections, selectedContractor != null && state <= 5)
-        KUtils.setVisible(fabVisit, selectedContractor != null && state <= 5)
-        KUtils.setVisible(fabDocument, selectedContractor != null && state <= 5)
-        KUtils.setVisible(fabCall, selectedContractor != null && state <= 4)
-        KUtils.setVisible(fabMail, selectedContractor != null && state <= 4)
+        fabDirections.setVisible(selectedContractor != null && state <= 5)
+        fabVisit.setVisible(selectedContractor != null && state <= 5)
+        fabDocument.setVisible(selectedContractor != null && state <= 5)
+        fabCall.setVisible(selectedContractor != null && state <= 4)
+        fabMail.setVisible(selectedContractor != null && state <= 4)
     }
 
     companion object {

@@ -29,7 +29,7 @@ import pl.bridavik.zamawiaj24.greendao.utils.latLng
 import pl.bridavik.zamawiaj24.greendao.utils.TraceContractorUtil
 import pl.bridavik.zamawiaj24.tasks.AutoSetLocationTask
 import pl.bridavik.zamawiaj24.utils.Common
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.isNullOrWhiteSpace
 import pl.bridavik.zamawiaj24.utils.MapUtils
 import pl.bridavik.zamawiaj24.widgets.adapters.helpers.ContractorBindHelper
 
@@ -91,7 +91,7 @@ class ContractorsMapGoogleMapCtrl(val activity: ContractorsMapActivity, val from
     }
 
     private fun filterContractorByTrace(found: List<Contractor>): List<Contractor> {
-        KUtils.isNullOrWhiteSpace(fromTrace)
+        fromTrace.isNullOrWhiteSpace()
         return found
     }
 

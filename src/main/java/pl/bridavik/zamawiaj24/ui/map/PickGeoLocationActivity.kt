@@ -19,7 +19,7 @@ import java.io.Serializable
 import pl.bridavik.zamawiaj24.R
 import pl.bridavik.zamawiaj24.greendao.model.Contractor
 import pl.bridavik.zamawiaj24.ui.BaseAppCompatActivityKT
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.build
 import pl.bridavik.zamawiaj24.utils.MapUtils
 
 class PickGeoLocationActivity : BaseAppCompatActivityKT() {
@@ -112,7 +112,7 @@ class PickGeoLocationActivity : BaseAppCompatActivityKT() {
         contractor.longitude = data?.lon ?: 0.0
         db.update(contractor)
         val intent = DataIntent(data!!.contractorGUID,data!!.lat,data!!.lon)
-        setResult(Activity.RESULT_OK, KUtils.build(Intent()) { putExtra(ARG_DATA_INTENT, intent as Serializable) })
+        setResult(Activity.RESULT_OK, build(Intent()) { putExtra(ARG_DATA_INTENT, intent as Serializable) })
         finish()
         // True marks the menu item as handled.
         return true;
@@ -132,7 +132,7 @@ class PickGeoLocationActivity : BaseAppCompatActivityKT() {
         private const val ARG_DATA_INTENT = "data-intent"
 
         fun newInstance(context: Context, data: DataIntent): Intent {
-            return KUtils.build(Intent(context, PickGeoLocationActivity::class.java)) { putExtra(ARG_DATA_INTENT, data as Serializable) }
+            return build(Intent(context, PickGeoLocationActivity::class.java)) { putExtra(ARG_DATA_INTENT, data as Serializable) }
         }
 
         fun getDataIntent(intent: Intent?): DataIntent? {

@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import java.io.Serializable
 import pl.bridavik.zamawiaj24.R
 import pl.bridavik.zamawiaj24.ui.BaseAppCompatActivityKT
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.build
 
 class PickRouteStartActivity : BaseAppCompatActivityKT() {
     private var selected: LatLng? = null
@@ -70,7 +70,7 @@ class PickRouteStartActivity : BaseAppCompatActivityKT() {
             return true
         }
 
-        setResult(RESULT_OK, KUtils.build(Intent()) {
+        setResult(RESULT_OK, build(Intent()) {
             putExtra(ARG_RESULT, Result(point.latitude, point.longitude))
         })
         finish()
@@ -95,7 +95,7 @@ class PickRouteStartActivity : BaseAppCompatActivityKT() {
          * Null coordinates open the map with no point selected.
          */
         fun newIntent(context: Context, latitude: Double?, longitude: Double?): Intent {
-            return KUtils.build(Intent(context, PickRouteStartActivity::class.java)) {
+            return build(Intent(context, PickRouteStartActivity::class.java)) {
                 putExtra(ARG_DATA, DataIntent(latitude, longitude))
             }
         }

@@ -100,7 +100,7 @@ class TraceMapGoogleMapCtrl(val activity: TraceMapActivity, val trace: Trace, va
 
                             val city = selectedCity?.locality
 
-                            if (isNullOrWhiteSpace(city)) {
+                            if (city.isNullOrWhiteSpace()) {
                                 throw BaseAppCompatActivity.MessageTitleException(activity.getString(R.string.noSearchedCity))
                             }
 
@@ -256,7 +256,7 @@ class TraceMapGoogleMapCtrl(val activity: TraceMapActivity, val trace: Trace, va
     private fun getMarkerTitleIfNotInTrace(traceContractor: TraceContractor): String {
         return when (traceContractor.type) {
             TraceContractorType.CONTRACTOR -> getMarkerTitleIfNotInTrace(traceContractor.contractor)
-            else -> return if (isNullOrWhiteSpace(traceContractor.city)) "???" else traceContractor.city
+            else -> return if (traceContractor.city.isNullOrWhiteSpace()) "???" else traceContractor.city
         }
     }
 

@@ -9,7 +9,7 @@ import java.io.Serializable
 import pl.bridavik.zamawiaj24.R
 import pl.bridavik.zamawiaj24.greendao.model.SalesPlan
 import pl.bridavik.zamawiaj24.ui.BaseAppCompatActivityKT
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.setGone
 
 class SalesPlanActivity : BaseAppCompatActivityKT() {
 
@@ -68,7 +68,7 @@ class SalesPlanActivity : BaseAppCompatActivityKT() {
 
         title = getString(R.string.salesPlanLabel)
         supportActionBar?.subtitle = salePlan?.name ?: ""
-        KUtils.setGone(findViewById<SmartTabLayout>(R.id.smartTabLayout))
+        findViewById<SmartTabLayout>(R.id.smartTabLayout).setGone()
     }
 
     fun isFeaturelessViewEnabled() = this.featurelessViewEnabled

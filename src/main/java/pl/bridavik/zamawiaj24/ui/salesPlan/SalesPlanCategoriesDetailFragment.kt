@@ -17,7 +17,7 @@ import pl.bridavik.zamawiaj24.greendao.utils.SalesPlanCategoryUtil
 import pl.bridavik.zamawiaj24.helpers.MapBuffer
 import pl.bridavik.zamawiaj24.ui.BaseFragmentKT
 import pl.bridavik.zamawiaj24.utils.AndroidUtil
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.setGone
 import pl.bridavik.zamawiaj24.widgets.ArrayRVAdapter
 import pl.bridavik.zamawiaj24.widgets.sorted.adapter.ViewHolderBinding
 
@@ -109,10 +109,10 @@ class SalesPlanCategoriesDetailFragment : BaseFragmentKT() {
                     binding.tv3Featureless,
                     binding.tv4Featureless
             )
-            KUtils.setGone(binding.cb1)
-            KUtils.setGone(binding.cb1Featureless)
-            KUtils.setGone(binding.imageView)
-            KUtils.setGone(binding.imageViewFeatureless)
+            binding.cb1.setGone()
+            binding.cb1Featureless.setGone()
+            binding.imageView.setGone()
+            binding.imageViewFeatureless.setGone()
             binding.progressView.setProgress(0f)
             binding.progressViewFeatureless.setProgress(0f)
         }

@@ -19,7 +19,7 @@ import pl.bridavik.zamawiaj24.helpers.DetailHelper
 import pl.bridavik.zamawiaj24.helpers.MapBuffer
 import pl.bridavik.zamawiaj24.ui.BaseAppCompatActivityKT
 import pl.bridavik.zamawiaj24.utils.AndroidUtil
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.setGone
 import pl.bridavik.zamawiaj24.widgets.ArrayRVAdapter
 import pl.bridavik.zamawiaj24.widgets.sorted.adapter.ViewHolderBinding
 
@@ -115,7 +115,7 @@ class SalesPlanCategoryActivity : BaseAppCompatActivityKT() {
             binding.apply {
                 AndroidUtil.clearTextView(tv1, tv2, tv3, tv4)
                 detailUIHelper.initImageView(imageView)
-                KUtils.setGone(cb1)
+                cb1.setGone()
             }
         }
 

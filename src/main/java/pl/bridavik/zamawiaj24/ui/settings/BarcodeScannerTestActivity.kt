@@ -13,7 +13,7 @@ import pl.bridavik.zamawiaj24.greendao.model.Detail
 import pl.bridavik.zamawiaj24.greendao.utils.DetailUtil
 import pl.bridavik.zamawiaj24.helpers.DetailHelper
 import pl.bridavik.zamawiaj24.utils.BarcodeScannerCtrl
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.clearText
 
 class BarcodeScannerTestActivity : AppCompatActivity() {
 
@@ -27,11 +27,10 @@ class BarcodeScannerTestActivity : AppCompatActivity() {
         setContentView(R.layout.activity_barcode_scanner_test)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Both fields start empty until the first scan.
-        KUtils.clearText(listOf<TextView>(
+        listOf<TextView>(
                 findViewById<TextView>(R.id.tvDetailBarcode) as TextView,
                 findViewById<TextView>(R.id.tvScannedBarcode) as TextView
-            )
-        )
+            ).clearText()
         scannerCtrl.setListener {
             onScannedBarcode(it)
         }

@@ -170,7 +170,7 @@ public class DetailsStatFragment extends BaseFragment implements
                 .list();
         // The first entry is the "all" alias and the rest follow mDefDocuments order.
         // loadCategories treats a null selected item as all of mDefDocuments.
-        mSpinCtrlDefDocuments = new AliasSpinController.Builder<>(
+        mSpinCtrlDefDocuments = new AliasSpinController.Builder<DefDocument>(
                 item -> new SpinAliasObject.Getter<>(item, DefDocument::getName))
                 .add(new SpinAliasObject.StringGetter(getString(R.string.all)))
                 .addAll(mDefDocuments)

@@ -19,7 +19,8 @@ import pl.bridavik.zamawiaj24.ui.fragment.interfaces.TimeStartEndSupport
 import pl.bridavik.zamawiaj24.ui.salesPlan.SalesPlanActivity
 import pl.bridavik.zamawiaj24.utils.AndroidUtil
 import pl.bridavik.zamawiaj24.utils.Common
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.setGone
+import pl.bridavik.zamawiaj24.utils.setVisible
 import pl.bridavik.zamawiaj24.widgets.ArrayRVAdapter
 import pl.bridavik.zamawiaj24.widgets.sorted.adapter.ViewHolderBinding
 
@@ -118,11 +119,11 @@ class SalesPlanListFragment : BaseFragmentKT(), TimeStartEndSupport, FeatureChec
          */
         override fun onPostConstructor(b: Row4tvProgressBinding) {
             AndroidUtil.clearTextView(b.tv1, b.tv2, b.tv3, b.tv4, b.tv1Featureless, b.tv2Featureless, b.tv3Featureless, b.tv4Featureless)
-            KUtils.setGone(b.cb1)
-            KUtils.setGone(b.imageView)
+            b.cb1.setGone()
+            b.imageView.setGone()
             b.progressView.progress = 0f
-            KUtils.setGone(b.cb1Featureless)
-            KUtils.setGone(b.imageViewFeatureless)
+            b.cb1Featureless.setGone()
+            b.imageViewFeatureless.setGone()
             b.progressViewFeatureless.progress = 0f
             b.root.setOnClickListener {
                 // The row may have been bound to a null item, in which case the click is ignored.
@@ -171,7 +172,7 @@ class SalesPlanListFragment : BaseFragmentKT(), TimeStartEndSupport, FeatureChec
             // as the decimal separator.
             b.tv3.text = String.format("%.1f %%", progressNoMin * 100)
             b.progressView.progress = progress
-            KUtils.setGone(b.linearLayoutFeaturelessContainer)
+            b.linearLayoutFeaturelessContainer.setGone()
         }
 
         private fun bindFeaturelessSalesPlan(b: Row4tvProgressBinding, salesPlan: SalesPlan) {
@@ -187,7 +188,7 @@ class SalesPlanListFragment : BaseFragmentKT(), TimeStartEndSupport, FeatureChec
             val progressNoMinFeatureless = progressBufferNoMinFeatureless.getValue(salesPlan)
             b.tv3Featureless.text = String.format("%.1f %%", progressNoMinFeatureless * 100)
             b.progressViewFeatureless.progress = progressFeatureless
-            KUtils.setVisible(b.linearLayoutFeaturelessContainer)
+            b.linearLayoutFeaturelessContainer.setVisible()
         }
     }
 

@@ -23,10 +23,11 @@ import pl.bridavik.zamawiaj24.ui.fragment.interfaces.Commitable
 import pl.bridavik.zamawiaj24.ui.fragment.interfaces.HasTitle
 import pl.bridavik.zamawiaj24.ui.fragment.interfaces.IsATab
 import pl.bridavik.zamawiaj24.ui.fragment.interfaces.WithVisit
-import pl.bridavik.zamawiaj24.utils.KUtils
-import pl.bridavik.zamawiaj24.utils.KUtils.dayOfMonth
-import pl.bridavik.zamawiaj24.utils.KUtils.month
-import pl.bridavik.zamawiaj24.utils.KUtils.year
+import pl.bridavik.zamawiaj24.utils.incDays
+import pl.bridavik.zamawiaj24.utils.dayOfMonth
+import pl.bridavik.zamawiaj24.utils.month
+import pl.bridavik.zamawiaj24.utils.year
+import pl.bridavik.zamawiaj24.utils.startOfDay as kUtilsStartOfDay
 
 /**
  * Umówienie nastepnej wizyty
@@ -167,7 +168,7 @@ class NextVisitFragment : BaseFragmentKT(), HasTitle, Commitable, IsATab {
             return true
         }
 
-        val limitDate = KUtils.incDays(Date(), days).startOfDay()
+        val limitDate = Date().incDays(days).startOfDay()
         val nextDate = nextVisitDate.startOfDay()
 
         return nextDate >= limitDate
@@ -253,8 +254,8 @@ class NextVisitFragment : BaseFragmentKT(), HasTitle, Commitable, IsATab {
         return tomorrow.time <= date.startOfDay()
     }
 
-    private fun Date.startOfDay() = KUtils.startOfDay(this)
-    private fun Calendar.startOfDay() = KUtils.startOfDay(this)
+    private fun Date.startOfDay() = kUtilsStartOfDay()
+    private fun Calendar.startOfDay() = kUtilsStartOfDay()
 
 
     private val FRAGMENT_TAB_TAG: String = "next-visit-planning"

@@ -92,7 +92,7 @@ public class PropertiesVisitFragment extends BaseFragment implements HasTitle, U
 
         // The "no selection" text entry comes first, followed by the statuses queried by name,
         // with an oid comparator handed to the builder.
-        contractorStatusCtrl = new AliasSpinController.Builder<>(item -> new SpinAliasObject.Getter<>(item, v -> v.getName()))
+        contractorStatusCtrl = new AliasSpinController.Builder<ContractorStatus>(item -> new SpinAliasObject.Getter<>(item, v -> v.getName()))
                 .add(new SpinAliasObject.StringGetter(getString(R.string.spinnerNoSelectedDefault)))
                 .addAllSorted(db.getContractorStatusDao().queryBuilder()
                                 .orderAsc(ContractorStatusDao.Properties.Name)

@@ -134,7 +134,7 @@ class FilterCalendarQDCtrl : ControllerQD() {
                 { pObject1: CalendarIconType, pObject2: CalendarIconType -> pObject1.value.compareTo(pObject2.value) }
         ).create(context, binding.spinIconType1.spinner)
         // Each spinner starts on the icon type from the incoming filter.
-        iconTypeCtrl1.selection = data!!.calendarFilerData.calendarIconType1
+        iconTypeCtrl1.setSelection(data!!.calendarFilerData.calendarIconType1)
 
         iconTypeCtrl2 = AliasSpinController.Builder<CalendarIconType>(
                 { pObject: CalendarIconType ->
@@ -146,7 +146,7 @@ class FilterCalendarQDCtrl : ControllerQD() {
                 CalendarIconType.values().toList(),
                 { pObject1: CalendarIconType, pObject2: CalendarIconType -> pObject1.value.compareTo(pObject2.value) }
         ).create(context, binding.spinIconType2.spinner)
-        iconTypeCtrl2.selection = data!!.calendarFilerData.calendarIconType2
+        iconTypeCtrl2.setSelection(data!!.calendarFilerData.calendarIconType2)
         // The second spinner is hidden. Its selection is still set above and read back in
         // calendarFilterData, so the incoming value passes through unchanged.
         binding.spinIconType2.visibility = View.GONE

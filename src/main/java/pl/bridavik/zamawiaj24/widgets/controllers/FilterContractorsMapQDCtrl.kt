@@ -91,8 +91,8 @@ class FilterContractorsMapQDCtrl : ControllerQD() {
                     // the "not selected" entry is chosen.
                     if (it > -1) cityCtrl.selection = it
                 }
-            categoryCtrl.selection = filtersData.category
-            statusCtrl.selection = filtersData.status
+            categoryCtrl.setSelection(filtersData.category)
+            statusCtrl.setSelection(filtersData.status)
             binding.switchHighlightNoTrace.isChecked = filtersData.noTrace
 
             // The switch is reset first so that a null value leaves it off.

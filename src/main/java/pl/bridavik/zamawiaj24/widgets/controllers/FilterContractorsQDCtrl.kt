@@ -59,13 +59,13 @@ class FilterContractorsQDCtrl : ControllerQD() {
         val categories = db.contractorCategoryDao.loadAll()
         // Entry 0 is the "not selected" placeholder, and the categories follow it in oid order. A
         // null oid throws here.
-        categoryCtrl = AliasSpinController.Builder({ SpinAliasObject.Getter(it, ContractorCategory::getName) })
+        categoryCtrl = AliasSpinController.Builder<ContractorCategory>({ SpinAliasObject.Getter(it, ContractorCategory::getName) })
                 .add(SpinAliasObject.StringGetter(context.getString(R.string.spinnerNoSelected)))
                 .addAllSorted(categories) { first, second -> first.oid!!.compareTo(second.oid!!) }
                 .create(context, binding.spinCategory.spinner)
 
         val statuses = db.contractorStatusDao.loadAll()
-        statusCtrl = AliasSpinController.Builder({ SpinAliasObject.Getter(it, ContractorStatus::getName) })
+        statusCtrl = AliasSpinController.Builder<ContractorStatus>({ SpinAliasObject.Getter(it, ContractorStatus::getName) })
                 .add(SpinAliasObject.StringGetter(context.getString(R.string.spinnerNoSelected)))
                 .addAllSorted(statuses) { first, second -> first.oid!!.compareTo(second.oid!!) }
                 .create(context, binding.spinStatus.spinner)
@@ -81,14 +81,14 @@ class FilterContractorsQDCtrl : ControllerQD() {
                 .sortedBy { it }
                 .filterNotNull()
                 .toList()
-        cityCtrl = AliasSpinController.Builder({ SpinAliasObject.Getter(it, Any::toString) })
+        cityCtrl = AliasSpinController.Builder<String>({ SpinAliasObject.Getter(it, Any::toString) })
                 .add(SpinAliasObject.StringGetter(context.getString(R.string.spinnerNoSelected)))
                 .addAll(cities)
                 .create(context, binding.spinCity.spinner)
 
 
         // Entries are ordered by their value, not by declaration order.
-        sortTypeCtrl = AliasSpinController.Builder({ SpinAliasObject.Getter(it, SortingType::toString) })
+        sortTypeCtrl = AliasSpinController.Builder<SortingType>({ SpinAliasObject.Getter(it, SortingType::toString) })
                 .addAllSorted(SortingType.values().toList()) { first, second -> first.value.compareTo(second.value) }
                 .create(context, binding.spinSortingType.spinner)
 
@@ -96,7 +96,7 @@ class FilterContractorsQDCtrl : ControllerQD() {
         // type.
         sortTypeCtrl.setSelection(0)
 
-        sortPropertyCtrl = AliasSpinController.Builder({ SpinAliasObject.Getter(it, ContractorSortingProperties::toString) })
+        sortPropertyCtrl = AliasSpinController.Builder<ContractorSortingProperties>({ SpinAliasObject.Getter(it, ContractorSortingProperties::toString) })
                 .addAllSorted(ContractorSortingProperties.values().toList()) { first, second -> first.value.compareTo(second.value) }
                 .create(context, binding.spinSortingProp.spinner)
         sortPropertyCtrl.setSelection(0)

@@ -57,7 +57,7 @@ class FilterDetailsQDCtrl : ControllerQD() {
 		val detailsFilterData = App.instance().getDetailsFilterData()
 		
 		val privateCompanies = session.detailCategoryDao.loadAll()
-		val privateCompAliasGetter : Function<DetailCategory, SpinAliasObject> = Function { detailCategory -> SpinAliasObject.Getter(detailCategory, DetailCategory::getName)}
+		val privateCompAliasGetter : Function<DetailCategory, SpinAliasObject<*>> = Function { detailCategory -> SpinAliasObject.Getter(detailCategory, DetailCategory::getName)}
 		// The "no selection" entry stays first, followed by categories ordered by oid; a category
 		// with a null oid throws here.
 		categoryCtrl = AliasSpinController.Builder<DetailCategory>(privateCompAliasGetter)
@@ -66,7 +66,7 @@ class FilterDetailsQDCtrl : ControllerQD() {
 				.create(context, binding.spinCategory.spinner)
 		
 		val units = session.unitDao.loadAll()
-		val unitGetter : Function<Unit, SpinAliasObject> = Function { unit -> SpinAliasObject.Getter(unit, Unit::getName)}
+		val unitGetter : Function<Unit, SpinAliasObject<*>> = Function { unit -> SpinAliasObject.Getter(unit, Unit::getName)}
 		// Units are ordered by upper-cased name, so case does not affect order; a null name
 		// throws.
 		primaryUnitCtrl = AliasSpinController.Builder<Unit>(unitGetter)
@@ -74,7 +74,7 @@ class FilterDetailsQDCtrl : ControllerQD() {
 				.addAllSorted(units, Comparator { lhs, rhs -> lhs.name!!.toUpperCase().compareTo(rhs.name!!.toUpperCase()) })
 				.create(context, binding.spinUnit.spinner)
 
-		val sortingTypeGetter : Function<SortingType, SpinAliasObject> = Function { sortingType -> SpinAliasObject.Getter(sortingType, SortingType::toString)}
+		val sortingTypeGetter : Function<SortingType, SpinAliasObject<*>> = Function { sortingType -> SpinAliasObject.Getter(sortingType, SortingType::toString)}
 
 		sortTypeCtrl = AliasSpinController.Builder<SortingType>(sortingTypeGetter)
 				.addAllSorted(SortingType.values().toList(), Comparator { lhs, rhs -> lhs.value.compareTo(rhs.value) })
@@ -83,14 +83,14 @@ class FilterDetailsQDCtrl : ControllerQD() {
 		// applies.
 		sortTypeCtrl.setSelection(0)
 
-		val sortingByGetter : Function<DetailSortingProperties, SpinAliasObject> = Function { property -> SpinAliasObject.Getter(property, DetailSortingProperties::toString)}
+		val sortingByGetter : Function<DetailSortingProperties, SpinAliasObject<*>> = Function { property -> SpinAliasObject.Getter(property, DetailSortingProperties::toString)}
 
 		sortPropertyCtrl = AliasSpinController.Builder<DetailSortingProperties>(sortingByGetter)
 				.addAllSorted(DetailSortingProperties.values().toList(), Comparator { lhs, rhs -> lhs.value.compareTo(rhs.value) })
 				.create(context, binding.spinSortingProp.spinner)
 		sortPropertyCtrl.setSelection(0)
 
-		val stockStateGetter : Function<StockState, SpinAliasObject> = Function { stockState ->  SpinAliasObject.Getter(stockState, StockState::toString)}
+		val stockStateGetter : Function<StockState, SpinAliasObject<*>> = Function { stockState ->  SpinAliasObject.Getter(stockState, StockState::toString)}
 		stockStateCtrl = AliasSpinController.Builder<StockState>(stockStateGetter)
 				.addAllSorted(StockState.values().toList(), Comparator { a, b -> a.value.compareTo(b.value) })
 				.create(context, binding.spinStockState.spinner)

@@ -125,7 +125,7 @@ class FilterPoolAnswersQDCtrl : ControllerQD() {
 
         val pools = db.poolDao.loadAll()
         // The no-selection entry is added before the sorted pools.
-        poolCtrl = AliasSpinController.Builder(Function { v -> SpinAliasObject.Getter(v) { name } })
+        poolCtrl = AliasSpinController.Builder<Pool>(Function { v -> SpinAliasObject.Getter(v) { it.name } })
             .add(SpinAliasObject.StringGetter(context.getString(R.string.spinnerNoSelected)))
             .addAllSorted(pools) { o1: Pool, o2: Pool -> o1.name!!.uppercase(Locale.getDefault()).compareTo(o2.name!!.uppercase(Locale.getDefault())) }
             .create(context, binding.spinPool.spinner)
@@ -139,20 +139,20 @@ class FilterPoolAnswersQDCtrl : ControllerQD() {
             .list()
 
         contractorCtrl =
-            AliasSpinController.Builder(Function { v -> SpinAliasObject.Getter(v) { name } })
+            AliasSpinController.Builder<Contractor>(Function { v -> SpinAliasObject.Getter(v) { it.name } })
                 .add(SpinAliasObject.StringGetter(context.getString(R.string.spinnerNoSelected)))
                 .addAllSorted(contractors) { o1: Contractor, o2: Contractor -> o1.identifierOrName.uppercase(Locale.getDefault()).compareTo(o2.identifierOrName.uppercase(Locale.getDefault())) }
                 .create(context, binding.spinContractor.spinner)
 
         sortTypeCtrl =
-            AliasSpinController.Builder(Function { v -> SpinAliasObject.Getter(v) { toString() }})
+            AliasSpinController.Builder<SortingType>(Function { v -> SpinAliasObject.Getter(v) { it.toString() }})
                 .addAllSorted(SortingType.values().toList()) { o1: SortingType, o2: SortingType -> o1.value.compareTo(o2.value) }
                 .create(context, binding.spinSortingType.spinner)
         // Picks the first entry after sorting by value.
         sortTypeCtrl.selection = 0
 
         sortPropertyCtrl =
-            AliasSpinController.Builder(Function { v -> SpinAliasObject.Getter(v) { toString() }})
+            AliasSpinController.Builder<PoolAnswerSortingProperties>(Function { v -> SpinAliasObject.Getter(v) { it.toString() }})
                 .addAllSorted(PoolAnswerSortingProperties.values().toList()) { o1: PoolAnswerSortingProperties, o2: PoolAnswerSortingProperties ->
                     o1.value.compareTo(
                         o2.value

@@ -3,12 +3,14 @@ package pl.bridavik.zamawiaj24.greendao.external.types
 import pl.bridavik.zamawiaj24.greendao.common.IntEnumMap
 
 //Tydzień cyklu
-enum class CurrentWeek(override val value: Int) : IntEnumMap.ValueEnumMapGetter {
+enum class CurrentWeek(@get:JvmName("value") val value: Int) : IntEnumMap.ValueEnumMapGetter {
     UNDEFINED(0),
     FIRST_WEEK(1),
     SECOND_WEEK(2),
     THIRD_WEEK(3),
     FOURTH_WEEK(4);
+
+    override fun getValue() = value
 
     companion object {
         private val intEnumMap: IntEnumMap<CurrentWeek> by lazy { IntEnumMap(values()) }

@@ -6,7 +6,7 @@ import pl.bridavik.zamawiaj24.greendao.common.IntEnumMap
  * value is the integer persisted through FeatureTypeConverter; renumbering a constant changes how
  * existing stored rows are read back.
  */
-enum class FeatureType(override val value: Int) : IntEnumMap.ValueEnumMapGetter {
+enum class FeatureType(@get:JvmName("value") val value: Int) : IntEnumMap.ValueEnumMapGetter {
     InfoFeature(0), //Cecha informacyjna
     MultipackAmount(1), //ilosc opakowiau zbiorczych
     MachineRefitting(2), //przezbrajanie maszyn
@@ -16,6 +16,8 @@ enum class FeatureType(override val value: Int) : IntEnumMap.ValueEnumMapGetter 
     ProductionFromStock(6), //produkcja z magazynu surowcow
     DeliveryMethod(7), //sposób dostawy
     DocumentKind(8);    //rodzaj dokumentu
+
+    override fun getValue() = value
 
     companion object {
         private val intEnumMap: IntEnumMap<FeatureType> by lazy { IntEnumMap(values()) }

@@ -2,9 +2,11 @@ package pl.bridavik.zamawiaj24.greendao.external.types
 
 import pl.bridavik.zamawiaj24.greendao.common.IntEnumMap
 
-enum class TraceContractorType(override val value: Int) : IntEnumMap.ValueEnumMapGetter {
+enum class TraceContractorType(@get:JvmName("value") val value: Int) : IntEnumMap.ValueEnumMapGetter {
     CONTRACTOR(0),
     CITY(1);
+
+    override fun getValue() = value
 
     companion object {
         private val map: IntEnumMap<TraceContractorType> by lazy {

@@ -159,7 +159,7 @@ public class ContractorsData {
             contractorData.Guid = contractor.getGuid();
             contractorData.DefDistributorGuid = contractor.getDefaultDistributorGuid();
             contractorData.Inactive = contractor.getInactive();
-            pl.bridavik.zamawiaj24.greendao.model.DefDocument = contractor.getDefaultSuppliersOrderDefinitionId();
+            contractorData.DefDocument = contractor.getDefaultSuppliersOrderDefinitionId();
             contractorData.PayerGuid = contractor.getPayerGuid();
             contractorData.ReportFormatOid = Common.valNotNull(contractor.getReportFormatOid(), -1L);
             contractorData.Limit = contractor.getLimit();

@@ -16,8 +16,8 @@ class LicenseData {
      * A null LicenseValidDate is stored in preferences as it arrives.
      */
     fun saveLicense(prefs: Preferences) {
-        prefs.isGoogleMapLicense = HasGoogleMap
-        prefs.isSyncDocuments = SyncDocuments
+        prefs.setGoogleMapLicense(HasGoogleMap)
+        prefs.setSyncDocuments(SyncDocuments)
         prefs.licenseValidDate = LicenseValidDate
     }
 }

@@ -43,49 +43,49 @@ class SalesmanSettingsData {
     fun initPrefs(db: DaoSession, prefs: Preferences) {
         // These two are non-nullable and always written. Unless they are set, they hold false and
         // overwrite the stored preference with false.
-        prefs.productsOnShelf = ProductsOnShelf
-        prefs.deliveryReport = DeliveryReport
+        prefs.setProductsOnShelf(ProductsOnShelf)
+        prefs.setDeliveryReport(DeliveryReport)
         // Every nullable setting is written only when present. Null keeps whatever preference is
         // already stored.
         LockChangePrice?.apply {
-            prefs.lockChangePrice = this
+            prefs.setLockChangePrice(this)
         }
 
         EditableDocSent?.apply {
-            prefs.editableDocSent = this
+            prefs.setEditableDocSent(this)
         }
         RequiredLocation?.apply {
-            prefs.requiredLocation = this
+            prefs.setRequiredLocation(this)
         }
         ChangePasswordLock?.apply {
-            prefs.changePasswordLock = this
+            prefs.setChangePasswordLock(this)
         }
         SettingFlags?.apply {
-            prefs.settingFlags = this
+            prefs.setSettingFlags(this)
         }
         RequireStartWorkDay?.apply {
-            prefs.requireStartWorkDay = this
+            prefs.setRequireStartWorkDay(this)
         }
         ChangePriceList?.apply {
-            prefs.changePriceList = this
+            prefs.setChangePriceList(this)
         }
         VisitMustMakeNotes?.apply {
-            prefs.visitMustMakeNotes = this
+            prefs.setVisitMustMakeNotes(this)
         }
         RouteLockAfterStartDay?.apply {
-            prefs.routeLockAfterStartDay = this
+            prefs.setRouteLockAfterStartDay(this)
         }
         RouteCopyAfterStartDay?.apply {
-            prefs.routeCopyAfterStartDay = this
+            prefs.setRouteCopyAfterStartDay(this)
         }
         RequireFullSynchronizationBeforeStartDay?.apply {
-            prefs.requireFullSynchronizationBeforeStartDay = this
+            prefs.setRequireFullSynchronizationBeforeStartDay(this)
         }
         RequireFullSynchronizationBeforeEndDay?.apply {
-            prefs.requireFullSynchronizationBeforeEndDay = this
+            prefs.setRequireFullSynchronizationBeforeEndDay(this)
         }
         LockEditDayOfWorkSinceDays?.apply {
-            prefs.lockEditDayOfWorkSinceDays = this
+            prefs.setLockEditDayOfWorkSinceDays(this)
         }
         ContractorIdentifierMaxChars?.apply {
             prefs.contractorIdentifierMaxChars = this

@@ -508,7 +508,7 @@ public class PoolViewController {
         } else {
             // The "choose" placeholder is added before the dictionary items, so it sits at
             // position 0.
-            this.spinController = new AliasSpinController.Builder<>(data -> new SpinAliasObject<DictionaryItems>(data) {
+            this.spinController = new AliasSpinController.Builder<DictionaryItems>(data -> new SpinAliasObject<DictionaryItems>(data) {
                 @Override
                 public String getText(DictionaryItems value) {
                     return value.getItem();

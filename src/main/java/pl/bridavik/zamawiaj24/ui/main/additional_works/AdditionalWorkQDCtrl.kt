@@ -70,7 +70,7 @@ class AdditionalWorkQDCtrl : ControllerQD() {
 
     private fun initSpinner() {
         val listAdditionalWork = App.instance().db().additionalWorkDao.loadAll();
-        val gettterAliasObject = Function<AdditionalWork, SpinAliasObject> {
+        val gettterAliasObject = Function<AdditionalWork, SpinAliasObject<*>> {
             SpinAliasObject.Getter(it) { it.name }
         }
         // The first entry is the prompt string; the rest are sorted by oid, ascending.

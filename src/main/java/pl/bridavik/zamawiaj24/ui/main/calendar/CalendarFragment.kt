@@ -329,7 +329,7 @@ class CalendarFragment : CenterFragment(), CalendarFiltersListener, OnDownloadLi
 
         // The "day-type" tag must match the @PositiveButtonQD tag on onDayTypeDialogConfirm, or
         // the confirm callback is not routed there.
-        val builder = QuickDialog.Builder<ScheduleEventQDCtrl>(
+        val builder = QuickDialog.Builder(
             this,
             "day-type"
         )

@@ -26,7 +26,7 @@ import pl.bridavik.zamawiaj24.ui.fragment.interfaces.IsATab
 import pl.bridavik.zamawiaj24.ui.fragment.interfaces.WithVisit
 import pl.bridavik.zamawiaj24.ui.main.additional_works.AdditionalWorkQDCtrl
 import pl.bridavik.zamawiaj24.utils.Common
-import pl.bridavik.zamawiaj24.utils.KUtils
+import pl.bridavik.zamawiaj24.utils.setVisible
 import pl.bridavik.zamawiaj24.widgets.QuickExpandableRecyclerView
 import pl.bridavik.zamawiaj24.widgets.adapters.EventLogAdapter
 import pl.bridavik.zamawiaj24.widgets.adapters.listeners.EventLogAdapterListener
@@ -88,7 +88,7 @@ class AdditionalWorksFragment : BaseFragmentKT(), EventLogAdapterListener, HasTi
         mEvenLogs = mVisit.visit?.eventLogs
 
         if (!mEvenLogs.isNullOrEmpty())
-            KUtils.setVisible(binding.tvInfoEmptyList, false)
+            binding.tvInfoEmptyList.setVisible(false)
     }
 
     override fun initFragmentStepsAndTitle(defVisit: DefVisit?) {
@@ -199,9 +199,9 @@ class AdditionalWorksFragment : BaseFragmentKT(), EventLogAdapterListener, HasTi
     fun setFloatingActionButton(){
         // In read-only mode the add button is hidden and gets no click listener.
         if(mVisit.readonlyMode()){
-            KUtils.setVisible(binding.fabAddAdditionalWork, false)
+            binding.fabAddAdditionalWork.setVisible(false)
         } else {
-            KUtils.setVisible(binding.fabAddAdditionalWork, true)
+            binding.fabAddAdditionalWork.setVisible(true)
             binding.fabAddAdditionalWork.setOnClickListener { view -> onAddEventLogClicked() }
         }
     }

@@ -22,7 +22,7 @@ public class ChangePasswordTask extends TaskProgressV2 {
     private final ChangePasswordData newPassword;
     
     public ChangePasswordTask(long idUser, String oldPassword, String password, String passwordConfirm) {
-        newPassword      = new ChangePasswordData(idUser, oldPassword, password, passwordConfirm);
+        newPassword      = new ChangePasswordData(idUser, App.instance().getUserLogged().getName(), oldPassword, password);
     }
     
     @Override

@@ -227,7 +227,7 @@ public class SynchronizationDeviceTask extends TaskProgressV2 {
                 // Relations are set after save() because the objectId exists only once the object
                 // is stored. When both the guid and the model's defDocument are present, the
                 // second call is the one that runs last.
-                BackendlessUtil.setRelation("Document", "userOid", doc.getObjectId(), Backendless.UserService_2.CurrentUser().getObjectId());
+                BackendlessUtil.setRelation("Document", "userOid", doc.getObjectId(), Backendless.UserService.CurrentUser().getObjectId());
 
                 if (!Common.isNullOrEmpty(docData.DefDocumentGuid))
                     BackendlessUtil.setRelation("Document", "defDocument", doc.getObjectId(), docData.DefDocumentGuid);

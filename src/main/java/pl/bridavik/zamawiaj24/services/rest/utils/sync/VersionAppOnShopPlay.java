@@ -7,7 +7,7 @@ import com.zenlenia.autils.NS;
 import pl.bridavik.zamawiaj24.App;
 import pl.bridavik.zamawiaj24.services.rest.BridavikPROService;
 import pl.bridavik.zamawiaj24.services.rest.ServiceBuilder;
-import pl.bridavik.zamawiaj24.services.rest.model.pack.PackData;
+import pl.bridavik.zamawiaj24.services.rest.model.pack.VersionAppData;
 import pl.bridavik.zamawiaj24.uiThread.TaskProgressV2;
 
 import retrofit2.Call;
@@ -36,14 +36,14 @@ public class VersionAppOnShopPlay extends TaskProgressV2 {
 
         BridavikPROService srv = ServiceBuilder.createBridavikPROService(app);
 
-        Call<PackData.PackDataString> getVersionAppOnShopPLAY = srv.getVersionAppOnShopPLAY();
+        Call<VersionAppData> getVersionAppOnShopPLAY = srv.getVersionAppOnShopPLAY();
 
         // A response without a body or data yields null rather than an exception. Only errors
         // thrown by execute() propagate.
         currentVersion =
         NS.of(getVersionAppOnShopPLAY.execute())
                 .n(Response::body)
-                .n(PackData.PackDataString::getData)
+                .n(VersionAppData::getData)
                 .val();
 
         Log.i(TAG, "wersja na sklepie play: " + currentVersion);

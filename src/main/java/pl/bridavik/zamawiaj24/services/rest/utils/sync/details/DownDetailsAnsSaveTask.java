@@ -238,7 +238,7 @@ public class DownDetailsAnsSaveTask extends TaskProgressV2 {
 
         List<DetailsAndPricesData.PriceListData> priceListDatas = new ArrayList<>();
         DetailsAndPricesData.PriceListData priceListData = new DetailsAndPricesData.PriceListData();
-        pl.bridavik.zamawiaj24.backendless.model.Currency = (long) currencyOid.intValue();
+        priceListData.Currency = (long) currencyOid.intValue();
         priceListData.Oid = 1L;
         priceListData.Name = "Cennik";
         priceListData.No = 1;

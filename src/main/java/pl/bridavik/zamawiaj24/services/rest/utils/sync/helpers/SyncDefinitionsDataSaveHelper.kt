@@ -10,43 +10,43 @@ class SyncDefinitionsDataSaveHelper(private val db: DaoSession) {
         // Null input saves nothing. A missing section passes null to its helper.
         syncDefinitionsData ?: return
 
-        DictionariesSaveHelper(db).saveInTx(syncDefinitionsData.poolSyncData?.Dictionaries)
-        DictionaryItemsSaveHelper(db).saveInTx(syncDefinitionsData.poolSyncData?.DictionaryItemsData)
-        PictureCategoriesSaver(db).saveInTx(syncDefinitionsData.pictureCategoriesData)
-        ContractorCategoriesSaveHelper(db).saveInTx(syncDefinitionsData.contractorSyncData?.ContractorCategoriesData)
-        ContractorStatusesSaveHelper(db).saveInTx(syncDefinitionsData.contractorSyncData?.ContractorStatusesData)
-        PaymentTypesSaveHelper(db).saveInTx(syncDefinitionsData.contractorSyncData?.PaymentTypesData)
+        DictionariesSaveHelper(db).saveInTx(syncDefinitionsData.PoolSyncData?.Dictionaries)
+        DictionaryItemsSaveHelper(db).saveInTx(syncDefinitionsData.PoolSyncData?.DictionaryItemsData)
+        PictureCategoriesSaver(db).saveInTx(syncDefinitionsData.PictureCategoriesData)
+        ContractorCategoriesSaveHelper(db).saveInTx(syncDefinitionsData.ContractorSyncData?.ContractorCategoriesData)
+        ContractorStatusesSaveHelper(db).saveInTx(syncDefinitionsData.ContractorSyncData?.ContractorStatusesData)
+        PaymentTypesSaveHelper(db).saveInTx(syncDefinitionsData.ContractorSyncData?.PaymentTypesData)
         // Pools and their link rows are saved in one transaction, so a failure rolls back every
         // pool change.
         db.runInTx {
             // Runs after contractor categories, whose oids the pool link rows store.
-            PoolsSaveHelper(db).saveInTx(syncDefinitionsData.poolSyncData?.Pools)
+            PoolsSaveHelper(db).saveInTx(syncDefinitionsData.PoolSyncData?.Pools)
         }
 
-        FeaturesSaveHelper(db).saveInTx(syncDefinitionsData.featureSyncData?.Features)
+        FeaturesSaveHelper(db).saveInTx(syncDefinitionsData.FeatureSyncData?.Features)
 
-        DefDocumentSaverHelper(db).saveInTx(syncDefinitionsData.defDocumentsData)
+        DefDocumentSaverHelper(db).saveInTx(syncDefinitionsData.DefDocumentsData)
 
-        DefVisitsSaveHelper(db).saveInTx(syncDefinitionsData.defVisitSyncData?.DefVisitsData)
-        DefVisitTabsSaveHelper(db).saveInTx(syncDefinitionsData.defVisitSyncData?.DefVisitTabsData)
+        DefVisitsSaveHelper(db).saveInTx(syncDefinitionsData.DefVisitSyncData?.DefVisitsData)
+        DefVisitTabsSaveHelper(db).saveInTx(syncDefinitionsData.DefVisitSyncData?.DefVisitTabsData)
 
-        FeatureLinksSaveHelper(db).saveInTx(syncDefinitionsData.featureSyncData?.Links)
+        FeatureLinksSaveHelper(db).saveInTx(syncDefinitionsData.FeatureSyncData?.Links)
 
-        AdditionalWorkSaveHelper(db).saveInTx(syncDefinitionsData.additionalWorksData)
+        AdditionalWorkSaveHelper(db).saveInTx(syncDefinitionsData.AdditionalWorksData)
 
-        WarehouseSaveHelper(db).saveInTx(syncDefinitionsData.warehousesData)
-        CashRegisterSaveHelper(db).saveInTx(syncDefinitionsData.cashRegistersData)
+        WarehouseSaveHelper(db).saveInTx(syncDefinitionsData.WarehousesData)
+        CashRegisterSaveHelper(db).saveInTx(syncDefinitionsData.CashRegistersData)
 
         // Settings and the license go to app preferences, not the database.
         val prefs = App.instance().prefs()
-        syncDefinitionsData.settingsData?.initPrefs(db, prefs)
+        syncDefinitionsData.SettingsData?.initPrefs(db, prefs)
 
-        syncDefinitionsData.licenseData?.saveLicense(prefs)
+        syncDefinitionsData.LicenseData?.saveLicense(prefs)
 
-        ConcessionDefSaverHelper.saveInTx(db, syncDefinitionsData.concessionDefs)
+        ConcessionDefSaverHelper.saveInTx(db, syncDefinitionsData.ConcessionDefs)
 
-        VehicleSaveHelper(db).saveInTx(syncDefinitionsData.vehicleData)
+        VehicleSaveHelper(db).saveInTx(syncDefinitionsData.VehicleData)
 
-        EmpScheduleDataSaverHelper(db).saveInTx(syncDefinitionsData.empScheduleData?.EmpScheduleEventTypes)
+        EmpScheduleDataSaverHelper(db).saveInTx(syncDefinitionsData.EmpScheduleData?.EmpScheduleEventTypes)
     }
 }

@@ -1,0 +1,8 @@
+package com.zenlenia.autils.function;
+
+/**
+ * Takes one value and returns nothing.
+ */
+public interface Consumer<T> {
+    void accept(T t);
+}
