@@ -26,6 +26,26 @@ for root, _, files in os.walk(src):
         shutil.copy2(full, os.path.join(dst, rel))
 PY
 
+# AARs built on the old support library: the served Jetifier (the antrun plugin's dependency, its class
+# path in JETIFIER_CP) rewrites their android.support references to androidx before they are unpacked
+jetify=" rxlifecycle-components-2.2.2 rxdatabinding-2.0.0 "
+mkdir -p $T/jetified
+cat > $T/jetified/Jetify.java <<'JAVA'
+import com.android.tools.build.jetifier.core.config.ConfigParser;
+import com.android.tools.build.jetifier.processor.FileMapping;
+import com.android.tools.build.jetifier.processor.Processor;
+import java.io.File;
+import java.util.Set;
+
+public class Jetify {
+    @SuppressWarnings("deprecation")
+    public static void main(String[] args) {
+        Processor.Companion.createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(), false, false, true, false, false, null)
+                .transform2(Set.of(new FileMapping(new File(args[0]), new File(args[1]))), true, false);
+    }
+}
+JAVA
+
 pkgs=""
 resdirs=()
 for f in $T/aar-files/*.aar; do
@@ -33,7 +53,12 @@ for f in $T/aar-files/*.aar; do
   d=$T/aar/$n
   if [ ! -f "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"
-    (cd "$d" && jar xf "../../../$f")
+    a=$f
+    if [[ "$jetify" == *" $n "* ]]; then
+      a=$T/jetified/$n.aar
+      java -cp "$JETIFIER_CP" $T/jetified/Jetify.java "$f" "$a"
+    fi
+    (cd "$d" && jar xf "../../../$a")
     # aapt v1 can't read three forms that newer AARs hold: patch the copy
     if [ -d "$d/res" ]; then
       find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +

@@ -9,6 +9,8 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -29,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -48,6 +51,7 @@ import pl.bridavik.zamawiaj24.widgets.filters.DetailsFilterData;
 
 public class App extends Application {
     private static final String TAG = "App";
+    private static final long EVENT_LOCATION_TIMEOUT_MS = 30000;
 
     public static final String APPLICATION_ID = "YOUR_BACKENDLESS_APP_ID";
     public static final String API_KEY = "YOUR_BACKENDLESS_API_KEY";
@@ -305,6 +309,14 @@ public class App extends Application {
         return selDatabase == 100;
     }
 
+    /**
+     * Supabase works in place of the REST server once a Supabase project address is set in the
+     * connection settings; the Backendless slot never uses it.
+     */
+    public boolean isSupabase() {
+        return !isBackendless() && !prefs.getSupabaseUrl().isEmpty();
+    }
+
     public int isValidBlessSubsription() {
         if (!isBackendless())
             return 1;
@@ -504,6 +516,70 @@ public class App extends Application {
         synchronized (onNextLocationChangedAction) {
             onNextLocationChangedAction.add(onNextLocationChangedConsumer);
         }
+    }
+
+    /**
+     * Asks for one fresh position for an event and hands it to onLocation on the main thread, always
+     * exactly once. Without a location permission the position is unset (isSetted false). When no
+     * fix arrives within EVENT_LOCATION_TIMEOUT_MS, or the provider is off, the last known position
+     * is given, which may be old or unset: callers check isSetted and getUnixTime.
+     */
+    public void requestEventLocation(Consumer<MyLocation> onLocation) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        final AtomicBoolean delivered = new AtomicBoolean(false);
+        final Consumer<MyLocation> deliver = location -> {
+            if (delivered.compareAndSet(false, true)) {
+                main.post(() -> onLocation.accept(location));
+            }
+        };
+
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            deliver.accept(new MyLocation());
+            return;
+        }
+
+        // The same provider as the continuous updates of openLocationService.
+        final String provider = Preferences.SalesmanSettingFlag.LocationGpsProvider.has(Preferences.instance())
+                ? LocationManager.GPS_PROVIDER
+                : LocationManager.NETWORK_PROVIDER;
+        final LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager == null || !locationManager.isProviderEnabled(provider)) {
+            deliver.accept(mMyLocation);
+            return;
+        }
+
+        final LocationListener listener = new LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                locationManager.removeUpdates(this);
+                // Stored as the app's position too, so waiting next-location actions get it.
+                updateLocation(location);
+                deliver.accept(mMyLocation);
+            }
+
+            @Override
+            public void onStatusChanged(String provider, int status, Bundle extras) {
+            }
+
+            @Override
+            public void onProviderEnabled(String provider) {
+            }
+
+            @Override
+            public void onProviderDisabled(String provider) {
+            }
+        };
+        try {
+            locationManager.requestLocationUpdates(provider, 0, 0, listener, Looper.getMainLooper());
+        } catch (RuntimeException e) {
+            Log.e(TAG, "requestEventLocation", e);
+            deliver.accept(mMyLocation);
+            return;
+        }
+        main.postDelayed(() -> {
+            locationManager.removeUpdates(listener);
+            deliver.accept(mMyLocation);
+        }, EVENT_LOCATION_TIMEOUT_MS);
     }
 
     public void setAsDebug() {

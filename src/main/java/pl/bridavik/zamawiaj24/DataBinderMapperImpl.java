@@ -68,6 +68,7 @@ import pl.bridavik.zamawiaj24.databinding.FragmentCategoriesShopBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.FragmentCategoriesStatBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.FragmentContractorInfoBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.FragmentContractorListBindingImpl;
+import pl.bridavik.zamawiaj24.databinding.FragmentContractorTasksBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.FragmentContractorsBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.FragmentContrahNavDrawBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.FragmentDeliveredDetailsBindingImpl;
@@ -105,6 +106,7 @@ import pl.bridavik.zamawiaj24.databinding.Row4tvProgressBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.RowCb4tvIvBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.RowCheckbox4tvBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.RowCheckbox4tvExpandleBindingImpl;
+import pl.bridavik.zamawiaj24.databinding.RowContractorPictureBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.RowDocumentsDocDetailBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.RowDocumentsDocumentBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.RowDocumentsVisitBindingImpl;
@@ -114,7 +116,11 @@ import pl.bridavik.zamawiaj24.databinding.RowItemButtonBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.RowItemDraggableBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.RowKeyValueExpandableBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.RowMessageBindingImpl;
+import pl.bridavik.zamawiaj24.databinding.RowNotificationBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.RowPictureBindingImpl;
+import pl.bridavik.zamawiaj24.databinding.RowProductStockBindingImpl;
+import pl.bridavik.zamawiaj24.databinding.RowSupportRequestBindingImpl;
+import pl.bridavik.zamawiaj24.databinding.RowTracePointBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.RvLayoutBindingImpl;
 
 /**
@@ -126,7 +132,7 @@ import pl.bridavik.zamawiaj24.databinding.RvLayoutBindingImpl;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Internal ids run from 1 to 104 with no gaps and no repeats. 0 stays free because it is what
+     * Internal ids run from 1 to 110 with no gaps and no repeats. 0 stays free because it is what
      * INTERNAL_LAYOUT_ID_LOOKUP.get returns for an unknown layout. The value also picks the block
      * method through (id - 1) / 50. Inserting a constant in the middle shifts every later id by
      * one and can push an id across a 50 boundary, and then its case has to move to the
@@ -244,109 +250,121 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_FRAGMENTCONTRACTORLIST = 56;
 
-    private static final int LAYOUT_FRAGMENTCONTRACTORS = 57;
+    private static final int LAYOUT_FRAGMENTCONTRACTORTASKS = 57;
 
-    private static final int LAYOUT_FRAGMENTCONTRAHNAVDRAW = 58;
+    private static final int LAYOUT_FRAGMENTCONTRACTORS = 58;
 
-    private static final int LAYOUT_FRAGMENTDELIVEREDDETAILS = 59;
+    private static final int LAYOUT_FRAGMENTCONTRAHNAVDRAW = 59;
 
-    private static final int LAYOUT_FRAGMENTDETAILLIST = 60;
+    private static final int LAYOUT_FRAGMENTDELIVEREDDETAILS = 60;
 
-    private static final int LAYOUT_FRAGMENTDETAILS = 61;
+    private static final int LAYOUT_FRAGMENTDETAILLIST = 61;
 
-    private static final int LAYOUT_FRAGMENTDETAILSINSHOP = 62;
+    private static final int LAYOUT_FRAGMENTDETAILS = 62;
 
-    private static final int LAYOUT_FRAGMENTDETAILSLIST = 63;
+    private static final int LAYOUT_FRAGMENTDETAILSINSHOP = 63;
 
-    private static final int LAYOUT_FRAGMENTDOCUMENTDOCUMENTS = 64;
+    private static final int LAYOUT_FRAGMENTDETAILSLIST = 64;
 
-    private static final int LAYOUT_FRAGMENTDOCUMENTLISTPAGER = 65;
+    private static final int LAYOUT_FRAGMENTDOCUMENTDOCUMENTS = 65;
 
-    private static final int LAYOUT_FRAGMENTDOCUMENTS = 66;
+    private static final int LAYOUT_FRAGMENTDOCUMENTLISTPAGER = 66;
 
-    private static final int LAYOUT_FRAGMENTEFFECTIVENESSSTATS = 67;
+    private static final int LAYOUT_FRAGMENTDOCUMENTS = 67;
 
-    private static final int LAYOUT_FRAGMENTHOME = 68;
+    private static final int LAYOUT_FRAGMENTEFFECTIVENESSSTATS = 68;
 
-    private static final int LAYOUT_FRAGMENTITEMS = 69;
+    private static final int LAYOUT_FRAGMENTHOME = 69;
 
-    private static final int LAYOUT_FRAGMENTMESSAGES = 70;
+    private static final int LAYOUT_FRAGMENTITEMS = 70;
 
-    private static final int LAYOUT_FRAGMENTNAVDRAWERNEWVISIT = 71;
+    private static final int LAYOUT_FRAGMENTMESSAGES = 71;
 
-    private static final int LAYOUT_FRAGMENTNAVDRAWERVISIT = 72;
+    private static final int LAYOUT_FRAGMENTNAVDRAWERNEWVISIT = 72;
 
-    private static final int LAYOUT_FRAGMENTNAVIGATIONVIEWMAINACTIVITY = 73;
+    private static final int LAYOUT_FRAGMENTNAVDRAWERVISIT = 73;
 
-    private static final int LAYOUT_FRAGMENTNOSENDSTATS = 74;
+    private static final int LAYOUT_FRAGMENTNAVIGATIONVIEWMAINACTIVITY = 74;
 
-    private static final int LAYOUT_FRAGMENTORDERCONTRACTORDATA = 75;
+    private static final int LAYOUT_FRAGMENTNOSENDSTATS = 75;
 
-    private static final int LAYOUT_FRAGMENTORDERDETAILSFRAGMENT2 = 76;
+    private static final int LAYOUT_FRAGMENTORDERCONTRACTORDATA = 76;
 
-    private static final int LAYOUT_FRAGMENTORDERLIST = 77;
+    private static final int LAYOUT_FRAGMENTORDERDETAILSFRAGMENT2 = 77;
 
-    private static final int LAYOUT_FRAGMENTORDERPROPERTIESFRAGMENT = 78;
+    private static final int LAYOUT_FRAGMENTORDERLIST = 78;
 
-    private static final int LAYOUT_FRAGMENTORDERS = 79;
+    private static final int LAYOUT_FRAGMENTORDERPROPERTIESFRAGMENT = 79;
 
-    private static final int LAYOUT_FRAGMENTPHOTOS = 80;
+    private static final int LAYOUT_FRAGMENTORDERS = 80;
 
-    private static final int LAYOUT_FRAGMENTPOOL = 81;
+    private static final int LAYOUT_FRAGMENTPHOTOS = 81;
 
-    private static final int LAYOUT_FRAGMENTPROMOTIONGENERAL = 82;
+    private static final int LAYOUT_FRAGMENTPOOL = 82;
 
-    private static final int LAYOUT_FRAGMENTPROMOTIONLIST = 83;
+    private static final int LAYOUT_FRAGMENTPROMOTIONGENERAL = 83;
 
-    private static final int LAYOUT_FRAGMENTPROPERTIESVISIT = 84;
+    private static final int LAYOUT_FRAGMENTPROMOTIONLIST = 84;
 
-    private static final int LAYOUT_FRAGMENTREPORTS = 85;
+    private static final int LAYOUT_FRAGMENTPROPERTIESVISIT = 85;
 
-    private static final int LAYOUT_FRAGMENTSTATISTICSNAVDRAWER = 86;
+    private static final int LAYOUT_FRAGMENTREPORTS = 86;
 
-    private static final int LAYOUT_FRAGMENTTRACELIST = 87;
+    private static final int LAYOUT_FRAGMENTSTATISTICSNAVDRAWER = 87;
 
-    private static final int LAYOUT_FRAGMENTVISITLIST = 88;
+    private static final int LAYOUT_FRAGMENTTRACELIST = 88;
 
-    private static final int LAYOUT_FRAGMENTVISITSTATICSICS = 89;
+    private static final int LAYOUT_FRAGMENTVISITLIST = 89;
 
-    private static final int LAYOUT_ROW4TVPROGRESS = 90;
+    private static final int LAYOUT_FRAGMENTVISITSTATICSICS = 90;
 
-    private static final int LAYOUT_ROWCB4TVIV = 91;
+    private static final int LAYOUT_ROW4TVPROGRESS = 91;
 
-    private static final int LAYOUT_ROWCHECKBOX4TV = 92;
+    private static final int LAYOUT_ROWCB4TVIV = 92;
 
-    private static final int LAYOUT_ROWCHECKBOX4TVEXPANDLE = 93;
+    private static final int LAYOUT_ROWCHECKBOX4TV = 93;
 
-    private static final int LAYOUT_ROWDOCUMENTSDOCDETAIL = 94;
+    private static final int LAYOUT_ROWCHECKBOX4TVEXPANDLE = 94;
 
-    private static final int LAYOUT_ROWDOCUMENTSDOCUMENT = 95;
+    private static final int LAYOUT_ROWCONTRACTORPICTURE = 95;
 
-    private static final int LAYOUT_ROWDOCUMENTSVISIT = 96;
+    private static final int LAYOUT_ROWDOCUMENTSDOCDETAIL = 96;
 
-    private static final int LAYOUT_ROWGROUPITEMDRAGGABLE = 97;
+    private static final int LAYOUT_ROWDOCUMENTSDOCUMENT = 97;
 
-    private static final int LAYOUT_ROWGROUPITEMDRAGGABLETRACE = 98;
+    private static final int LAYOUT_ROWDOCUMENTSVISIT = 98;
 
-    private static final int LAYOUT_ROWITEMBUTTON = 99;
+    private static final int LAYOUT_ROWGROUPITEMDRAGGABLE = 99;
 
-    private static final int LAYOUT_ROWITEMDRAGGABLE = 100;
+    private static final int LAYOUT_ROWGROUPITEMDRAGGABLETRACE = 100;
 
-    private static final int LAYOUT_ROWKEYVALUEEXPANDABLE = 101;
+    private static final int LAYOUT_ROWITEMBUTTON = 101;
 
-    private static final int LAYOUT_ROWMESSAGE = 102;
+    private static final int LAYOUT_ROWITEMDRAGGABLE = 102;
 
-    private static final int LAYOUT_ROWPICTURE = 103;
+    private static final int LAYOUT_ROWKEYVALUEEXPANDABLE = 103;
 
-    private static final int LAYOUT_RVLAYOUT = 104;
+    private static final int LAYOUT_ROWMESSAGE = 104;
+
+    private static final int LAYOUT_ROWNOTIFICATION = 105;
+
+    private static final int LAYOUT_ROWPICTURE = 106;
+
+    private static final int LAYOUT_ROWPRODUCTSTOCK = 107;
+
+    private static final int LAYOUT_ROWSUPPORTREQUEST = 108;
+
+    private static final int LAYOUT_ROWTRACEPOINT = 109;
+
+    private static final int LAYOUT_RVLAYOUT = 110;
 
     /**
-     * Maps each R.layout resource id to the internal id above. The capacity of 104 equals the
+     * Maps each R.layout resource id to the internal id above. The capacity of 110 equals the
      * number of entries, so filling it needs no growth. Keys must be distinct: putting the same
      * resource id twice would keep only the last internal id and leave the earlier layout
      * unreachable.
      */
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(104);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(110);
 
     static {
         // Every layout with a binding class needs four things to agree: an entry here, a LAYOUT_
@@ -409,6 +427,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_categories_stat, LAYOUT_FRAGMENTCATEGORIESSTAT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_contractor_info, LAYOUT_FRAGMENTCONTRACTORINFO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_contractor_list, LAYOUT_FRAGMENTCONTRACTORLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_contractor_tasks, LAYOUT_FRAGMENTCONTRACTORTASKS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_contractors, LAYOUT_FRAGMENTCONTRACTORS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_contrah_nav_draw, LAYOUT_FRAGMENTCONTRAHNAVDRAW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_delivered_details, LAYOUT_FRAGMENTDELIVEREDDETAILS);
@@ -446,6 +465,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_cb_4tv_iv, LAYOUT_ROWCB4TVIV);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_checkbox_4tv, LAYOUT_ROWCHECKBOX4TV);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_checkbox_4tv_expandle, LAYOUT_ROWCHECKBOX4TVEXPANDLE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_contractor_picture, LAYOUT_ROWCONTRACTORPICTURE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_documents_doc_detail, LAYOUT_ROWDOCUMENTSDOCDETAIL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_documents_document, LAYOUT_ROWDOCUMENTSDOCUMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_documents_visit, LAYOUT_ROWDOCUMENTSVISIT);
@@ -455,7 +475,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_item_draggable, LAYOUT_ROWITEMDRAGGABLE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_key_value_expandable, LAYOUT_ROWKEYVALUEEXPANDABLE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_message, LAYOUT_ROWMESSAGE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_notification, LAYOUT_ROWNOTIFICATION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_picture, LAYOUT_ROWPICTURE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_product_stock, LAYOUT_ROWPRODUCTSTOCK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_support_request, LAYOUT_ROWSUPPORTREQUEST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_trace_point, LAYOUT_ROWTRACEPOINT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rv_layout, LAYOUT_RVLAYOUT);
     }
 
@@ -783,9 +807,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * Handles internal ids 51 to 100, from fragment_additional_works through row_item_draggable.
-     * It uses the same rule as the first block: an exact tag match builds the binding, and any
-     * other tag throws.
+     * Handles internal ids 51 to 100, from fragment_additional_works through
+     * row_group_item_draggable_trace. It uses the same rule as the first block: an exact tag match
+     * builds the binding, and any other tag throws.
      */
     private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component, View view, int internalId, Object tag) {
         switch(internalId) {
@@ -824,6 +848,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentContractorListBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_contractor_list is invalid. Received: " + tag);
+            }
+            case  LAYOUT_FRAGMENTCONTRACTORTASKS: {
+                if ("layout/fragment_contractor_tasks_0".equals(tag)) {
+                    return new FragmentContractorTasksBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_contractor_tasks is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAGMENTCONTRACTORS: {
                 if ("layout/fragment_contractors_0".equals(tag)) {
@@ -1047,6 +1077,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for row_checkbox_4tv_expandle is invalid. Received: " + tag);
             }
+            case  LAYOUT_ROWCONTRACTORPICTURE: {
+                if ("layout/row_contractor_picture_0".equals(tag)) {
+                    return new RowContractorPictureBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for row_contractor_picture is invalid. Received: " + tag);
+            }
             case  LAYOUT_ROWDOCUMENTSDOCDETAIL: {
                 if ("layout/row_documents_doc_detail_0".equals(tag)) {
                     return new RowDocumentsDocDetailBindingImpl(component, view);
@@ -1077,6 +1113,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for row_group_item_draggable_trace is invalid. Received: " + tag);
             }
+        }
+        // Reached only for an internalId outside 51 to 100. As in the first block, the dispatch in
+        // getDataBinder never sends such an id here.
+        return null;
+    }
+
+    /**
+     * Handles internal ids 101 to 110, the last ten layouts. This block has room for 40 more ids,
+     * up to 150, before the dispatch needs a fourth method.
+     */
+    private final ViewDataBinding internalGetViewDataBinding2(DataBindingComponent component, View view, int internalId, Object tag) {
+        switch(internalId) {
             case  LAYOUT_ROWITEMBUTTON: {
                 if ("layout/row_item_button_0".equals(tag)) {
                     return new RowItemButtonBindingImpl(component, view);
@@ -1089,18 +1137,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for row_item_draggable is invalid. Received: " + tag);
             }
-        }
-        // Reached only for an internalId outside 51 to 100. As in the first block, the dispatch in
-        // getDataBinder never sends such an id here.
-        return null;
-    }
-
-    /**
-     * Handles internal ids 101 to 104, the last four layouts. This block has room for 46 more ids,
-     * up to 150, before the dispatch needs a fourth method.
-     */
-    private final ViewDataBinding internalGetViewDataBinding2(DataBindingComponent component, View view, int internalId, Object tag) {
-        switch(internalId) {
             case  LAYOUT_ROWKEYVALUEEXPANDABLE: {
                 if ("layout/row_key_value_expandable_0".equals(tag)) {
                     return new RowKeyValueExpandableBindingImpl(component, view);
@@ -1113,11 +1149,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for row_message is invalid. Received: " + tag);
             }
+            case  LAYOUT_ROWNOTIFICATION: {
+                if ("layout/row_notification_0".equals(tag)) {
+                    return new RowNotificationBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for row_notification is invalid. Received: " + tag);
+            }
             case  LAYOUT_ROWPICTURE: {
                 if ("layout/row_picture_0".equals(tag)) {
                     return new RowPictureBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for row_picture is invalid. Received: " + tag);
+            }
+            case  LAYOUT_ROWPRODUCTSTOCK: {
+                if ("layout/row_product_stock_0".equals(tag)) {
+                    return new RowProductStockBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for row_product_stock is invalid. Received: " + tag);
+            }
+            case  LAYOUT_ROWSUPPORTREQUEST: {
+                if ("layout/row_support_request_0".equals(tag)) {
+                    return new RowSupportRequestBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for row_support_request is invalid. Received: " + tag);
+            }
+            case  LAYOUT_ROWTRACEPOINT: {
+                if ("layout/row_trace_point_0".equals(tag)) {
+                    return new RowTracePointBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for row_trace_point is invalid. Received: " + tag);
             }
             case  LAYOUT_RVLAYOUT: {
                 if ("layout/rv_layout_0".equals(tag)) {
@@ -1126,14 +1186,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for rv_layout is invalid. Received: " + tag);
             }
         }
-        // Reached only for an internalId outside 101 to 104. Ids 105 to 150 would arrive here and
+        // Reached only for an internalId outside 101 to 110. Ids 111 to 150 would arrive here and
         // return null until cases are added for them.
         return null;
     }
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        // SparseIntArray keeps its keys sorted and finds them by binary search. Over 104 keys,
+        // SparseIntArray keeps its keys sorted and finds them by binary search. Over 110 keys,
         // that is at most about 7 comparisons per lookup.
         int internalId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         // INTERNAL_LAYOUT_ID_LOOKUP.get returns 0 for a resource id that was never put into it,
@@ -1155,9 +1215,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Lookups are split into blocks of 50 layouts per method
             switch((internalId - 1) / 50) {
                 // The block is (internalId - 1) / 50 in integer division, so ids 1 to 50 give 0,
-                // ids 51 to 100 give 1, and ids 101 to 104 give 2. For example, internalId 50
-                // gives 49 / 50 = 0 and goes to the first method, 51 gives 50 / 50 = 1, and 104
-                // gives 103 / 50 = 2. An id of 151 or more would give 3, match no case here and
+                // ids 51 to 100 give 1, and ids 101 to 110 give 2. For example, internalId 50
+                // gives 49 / 50 = 0 and goes to the first method, 51 gives 50 / 50 = 1, and 110
+                // gives 109 / 50 = 2. An id of 151 or more would give 3, match no case here and
                 // fall through to the final return null. A fourth block therefore needs both a new
                 // method and a new case in this switch.
                 case 0: {
@@ -1207,7 +1267,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        // The first access here loads InnerLayoutIdLookup and runs its static block. The 104-entry
+        // The first access here loads InnerLayoutIdLookup and runs its static block. The 110-entry
         // map is built only if this method is called at least once with a non-null tag.
         Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
         // The null check comes before unboxing, because returning tmpVal directly for an unknown
@@ -1276,12 +1336,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     private static class InnerLayoutIdLookup {
         /**
-         * With the default load factor of 0.75, a HashMap asked for 104 entries starts with 128
-         * buckets and a resize threshold of 96. Inserting all 104 keys in the static block
+         * With the default load factor of 0.75, a HashMap asked for 110 entries starts with 128
+         * buckets and a resize threshold of 96. Inserting all 110 keys in the static block
          * therefore grows the table once, to 256 buckets. After the static block finishes, the map
          * is only read.
          */
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(104);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(110);
 
         static {
             // Every tag starts with "layout/", is followed by the layout file name, and ends in
@@ -1342,6 +1402,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_categories_stat_0", R.layout.fragment_categories_stat);
             sKeys.put("layout/fragment_contractor_info_0", R.layout.fragment_contractor_info);
             sKeys.put("layout/fragment_contractor_list_0", R.layout.fragment_contractor_list);
+            sKeys.put("layout/fragment_contractor_tasks_0", R.layout.fragment_contractor_tasks);
             sKeys.put("layout/fragment_contractors_0", R.layout.fragment_contractors);
             sKeys.put("layout/fragment_contrah_nav_draw_0", R.layout.fragment_contrah_nav_draw);
             sKeys.put("layout/fragment_delivered_details_0", R.layout.fragment_delivered_details);
@@ -1379,6 +1440,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/row_cb_4tv_iv_0", R.layout.row_cb_4tv_iv);
             sKeys.put("layout/row_checkbox_4tv_0", R.layout.row_checkbox_4tv);
             sKeys.put("layout/row_checkbox_4tv_expandle_0", R.layout.row_checkbox_4tv_expandle);
+            sKeys.put("layout/row_contractor_picture_0", R.layout.row_contractor_picture);
             sKeys.put("layout/row_documents_doc_detail_0", R.layout.row_documents_doc_detail);
             sKeys.put("layout/row_documents_document_0", R.layout.row_documents_document);
             sKeys.put("layout/row_documents_visit_0", R.layout.row_documents_visit);
@@ -1388,7 +1450,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/row_item_draggable_0", R.layout.row_item_draggable);
             sKeys.put("layout/row_key_value_expandable_0", R.layout.row_key_value_expandable);
             sKeys.put("layout/row_message_0", R.layout.row_message);
+            sKeys.put("layout/row_notification_0", R.layout.row_notification);
             sKeys.put("layout/row_picture_0", R.layout.row_picture);
+            sKeys.put("layout/row_product_stock_0", R.layout.row_product_stock);
+            sKeys.put("layout/row_support_request_0", R.layout.row_support_request);
+            sKeys.put("layout/row_trace_point_0", R.layout.row_trace_point);
             sKeys.put("layout/rv_layout_0", R.layout.rv_layout);
         }
     }

@@ -57,6 +57,8 @@ public class Preferences {
     private static final String ARG_GOOGLE_MAP_LICENSE = "map-license";
     private static final String ARG_LOCK_EDIT_DAY_OF_WORK_SINCE_DAYS = "LockEditDayOfWorkSinceDays";
     private static final String ARG_SETTING_FLAGS = "setting-flags";
+    private static final String ARG_LAST_SUCCESSFUL_SERVER_SYNC = "last-successful-server-sync-";
+    private static final String ARG_LAST_SERVER_SYNC_WARNING = "last-server-sync-warning-";
 
     /**
      * The singleton is created lazily from App.instance(), or earlier by initDefaultSettings.
@@ -118,6 +120,17 @@ public class Preferences {
         prefs.edit()
                 .putString(getString(R.string.pref_key_ip_address_3), address)
                 .apply();
+    }
+
+    /**
+     * Address of the Supabase project; empty when none is set, which keeps the app off Supabase.
+     */
+    public String getSupabaseUrl() {
+        return prefs.getString(getString(R.string.pref_key_supabase_url), "").trim();
+    }
+
+    public String getSupabaseKey() {
+        return prefs.getString(getString(R.string.pref_key_supabase_key), "").trim();
     }
 
     private String getString(int id) {
@@ -939,6 +952,41 @@ public class Preferences {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         return calendar.getTime();
+    }
+
+    /**
+     * Time of the last successful server synchronization, kept per scope (database and user), or
+     * null when none is stored.
+     */
+    public Date getLastSuccessfulServerSync(String scope) {
+        return getDate(ARG_LAST_SUCCESSFUL_SERVER_SYNC + scope);
+    }
+
+    public void setLastSuccessfulServerSync(String scope, Date date) {
+        setDate(ARG_LAST_SUCCESSFUL_SERVER_SYNC + scope, date);
+    }
+
+    /**
+     * Time the missing-synchronization warning was last shown for the scope, or null.
+     */
+    public Date getLastServerSyncWarning(String scope) {
+        return getDate(ARG_LAST_SERVER_SYNC_WARNING + scope);
+    }
+
+    public void setLastServerSyncWarning(String scope, Date date) {
+        setDate(ARG_LAST_SERVER_SYNC_WARNING + scope, date);
+    }
+
+    /**
+     * Like the licence date, a null date is stored as 0 and 0 reads back as null.
+     */
+    private Date getDate(String key) {
+        long millis = prefs.getLong(key, 0);
+        return millis == 0 ? null : new Date(millis);
+    }
+
+    private void setDate(String key, Date date) {
+        prefs.edit().putLong(key, date != null ? date.getTime() : 0).apply();
     }
 
 

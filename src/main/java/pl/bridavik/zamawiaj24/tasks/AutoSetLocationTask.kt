@@ -10,7 +10,7 @@ import pl.bridavik.zamawiaj24.R
 import pl.bridavik.zamawiaj24.greendao.model.Contractor
 import pl.bridavik.zamawiaj24.greendao.utils.getFullAddressWithoutUl
 import pl.bridavik.zamawiaj24.uiThread.UIThread
-import pl.bridavik.zamawiaj24.utils.LatLngUtil
+import pl.bridavik.zamawiaj24.utils.getDistanceKM
 
 class AutoSetLocationTask(val app: App, val contractors: List<Contractor>, val minDistance: Double) : UIThread("downloading-positions", "", app.getString(R.string.wait)) {
     private val TAG = "AutoSetLocationTask"
@@ -47,7 +47,7 @@ class AutoSetLocationTask(val app: App, val contractors: List<Contractor>, val m
         val foundLocations = try {
             val geocoder = Geocoder(app)
             // only the first result is used
-            geocoder.getFromLocationName(getFullAddressWithoutUl(c), 5)
+            geocoder.getFromLocationName(c.getFullAddressWithoutUl(), 5)
         } catch (e: Exception) {
             Log.e(TAG, "${c.guid}, ${c.name}, ${e.message}")
             null
@@ -59,7 +59,7 @@ class AutoSetLocationTask(val app: App, val contractors: List<Contractor>, val m
             val location = foundLocations.first()
 
             //set location always when minDistance is 0, otherwise only if it moved further than minDistance
-            val b = (this.minDistance == 0.0 || LatLngUtil.getDistanceKM(c.latitude, c.longitude, location.latitude, location.longitude) > this.minDistance)
+            val b = (this.minDistance == 0.0 || getDistanceKM(c.latitude, c.longitude, location.latitude, location.longitude) > this.minDistance)
 
             // For example, with minDistance 0.5 and the found point 0.3 km from the stored one,
             // the position stays unchanged.
@@ -92,7 +92,7 @@ class AutoSetLocationTask(val app: App, val contractors: List<Contractor>, val m
         val foundLocations = try {
             val geocoder = Geocoder(app)
             // only the first result is used
-            geocoder.getFromLocationName(getFullAddressWithoutUl(c), 5)
+            geocoder.getFromLocationName(c.getFullAddressWithoutUl(), 5)
         } catch (e: Exception) {
             Log.e(TAG, "${c.guid}, ${c.name}, ${e.message}")
             null

@@ -106,31 +106,32 @@ public class AndroidUtil {
     /**
      * Opens the page in the Facebook app, or in the browser when the app is missing.
      */
-    public static void gotoFacebookPage(Context context, String accountId, String pageName) {
-        openUri(context, "fb://page/" + accountId, "https://www.facebook.com/" + pageName);
+    public static boolean gotoFacebookPage(Context context, String accountId, String pageName) {
+        return openUri(context, "fb://page/" + accountId, "https://www.facebook.com/" + pageName);
     }
 
-    public static void gotoYoutubeAccount(Context context, String channelId) {
-        openUri(context, "vnd.youtube://www.youtube.com/channel/" + channelId, "https://www.youtube.com/channel/" + channelId);
+    public static boolean gotoYoutubeAccount(Context context, String channelId) {
+        return openUri(context, "vnd.youtube://www.youtube.com/channel/" + channelId, "https://www.youtube.com/channel/" + channelId);
     }
 
-    public static void gotoMessengerConversation(Context context, String accountId) {
-        openUri(context, "fb-messenger://user/" + accountId, "https://m.me/" + accountId);
+    public static boolean gotoMessengerConversation(Context context, String accountId) {
+        return openUri(context, "fb-messenger://user/" + accountId, "https://m.me/" + accountId);
     }
 
     /**
-     * Tries the app link, then the web link; when nothing can open either, nothing happens.
+     * Tries the app link, then the web link; returns false when nothing can open either.
      */
-    private static void openUri(Context context, String appUri, String webUri) {
-        if (context == null) return;
+    private static boolean openUri(Context context, String appUri, String webUri) {
+        if (context == null) return false;
         for (String uri : new String[]{appUri, webUri}) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 context.startActivity(intent);
-                return;
+                return true;
             } catch (ActivityNotFoundException ignore) {
             }
         }
+        return false;
     }
 }

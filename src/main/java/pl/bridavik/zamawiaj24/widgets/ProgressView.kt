@@ -47,8 +47,8 @@ class ProgressView : LinearLayout {
         // Inflates into this view, which is why findViewById below finds the two children.
         LinearLayout.inflate(context, R.layout.widget_progress_view, this)
 
-        leftView = findViewById(R.id.leftView)
-        rightView = findViewById(R.id.rightView)
+        leftView = findViewById<View>(R.id.leftView)
+        rightView = findViewById<View>(R.id.rightView)
     }
 
     private fun _setProgress(progress: Float) {

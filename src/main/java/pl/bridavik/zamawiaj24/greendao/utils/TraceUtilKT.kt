@@ -31,7 +31,7 @@ import pl.bridavik.zamawiaj24.greendao.model.TraceContractor
 import pl.bridavik.zamawiaj24.greendao.model.TraceContractorDao
 import pl.bridavik.zamawiaj24.greendao.model.TraceDao
 import pl.bridavik.zamawiaj24.utils.build
-import pl.bridavik.zamawiaj24.utils.LatLngUtil
+import pl.bridavik.zamawiaj24.utils.adjustIndexToShortestDistance
 
 fun createTrace(userOid_: Long, type: TraceType): Trace {
     return Trace().apply {
@@ -226,7 +226,7 @@ fun Trace.adjustIndexForOptimalLengthOfTrace(position: LatLng): Int {
             TraceContractorType.CITY -> LatLng(it.latitude, it.longitude)
         }
     }
-    return LatLngUtil.adjustIndexToShortestDistance(latLngList.toList(), position)
+    return latLngList.toList().adjustIndexToShortestDistance(position)
 }
 
 fun addContractor(db: DaoSession, trace: Trace, contractor: Contractor, index: Int): TraceContractor {

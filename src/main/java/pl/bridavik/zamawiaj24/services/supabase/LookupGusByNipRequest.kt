@@ -23,6 +23,7 @@ internal class LookupGusByNipRequest(
     private val functions: Functions,
     private val body: JsonObject,
 ) : Function1<HttpRequestBuilder, Unit> {
+    @OptIn(io.ktor.util.InternalAPI::class)
     override fun invoke(request: HttpRequestBuilder) {
         request.apply {
             method = HttpMethod.Post

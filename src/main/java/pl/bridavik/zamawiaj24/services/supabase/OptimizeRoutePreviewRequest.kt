@@ -23,6 +23,7 @@ internal class OptimizeRoutePreviewRequest(
     private val functions: Functions,
     private val body: JsonObject,
 ) : (HttpRequestBuilder) -> Unit {
+    @OptIn(io.ktor.util.InternalAPI::class)
     override fun invoke(request: HttpRequestBuilder) {
         request.method = HttpMethod.Post
         // Caller headers precede the x-region values added below.

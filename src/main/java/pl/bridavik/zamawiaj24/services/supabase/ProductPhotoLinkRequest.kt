@@ -24,7 +24,7 @@ class ProductPhotoLinkRequest(
     private val functions: Functions,
     private val body: Any
 ) : (HttpRequestBuilder) -> Unit {
-    @OptIn(ExperimentalStdlibApi::class)
+    @OptIn(ExperimentalStdlibApi::class, io.ktor.util.InternalAPI::class)
     override fun invoke(requestBuilder: HttpRequestBuilder) {
         requestBuilder.method = HttpMethod.Post
         requestBuilder.headers.appendAll(headers)

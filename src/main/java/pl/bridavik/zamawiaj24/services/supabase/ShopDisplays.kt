@@ -19,9 +19,9 @@ import pl.bridavik.zamawiaj24.supabase.SupabaseClientProvider
 
 class ShopDisplays(private val app: App) {
 
-    private val downloader = SupabaseDownloader(app)
+    internal val downloader = SupabaseDownloader(app)
     // The signed-in identity is captured once; every later access is checked against it.
-    private val team = app.userLogged?.team_id.orEmpty()
+    internal val team = app.userLogged?.team_id.orEmpty()
     /**
      * Without a signed-in user both values are empty, and checkScope then fails on every call.
      */
@@ -32,12 +32,12 @@ class ShopDisplays(private val app: App) {
      * The store is opened only after the scope check, so it is never bound to an empty or
      * mismatched scope.
      */
-    private val store by lazy {
+    internal val store by lazy {
         checkScope()
         ShopDisplayStore(app.db().database, scope)
     }
 
-    private val supabase: SupabaseClient
+    internal val supabase: SupabaseClient
         get() = SupabaseClientProvider.client
 
     private val preferences
@@ -153,29 +153,9 @@ class ShopDisplays(private val app: App) {
                 if (candidates.isEmpty()) return@withLock
 
                 authenticate()
-                // Remembers each display's saved state so a display is written once per send.
-                val saved = LinkedHashMap<Long, SavedDisplayState>()
-                store.sendWaiting(candidates, { id ->
-                    checkScope()
-                    val response = supabase.from("shop_displays")
-                        .select {
-                            filter { eq("team_id", team); eq("id", id) }
-                        }
-                    // single() throws unless exactly one row of this team has the id.
-                    val value = responseJson.decodeFromString<List<SavedDisplay>>(response.data).single()
-                    SavedDisplayState(value.id, value.quantity, value.location, value.note, value.observedAt)
-                }) { id, expected ->
-                    saved.getOrPut(id) {
-                        checkScope()
-                        val response = supabase.from("shop_displays")
-                            .update({ set("quantity", expected) }) {
-                                select()
-                                filter { eq("team_id", team); eq("id", id) }
-                            }
-                        val value = responseJson.decodeFromString<List<SavedDisplay>>(response.data).single()
-                        SavedDisplayState(value.id, value.quantity, value.location, value.note, value.observedAt)
-                    }
-                }
+                // Remembers each shop's Supabase contractor id so it is looked up once per send.
+                val contractors = LinkedHashMap<String, Long?>()
+                store.sendWaiting(candidates, VisitIdLookup(this@ShopDisplays), DisplaySaveAction(this@ShopDisplays, contractors))
             }
         }
     }
@@ -189,7 +169,7 @@ class ShopDisplays(private val app: App) {
     }
 
     /** Fails when the signed-in account no longer matches the captured scope. */
-    private fun checkScope() {
+    internal fun checkScope() {
         check(
             app.isSupabase &&
                 team.isNotBlank() &&
@@ -233,7 +213,7 @@ class ShopDisplays(private val app: App) {
     }
 
     @Serializable
-    private data class SavedDisplay(
+    internal data class SavedDisplay(
         val id: Long,
         val quantity: Int,
         @SerialName("location_note") val location: String? = null,
@@ -241,7 +221,7 @@ class ShopDisplays(private val app: App) {
         @SerialName("last_observed_at") val observedAt: String,
     )
 
-    private companion object {
+    internal companion object {
         /**
          * Unknown keys are ignored because the select returns every column of the row.
          */

@@ -16,28 +16,28 @@ import pl.bridavik.zamawiaj24.supabase.model.RouteUpsertPointCalculation
 import pl.bridavik.zamawiaj24.ui.trace.RouteCalculationCache
 
 fun TraceData.toRouteUpsert(): RouteUpsert = RouteUpsert(
-    guid = guid,
-    parent_trace = parentTrace,
-    no = no,
-    name = name,
-    inactive = inactive,
-    date_of_work = dateOfWork.toIsoDateOrNull(),
-    items = items.map { it.toRouteUpsertItem() },
-    optimized = optimized,
-    calculation = calculation,
-    endpoints = endpoints,
-    order_lock = orderLock,
-    point_locks = pointLocks,
-    optimization_status = optimizationStatus,
+    guid = Guid,
+    parentGuid = null,
+    no = No,
+    name = Name,
+    inactive = Inactive,
+    dateOfWork = DateOfWork.toIsoDateOrNull(),
+    items = Items.map { it.toRouteUpsertItem() },
+    optimized = false,
+    calculation = null,
+    endpoints = null,
+    orderLock = null,
+    pointLocks = null,
+    optimizationStatus = null,
 )
 
 fun TraceContractorData.toRouteUpsertItem(): RouteUpsertItem = RouteUpsertItem(
-    guid = guid,
-    no = no,
-    contractor_guid = contractorGuid,
-    city = city,
-    latitude = latitude,
-    longitude = longitude,
+    guid = Guid,
+    no = No,
+    contractorGuid = ContractorGuid,
+    city = City,
+    latitude = Latitude,
+    longitude = Longitude,
 )
 
 /**
@@ -88,18 +88,18 @@ fun buildRouteCalculationSnapshot(trace: Trace): RouteUpsertCalculation? {
     if (durationS > Int.MAX_VALUE) return null
     // Leg i is paired with shop i, so legs must follow shop order.
     return RouteUpsertCalculation(
-        distance_m = distanceM,
-        duration_s = durationS,
-        calculated_at = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
+        distanceM = distanceM,
+        durationS = durationS,
+        calculatedAt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
             // The time zone is UTC so the literal 'Z' suffix holds. calculatedAt is read as epoch
             // milliseconds.
             timeZone = TimeZone.getTimeZone("UTC")
         }.format(Date(calculatedAt)),
-        point_calculations = trace.shops.mapIndexed { index, shop ->
+        points = trace.shops.mapIndexed { index, shop ->
             RouteUpsertPointCalculation(
                 guid = shop.guid,
-                distance_to_m = legs[index].distanceM,
-                duration_to_s = legs[index].durationS,
+                distanceM = legs[index].distanceM,
+                durationS = legs[index].durationS,
             )
         },
     )

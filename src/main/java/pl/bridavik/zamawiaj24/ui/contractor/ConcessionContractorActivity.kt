@@ -15,7 +15,8 @@ import com.zenlenia.autils.RXDialog
 import java.io.Serializable
 import java.util.Date
 
-import kotlinx.android.synthetic.main.activity_concession_contractor.*
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.ogaclejapan.smarttablayout.SmartTabLayout
 
 import pl.bridavik.zamawiaj24.R
 import pl.bridavik.zamawiaj24.greendao.model.ConcessionContractor
@@ -56,6 +57,9 @@ class ConcessionContractorActivity : BaseAppCompatActivityKT() {
                 as ConcessionContractorActivity.DataFragment
     }
 
+    private val viewPager by lazy { findViewById<ViewPager>(R.id.viewPager) }
+    private val fab by lazy { findViewById<FloatingActionButton>(R.id.fab) }
+    private val smartTabLayout by lazy { findViewById<SmartTabLayout>(R.id.smartTabLayout) }
     private val adapter by lazy {
         FragmentPagerItemAdapter(
                 supportFragmentManager,

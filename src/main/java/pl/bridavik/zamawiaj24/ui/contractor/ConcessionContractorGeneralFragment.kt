@@ -76,7 +76,7 @@ class ConcessionContractorGeneralFragment : BaseFragmentKT() {
 
             spinCtrl?.setListener(OnSpinControllerSelectedListener {
                 // Without write access the choice is not stored on the contractor.
-                if (activity?.isWriteAccess() == true) {
+                if (activity?.isWriteAccess == true) {
                     concessionContractor.concessionOid = it?.oid
                 } else {
                     longToast(R.string.notAllowEdit)
@@ -87,7 +87,7 @@ class ConcessionContractorGeneralFragment : BaseFragmentKT() {
                 // definitions the selection is null.
                 spinCtrl!!.setSelection(concessionContractor.concession?: concessionDefs.firstOrNull())
             }
-            if (activity?.isWriteAccess() != true){
+            if (activity?.isWriteAccess != true){
                 requireView().findViewById<Spinner>(R.id.spinConcessionDef).isEnabled = false
             }
         }
@@ -96,7 +96,7 @@ class ConcessionContractorGeneralFragment : BaseFragmentKT() {
 
     private fun onEditDateClicked(date: Date?, dateUpdater: ((Date) -> Unit)) {
         // Write access is checked on each click, not once when the button is bound.
-        if (activity?.isWriteAccess() != true) {
+        if (activity?.isWriteAccess != true) {
             longToast(R.string.notAllowEdit)
             return
         }

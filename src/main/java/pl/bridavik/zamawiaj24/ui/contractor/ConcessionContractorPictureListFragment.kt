@@ -24,7 +24,7 @@ import pl.bridavik.zamawiaj24.databinding.AlertConfirmDeletePhotoBinding
 import pl.bridavik.zamawiaj24.databinding.RowPictureBinding
 import pl.bridavik.zamawiaj24.greendao.model.PictureData
 import pl.bridavik.zamawiaj24.greendao.utils.DbUtil
-import pl.bridavik.zamawiaj24.greendao.utils.PictureDataUtil
+import pl.bridavik.zamawiaj24.greendao.utils.deleteAll
 import pl.bridavik.zamawiaj24.ui.BaseFragmentKT
 import pl.bridavik.zamawiaj24.ui.camera.CameraActivity
 import pl.bridavik.zamawiaj24.ui.fragment.interfaces.SupportFloatingActionButtonV2
@@ -195,7 +195,7 @@ class ConcessionContractorPictureListFragment : BaseFragmentKT(), SupportFloatin
 		val concession = activity?.concession ?: return
 		// Removed from the in-memory list and the database before the list is reloaded.
 		concession.pictureDatas.remove(picture)
-		PictureDataUtil.deleteAll(picture, db)
+		picture.deleteAll(db)
 		notifySetDataChanged()
 	}
 

@@ -71,6 +71,7 @@ public class DetailActivity extends BaseAppCompatActivity {
     private DetailFeatureAdapter mDetailFeatureAdapter;
     private PhotosAdapter mPhotosAdapter;
     private AutoNoColumnsGridLayoutManager autoNoColumnsGridLayoutManager;
+    private ProductStockController stockController;
 
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener = item -> {
         // Until detail is loaded the adapters are null, so the selection is refused. Returning
@@ -264,6 +265,18 @@ public class DetailActivity extends BaseAppCompatActivity {
     private void setAdapterFeatures(){
         binding.detailActivityRvPrices.setLayoutManager(new LinearLayoutManager(this));
         binding.detailActivityRvPrices.setAdapter(mDetailFeatureAdapter);
+    }
+
+    /**
+     * Loads the product's warehouse stock again into the shared list; the retry row of
+     * ProductStockController calls it after a failed load.
+     */
+    public void reloadStock() {
+        if (detail == null)
+            return;
+        if (stockController == null)
+            stockController = new ProductStockController(this, binding.detailActivityRvPrices);
+        stockController.show(detail);
     }
 
     private void setAdapterToPriceList(){

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.databinding.DataBindingUtil;
@@ -70,6 +71,18 @@ public class SelectDetailActivity extends BaseAppCompatActivity implements Searc
 	public static Intent newInstance(Context context, boolean readonly, boolean multiselect, List<String> detailsGuid) {
 		return new IntentBuilder(context, SelectDetailActivity.class)
 				.putExtra(ARG_DATA, new Data(readonly, multiselect, detailsGuid))
+				.build();
+	}
+
+	/**
+	 * Picks one product: the editable list with check boxes, whose save returns only when exactly
+	 * one product is ticked. The caller reads it through getResultData(intent).getDetails(db).
+	 */
+	public static Intent pickSingle(Context context) {
+		Data data = new Data(false, true, new ArrayList<>());
+		data.single = true;
+		return new IntentBuilder(context, SelectDetailActivity.class)
+				.putExtra(ARG_DATA, data)
 				.build();
 	}
 
@@ -184,6 +197,10 @@ public class SelectDetailActivity extends BaseAppCompatActivity implements Searc
 	 * Returns the current selection with OK. The contractor argument is null on this path.
 	 */
 	private boolean onSaveClicked() {
+		if (data != null && data.single && detailsFragment.getSelectedDetails().size() != 1) {
+			toast("Zaznacz jeden produkt", Toast.LENGTH_LONG);
+			return true;
+		}
 		setResultAndFinish(null, detailsFragment.getSelectedDetails());
 		return true;
 	}
@@ -270,6 +287,10 @@ public class SelectDetailActivity extends BaseAppCompatActivity implements Searc
 		String[] details;
 		boolean readonly = false;
 		boolean multiselect = false;
+		/**
+		 * Set by pickSingle: the selection must be exactly one product.
+		 */
+		boolean single = false;
 		/**
 		 * The no-arg constructor swaps this for a mutable ArrayList. The three-argument one stores
 		 * the caller's list as given, null included.

@@ -82,7 +82,7 @@ class DetailProgressDocumentViewHolder(
         binding.cb1.setGone()
         detailHelper.initImageView(binding.imageView)
 
-        binding.progressView.setProgress(0f)
+        binding.progressView.progress = 0f
     }
 
     /**
@@ -130,10 +130,10 @@ class DetailProgressDocumentViewHolder(
 
         salesPlanCategoryPrivider(salePlan, detail)?.also { salesPlanCategory ->
             b.tv2.text = salesPlanCategory.name
-            b.progressView.setProgress(progressProvider(salesPlanCategory))
+            b.progressView.progress = progressProvider(salesPlanCategory)
         } ?: run {
             b.tv2.text = ""
-            b.progressView.setProgress(0f)
+            b.progressView.progress = 0f
             Log.e("DetailProgressVH", "errrr salesPlanCategory is null!")
         }
     }

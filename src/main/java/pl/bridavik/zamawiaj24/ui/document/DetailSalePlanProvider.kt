@@ -5,7 +5,7 @@ import pl.bridavik.zamawiaj24.App
 import pl.bridavik.zamawiaj24.greendao.model.Detail
 import pl.bridavik.zamawiaj24.greendao.model.SalesPlan
 import pl.bridavik.zamawiaj24.greendao.model.SalesPlanCategory
-import pl.bridavik.zamawiaj24.greendao.utils.SalesPlanCategoryUtil
+import pl.bridavik.zamawiaj24.greendao.utils.calcProgressPercent
 import pl.bridavik.zamawiaj24.helpers.DetailHelper
 import pl.bridavik.zamawiaj24.helpers.MapBuffer
 import pl.bridavik.zamawiaj24.ui.BaseAppCompatActivity
@@ -20,8 +20,8 @@ class DetailSalePlanProvider(val app: App, val activity: DocumentActivity) : Det
      * holder showing that plan.
      */
     private val mapProgressBuffer: MutableMap<SalesPlan?, MapBuffer<Detail?, SalesPlanCategory?>?> = HashMap()
-    private val progressSalesPlanCategoryBuffer: MapBuffer.Lambda<SalesPlanCategory, Float> = MapBuffer.Lambda<SalesPlanCategory, Float>({ category -> SalesPlanCategoryUtil.calcProgressPercent(category, activity.db) })
-    override fun onCreateViewHolder(fragment: DetailListFragment, parent: ViewGroup?): ViewHolder<Detail> {
+    private val progressSalesPlanCategoryBuffer: MapBuffer.Lambda<SalesPlanCategory, Float> = MapBuffer.Lambda<SalesPlanCategory, Float>({ category -> category.calcProgressPercent(activity.db) })
+    override fun onCreateViewHolder(fragment: DetailListFragment, parent: ViewGroup): ViewHolder<Detail> {
         val tag = fragment.customTag as DocumentDetailsCategoriesFragment.TagFragment
         val plan = activity.db.salesPlanDao.load(tag.guid)
         return DetailProgressDocumentViewHolder(

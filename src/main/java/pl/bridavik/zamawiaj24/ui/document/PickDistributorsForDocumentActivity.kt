@@ -77,7 +77,7 @@ class PickDistributorsForDocumentActivity : BaseAppCompatActivityKT() {
 
     init {
         onCreateAutoInited(true, true)
-        menuId = R.menu.menu_pick_distributors_for_categories
+        setMenuId(R.menu.menu_pick_distributors_for_categories)
         addOnOptionsItemSelectedListener(R.id.action_save) {
             return@addOnOptionsItemSelectedListener onSaveClicked()
         }

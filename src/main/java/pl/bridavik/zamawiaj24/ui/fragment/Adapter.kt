@@ -8,7 +8,7 @@ import pl.bridavik.zamawiaj24.App
 import pl.bridavik.zamawiaj24.databinding.RowCb4tvIvBinding
 import pl.bridavik.zamawiaj24.greendao.model.Contractor
 import pl.bridavik.zamawiaj24.utils.AndroidUtil
-import pl.bridavik.zamawiaj24.utils.ExtensionMethods.Companion.isVisible
+import androidx.core.view.isVisible
 import pl.bridavik.zamawiaj24.widgets.ArrayRVAdapter
 import pl.bridavik.zamawiaj24.widgets.adapters.helpers.ContractorBindHelper
 import pl.bridavik.zamawiaj24.widgets.sorted.adapter.ViewHolderBinding

@@ -782,6 +782,17 @@ public class LoginActivity extends BaseAppCompatActivity implements UIThreadList
                     pUser.setPassDecrypt(task.pass);
                     pUser.setDefaultCashRegisterOid(userData.getDefaultCashRegisterOid());
                     pUser.setDefaultWarehouseOid(userData.getDefaultWarehouseOid());
+                    pUser.setAuth_id(userData.getAuth_id());
+                    pUser.setUser_id(userData.getUser_id());
+                    pUser.setMember_id(userData.getMember_id());
+                    pUser.setTeam_id(userData.getTeam_id());
+                    pUser.setUser_email(userData.getUser_email());
+                    pUser.setPhone(userData.getPhone());
+                    pUser.setRouteStartLatitude(userData.getRoute_start_latitude());
+                    pUser.setRouteStartLongitude(userData.getRoute_start_longitude());
+                    pUser.setRouteStartName(userData.getRoute_start_name());
+                    pUser.setRouteStartAccuracyM(userData.getRoute_start_accuracy_m());
+                    pUser.setRouteStartUpdatedAt(userData.getRoute_start_updated_at());
 
                     app.prefs().setRememberMe(binding.cbSaveLogin.isChecked());
 

@@ -8,8 +8,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.DatePicker;
 
@@ -37,9 +39,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import pl.bridavik.zamawiaj24.Preferences;
 import pl.bridavik.zamawiaj24.R;
+import pl.bridavik.zamawiaj24.databinding.ActionNotificationBadgeBinding;
 import pl.bridavik.zamawiaj24.databinding.ActivityMainBinding;
 import pl.bridavik.zamawiaj24.greendao.external.types.DocumentType;
 import pl.bridavik.zamawiaj24.greendao.external.types.PoolType;
@@ -47,6 +51,7 @@ import pl.bridavik.zamawiaj24.greendao.model.Contractor;
 import pl.bridavik.zamawiaj24.greendao.model.Detail;
 import pl.bridavik.zamawiaj24.greendao.model.DocDetail;
 import pl.bridavik.zamawiaj24.greendao.model.Document;
+import pl.bridavik.zamawiaj24.greendao.model.DocumentDao;
 import pl.bridavik.zamawiaj24.greendao.model.Pool;
 import pl.bridavik.zamawiaj24.greendao.model.UserLogged;
 import pl.bridavik.zamawiaj24.greendao.model.Visit;
@@ -60,11 +65,13 @@ import pl.bridavik.zamawiaj24.ui.ChangePasswordActivity;
 import pl.bridavik.zamawiaj24.ui.contractor.ContractorActivity;
 import pl.bridavik.zamawiaj24.ui.contractor.ContractorViewActivity;
 import pl.bridavik.zamawiaj24.ui.document.DocumentActivity;
+import pl.bridavik.zamawiaj24.ui.document.DocumentServerStatusDialog;
 import pl.bridavik.zamawiaj24.ui.fragment.FilterCalendarCtrl;
 import pl.bridavik.zamawiaj24.ui.fragment.interfaces.TimeStartEndSupport;
 import pl.bridavik.zamawiaj24.ui.main.contractors.ContractorsFragment;
 import pl.bridavik.zamawiaj24.ui.main.documents.DocumentsFragment;
 import pl.bridavik.zamawiaj24.ui.main.home.HomeFragment;
+import pl.bridavik.zamawiaj24.ui.main.support.NewSupportRequestFragment;
 import pl.bridavik.zamawiaj24.ui.map.ContractorsMapActivity;
 import pl.bridavik.zamawiaj24.ui.pool.PoolActivity;
 import pl.bridavik.zamawiaj24.ui.settings.SettingsActivity;
@@ -167,6 +174,16 @@ public class MainActivity extends BaseAppCompatActivity
         // Posted so the drawer is set up after onPostCreate returns and the current message is
         // handled. The saved state is captured by the lambda.
         new Handler().post(() -> mNavigationFragment.setUp(savedInstanceState));
+        // Posted after the drawer setup, so the support form replaces the home screen it opens.
+        if (savedInstanceState == null) {
+            new Handler().post(() -> openPhotoAiSupportRequest(getIntent()));
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openPhotoAiSupportRequest(intent);
     }
 
 
@@ -1352,6 +1369,131 @@ public class MainActivity extends BaseAppCompatActivity
     public static Intent newInstance(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         return intent;
+    }
+
+    private static final String EXTRA_PHOTO_AI_GUID = "photo-ai-support-guid";
+    private static final String EXTRA_PHOTO_AI_PATH = "photo-ai-support-path";
+
+    /**
+     * Opens this screen with the support request form for a photo's AI analysis, the photo filled
+     * in. SINGLE_TOP reuses the screen when it is already on top.
+     */
+    public static Intent newPhotoAiSupportRequestIntent(Context context, String photoGuid, String photoPath) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra(EXTRA_PHOTO_AI_GUID, photoGuid);
+        intent.putExtra(EXTRA_PHOTO_AI_PATH, photoPath);
+        return intent;
+    }
+
+    /**
+     * Shows the photo support form when the intent asks for it. The request is taken off the intent,
+     * so it opens once.
+     */
+    private void openPhotoAiSupportRequest(Intent intent) {
+        String photoGuid = intent == null ? null : intent.getStringExtra(EXTRA_PHOTO_AI_GUID);
+        if (photoGuid == null)
+            return;
+        String photoPath = intent.getStringExtra(EXTRA_PHOTO_AI_PATH);
+        intent.removeExtra(EXTRA_PHOTO_AI_GUID);
+        intent.removeExtra(EXTRA_PHOTO_AI_PATH);
+
+        // Added to the back stack, so the form's own close returns to the screen below it.
+        getSupportFragmentManager().beginTransaction()
+                .replace(getIdCenterContainer(), NewSupportRequestFragment.newPhotoAiInstance(photoGuid, photoPath), "new-support-request")
+                .addToBackStack(null)
+                .commit();
+    }
+
+    private int unreadNotificationsCount = 0;
+    private ActionNotificationBadgeBinding notificationBadge;
+
+    /**
+     * Shows the number of unread notifications as a badge at the end of the toolbar; no badge at 0.
+     */
+    public void setUnreadNotificationsCount(int count) {
+        unreadNotificationsCount = Math.max(0, count);
+        if (notificationBadge == null) {
+            notificationBadge = ActionNotificationBadgeBinding.inflate(getLayoutInflater(), binding.toolbar, false);
+            binding.toolbar.addView(notificationBadge.getRoot(), new Toolbar.LayoutParams(Gravity.END));
+        }
+        notificationBadge.notificationBadge.setText(String.valueOf(unreadNotificationsCount));
+        notificationBadge.getRoot().setVisibility(unreadNotificationsCount > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    public void notificationMarkedRead() {
+        setUnreadNotificationsCount(unreadNotificationsCount - 1);
+    }
+
+    /**
+     * Only an unread notification changes the count.
+     */
+    public void notificationArchived(boolean wasUnread) {
+        if (wasUnread) {
+            setUnreadNotificationsCount(unreadNotificationsCount - 1);
+        }
+    }
+
+    public void notificationRestored(boolean wasUnread) {
+        if (wasUnread) {
+            setUnreadNotificationsCount(unreadNotificationsCount + 1);
+        }
+    }
+
+    /**
+     * Summary of a document a notification points to, with its recipient and distributor taken
+     * from the local contractors. False when the document is not in the local database.
+     */
+    public boolean showNotificationDocumentSummary(String guid, boolean isExportError) {
+        return showNotificationDocumentSummary(guid, null, null, isExportError);
+    }
+
+    /**
+     * Summary of the document with the given guid: number, date, recipient, distributor and values,
+     * and the export error when the notification reports one. The names given here win over the
+     * local contractors, whose rows a document downloaded from the history may lack. From the
+     * summary the document's delivery state on the server can be opened. False when the document
+     * is not in the local database.
+     */
+    public boolean showNotificationDocumentSummary(String guid, String recipientName, String distributorName, boolean isExportError) {
+        if (Common.isNullOrEmpty(guid) || isFinishing()) {
+            return false;
+        }
+        Document document = db.getDocumentDao().queryBuilder()
+                .where(DocumentDao.Properties.Guid.eq(guid))
+                .limit(1)
+                .unique();
+        if (document == null) {
+            return false;
+        }
+
+        String recipient = !Common.isNullOrEmpty(recipientName) ? recipientName
+                : NS.of(document.getContractor()).n(Contractor::getName).val("-");
+        String distributor = !Common.isNullOrEmpty(distributorName) ? distributorName
+                : NS.of(document.getContractor2()).n(Contractor::getName).val("-");
+        Date date = document.getCreatedTime() != null ? document.getCreatedTime() : document.getDate();
+        DecimalFormat price = new DecimalFormat("0.00");
+
+        StringBuilder message = new StringBuilder();
+        if (isExportError) {
+            message.append(getString(R.string.notificationDocumentExportError)).append("\n\n");
+        }
+        message.append("Data: ").append(date != null ? new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(date) : "-")
+                .append("\nOdbiorca: ").append(recipient)
+                .append("\nDystrybutor: ").append(distributor)
+                .append("\nWartość netto: ").append(price.format(document.getPriceNet())).append(" zł")
+                .append("\nWartość brutto: ").append(price.format(document.getPriceGross())).append(" zł");
+
+        String definition = NS.of(document.getDefDocument()).n(d -> d.getName()).val("");
+        String title = (Common.valNotNull(definition) + " " + Common.valNotNull(document.getNumber())).trim();
+        new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(R.string.ok, null)
+                .setNeutralButton(R.string.documentDeliveryStatusTitle, (dialog, which) ->
+                        DocumentServerStatusDialog.show(this, app, document))
+                .show();
+        return true;
     }
 
     public void mBox(String title, String message) {

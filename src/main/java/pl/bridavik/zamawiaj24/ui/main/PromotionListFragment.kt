@@ -65,7 +65,7 @@ class PromotionListFragment : CenterFragment(), MainActivityNavDrawerFragment.On
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
 
-        title = getString(R.string.promotionsTitle)
+        setTitle(getString(R.string.promotionsTitle))
 
         return binding.root
     }
@@ -76,7 +76,7 @@ class PromotionListFragment : CenterFragment(), MainActivityNavDrawerFragment.On
     }
 
     private fun updateSubtitle() {
-        subtitle = getString(R.string.quantitySubtitle, promotions.size)
+        setSubtitle(getString(R.string.quantitySubtitle, promotions.size))
     }
 
     fun onPromotionClicked(promotion: Promotion) {

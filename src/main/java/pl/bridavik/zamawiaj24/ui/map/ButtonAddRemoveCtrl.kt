@@ -120,7 +120,7 @@ class ButtonAddRemoveCtrl(val activity: TraceMapActivity, val trace: Trace) {
     private fun addTraceContractorToTrace(tc: TraceContractor) {
         Log.i(TAG, "addTraceContractorToTrace");
 
-        val index = adjustIndexForOptimalLengthOfTrace(trace, latLng(tc));
+        val index = adjustIndexForOptimalLengthOfTrace(trace, tc.latLng());
 
         // Renumbering runs after the insert so the numbers include the new entry.
         trace.shops.add(index, tc);

@@ -19,13 +19,14 @@ import java.io.Serializable
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlinx.android.synthetic.main.activity_contractors_map.*
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import pl.bridavik.zamawiaj24.App
 import pl.bridavik.zamawiaj24.R
 import pl.bridavik.zamawiaj24.databinding.RowCb4tvIvBinding
 import pl.bridavik.zamawiaj24.greendao.model.Contractor
 import pl.bridavik.zamawiaj24.greendao.model.Person
-import pl.bridavik.zamawiaj24.greendao.utils.ContractorUtilKT
+import pl.bridavik.zamawiaj24.greendao.utils.getFullAddress
 import pl.bridavik.zamawiaj24.greendao.utils.DocumentUtil
 import pl.bridavik.zamawiaj24.greendao.utils.TraceContractorUtil
 import pl.bridavik.zamawiaj24.greendao.utils.VisitUtil
@@ -82,6 +83,20 @@ class ContractorsMapActivity : BaseAppCompatActivityKT() {
      * Null when started without the extra; callers fall back to false for selectMode.
      */
     private val dataIntent by lazy { intent.getSerializableExtra(ARG_DATA_INTENT) as? DataIntent }
+    private val bottomContent by lazy { findViewById<View>(R.id.bottomContent) }
+    private val tvShopName by lazy { findViewById<TextView>(R.id.tvShopName) }
+    private val tvShopAddress by lazy { findViewById<TextView>(R.id.tvShopAddress) }
+    private val tvTraces by lazy { findViewById<TextView>(R.id.tvTraces) }
+    private val tvInfo by lazy { findViewById<TextView>(R.id.tvInfo) }
+    private val tvContractorCategory by lazy { findViewById<TextView>(R.id.tvContractorCategory) }
+    private val tvContractorStatus by lazy { findViewById<TextView>(R.id.tvContractorStatus) }
+    private val tvContractorRetailChain by lazy { findViewById<TextView>(R.id.tvContractorRetailChain) }
+    private val tvContractorPhone by lazy { findViewById<TextView>(R.id.tvContractorPhone) }
+    private val tvContractorEmail by lazy { findViewById<TextView>(R.id.tvContractorEmail) }
+    private val tvContractorNip by lazy { findViewById<TextView>(R.id.tvContractorNip) }
+    private val tvContractorArea by lazy { findViewById<TextView>(R.id.tvContractorArea) }
+    private val rvContractorPersons by lazy { findViewById<RecyclerView>(R.id.rvContractorPersons) }
+    private val waitProgressContent by lazy { findViewById<View>(R.id.waitProgressContent) }
 
 
     /**
@@ -243,7 +258,7 @@ class ContractorsMapActivity : BaseAppCompatActivityKT() {
             return
         }
         tvShopName.text = getMarkerTitleIfNotInTrace(contractor)
-        tvShopAddress.text = ContractorUtilKT.getFullAddress(contractor)
+        tvShopAddress.text = contractor.getFullAddress()
         val traces = TraceContractorUtil.getContractorTraceNames(db, contractor.guid, "")
         if (!traces.isNullOrEmpty()) {
             tvTraces.text = getString(R.string.traceUpper, traces)

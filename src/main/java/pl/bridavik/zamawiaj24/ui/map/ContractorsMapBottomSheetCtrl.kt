@@ -55,7 +55,7 @@ class ContractorsMapBottomSheetCtrl(val activity: ContractorsMapActivity) {
                         // fabTrace is shown.
                         val visibleFab = visibleStates.contains(newState);
                         fabTrace.setVisible(visibleFab)
-                        activity.fabButtonsCtrl.setState(newState);
+                        activity.fabButtonsCtrl.state = newState;
 
                         Log.i(TAG, "newState: " + newState + ",  fabTrace.Visible: " + visibleFab)
                     }

@@ -295,7 +295,7 @@ class ContractorsMapGoogleMapCtrl(val activity: ContractorsMapActivity, val from
             Log.e("Exception: ", ex.message.orEmpty())
         }
 
-        if (activity.isSelectMode) {
+        if (activity.isSelectMode()) {
             initZoomToMyLocation(googleMap)
         }
     }

@@ -28,7 +28,7 @@ class PickGeoLocationActivity : BaseAppCompatActivityKT() {
     private var contractor: Contractor = Contractor()
 
     init {
-        onCreateAutoInited(useBus = true, useDb = true)
+        onCreateAutoInited(true, true)
         setMenuId(R.menu.menu_pick_geo_location)
         addOnOptionsItemSelectedListener(R.id.save) { onSaveClicked() }
     }

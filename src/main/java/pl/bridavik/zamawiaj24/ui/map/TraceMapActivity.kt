@@ -28,7 +28,7 @@ import pl.bridavik.zamawiaj24.greendao.model.DaoSession
 import pl.bridavik.zamawiaj24.greendao.model.Trace
 import pl.bridavik.zamawiaj24.greendao.model.TraceContractor
 import pl.bridavik.zamawiaj24.greendao.utils.TraceContractorUtil
-import pl.bridavik.zamawiaj24.greendao.utils.fullAddress
+import pl.bridavik.zamawiaj24.greendao.utils.getFullAddress
 import pl.bridavik.zamawiaj24.greendao.utils.hasLocation
 import pl.bridavik.zamawiaj24.greendao.utils.refreshAll
 import pl.bridavik.zamawiaj24.greendao.utils.saveAllInTx
@@ -209,14 +209,14 @@ class TraceMapActivity : BaseAppCompatActivityKT() {
         // from the beginning.
         findViewById<NestedScrollView>(R.id.bottomContent).scrollY = 0
 
-        fabAddRemoveCtrl.setSelectedTraceContractor(traceContractor)
+        fabAddRemoveCtrl.selectedTraceContractor = traceContractor
     }
 
     fun onMarkerContractorClicked(contractor: Contractor) {
         traceMapBottomSheetCtrl.contractorClicked()
         onContractorClicked(contractor)
         findViewById<NestedScrollView>(R.id.bottomContent).scrollY = 0
-        fabAddRemoveCtrl.setSelectedContractor(contractor)
+        fabAddRemoveCtrl.selectedContractor = contractor
     }
 
     private fun onCityTraceContractorClicked(traceContractor: TraceContractor) {
@@ -232,7 +232,7 @@ class TraceMapActivity : BaseAppCompatActivityKT() {
 
     private fun onContractorClicked(contractor: Contractor) {
         findViewById<TextView>(R.id.tvShopName).text = getMarkerTitleIfNotInTrace(contractor)
-        findViewById<TextView>(R.id.tvShopAddress).text = contractor.fullAddress
+        findViewById<TextView>(R.id.tvShopAddress).text = contractor.getFullAddress()
 
         val tracesName = TraceContractorUtil.getContractorTraceNames(db, contractor.guid, null)
 

@@ -40,7 +40,7 @@ class TraceMapBottomSheetCtrl(val activity: TraceMapActivity) {
                 val fabTraceVisible = visibleStates.contains(newState)
                 fabTrace.setVisible(fabTraceVisible)
                 // This passes permission, not visibility: true only in state 5.
-                activity.fabAddRemoveCtrl.setMayBeVisible(visibleStatesAddRemoveButton.contains(newState))
+                activity.fabAddRemoveCtrl.mayBeVisible = visibleStatesAddRemoveButton.contains(newState)
                 Log.i(TAG,
                     "newState: ${newState},  fabTrace.Visible: $fabTraceVisible")
 

@@ -43,7 +43,7 @@ class PromotionDetailListFragment : BaseFragmentKT() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentDetailListBinding.inflate(inflater, container, false)
         adapter = MyAdapter()
-        adapter.registerVisibleEmptyText(binding.tvInfoEmptyList) { adapter.items }
+        adapter.registerVisibleEmptyText(binding.tvInfoEmptyList, { adapter.items })
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         return binding.root

@@ -73,9 +73,9 @@ class RadarViewModel(application: Application) : AndroidViewModel(application) {
             message = if (needsDeviceLocation) R.string.radarLocating else R.string.radarSearching,
             radiusKm = radiusKm,
             map = current.map.copy(
-                searchedCenter = null,
+                resultCenter = null,
                 screen = RadarMapState.Screen.LIST,
-                focusedSourceId = null,
+                focusedPlaceId = null,
             ),
         )
         state.value = initial
@@ -198,7 +198,7 @@ class RadarViewModel(application: Application) : AndroidViewModel(application) {
         val current = state.value!!
         // Null clears the focus; an id not in the current list is ignored.
         if (sourceId == null || current.places.any { it.sourceId == sourceId }) {
-            state.value = current.copy(map = current.map.copy(focusedSourceId = sourceId))
+            state.value = current.copy(map = current.map.copy(focusedPlaceId = sourceId))
         }
     }
 
@@ -239,7 +239,7 @@ class RadarViewModel(application: Application) : AndroidViewModel(application) {
                     message = R.string.radarAdded,
                     addedCount = result.count,
                     skippedCount = result.duplicateCount,
-                    map = current.map.copy(focusedSourceId = null),
+                    map = current.map.copy(focusedPlaceId = null),
                 )
             } catch (e: CancellationException) {
                 // Rethrown for the same reason as in search: cancellation must not turn into the

@@ -13,7 +13,12 @@ import pl.bridavik.zamawiaj24.databinding.Row4tvProgressBinding
 import pl.bridavik.zamawiaj24.greendao.external.types.SalesPlanCategoryType
 import pl.bridavik.zamawiaj24.greendao.model.SalesPlan
 import pl.bridavik.zamawiaj24.greendao.model.SalesPlanCategory
-import pl.bridavik.zamawiaj24.greendao.utils.SalesPlanCategoryUtil
+import pl.bridavik.zamawiaj24.greendao.utils.calcProgressPercent
+import pl.bridavik.zamawiaj24.greendao.utils.calcProgressPercentFeatureless
+import pl.bridavik.zamawiaj24.greendao.utils.calcProgressPercentNoMin
+import pl.bridavik.zamawiaj24.greendao.utils.calcProgressPercentNoMinFeatureless
+import pl.bridavik.zamawiaj24.greendao.utils.calcValueDone
+import pl.bridavik.zamawiaj24.greendao.utils.calcValueDoneFeatureless
 import pl.bridavik.zamawiaj24.helpers.MapBuffer
 import pl.bridavik.zamawiaj24.ui.BaseFragmentKT
 import pl.bridavik.zamawiaj24.utils.AndroidUtil
@@ -32,19 +37,17 @@ class SalesPlanCategoriesDetailFragment : BaseFragmentKT() {
 
     val bufferProgress =
             MapBuffer.Lambda<SalesPlanCategory, Float> {
-                SalesPlanCategoryUtil.calcProgressPercent(it, db)
+                it.calcProgressPercent(db)
             }
     val bufferProgressNoMin =
             MapBuffer.Lambda<SalesPlanCategory, Float> {
-                SalesPlanCategoryUtil.calcProgressPercentNoMin(
-                        it,
+                it.calcProgressPercentNoMin(
                         db
                 )
             }
     val bufferValueDone =
             MapBuffer.Lambda<SalesPlanCategory, Double> {
-                SalesPlanCategoryUtil.calcValueDone(
-                        it,
+                it.calcValueDone(
                         db
                 )
             }
@@ -55,22 +58,19 @@ class SalesPlanCategoriesDetailFragment : BaseFragmentKT() {
      */
     val bufferProgressFeatureless =
             MapBuffer.Lambda<SalesPlanCategory, Float> {
-                SalesPlanCategoryUtil.calcProgressPercentFeatureless(
-                        it,
+                it.calcProgressPercentFeatureless(
                         db
                 )
             }
     val bufferProgressNoMinFeatureless =
             MapBuffer.Lambda<SalesPlanCategory, Float> {
-                SalesPlanCategoryUtil.calcProgressPercentNoMinFeatureless(
-                        it,
+                it.calcProgressPercentNoMinFeatureless(
                         db
                 )
             }
     val bufferValueDoneFeatureless =
             MapBuffer.Lambda<SalesPlanCategory, Double> {
-                SalesPlanCategoryUtil.calcValueDoneFeatureless(
-                        it,
+                it.calcValueDoneFeatureless(
                         db
                 )
             }
@@ -113,8 +113,8 @@ class SalesPlanCategoriesDetailFragment : BaseFragmentKT() {
             binding.cb1Featureless.setGone()
             binding.imageView.setGone()
             binding.imageViewFeatureless.setGone()
-            binding.progressView.setProgress(0f)
-            binding.progressViewFeatureless.setProgress(0f)
+            binding.progressView.progress = 0f
+            binding.progressViewFeatureless.progress = 0f
         }
 
         override fun bind(b: Row4tvProgressBinding, t: SalesPlanCategory?, position: Int) {
@@ -167,7 +167,7 @@ class SalesPlanCategoriesDetailFragment : BaseFragmentKT() {
                         )
                 )
             }
-            binding.progressView.setProgress(progress)
+            binding.progressView.progress = progress
 
             // Rows bound without the featureless view must hide this container, because a recycled
             // holder may still have it visible.
@@ -199,7 +199,7 @@ class SalesPlanCategoriesDetailFragment : BaseFragmentKT() {
                         )
                 )
             }
-            binding.progressViewFeatureless.setProgress(progress)
+            binding.progressViewFeatureless.progress = progress
 
             binding.linearLayoutFeaturelessContainer.isVisible = true
         }

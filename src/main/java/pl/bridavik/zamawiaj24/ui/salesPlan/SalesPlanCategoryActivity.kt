@@ -13,8 +13,10 @@ import pl.bridavik.zamawiaj24.greendao.external.types.SalesPlanCategoryType
 import pl.bridavik.zamawiaj24.greendao.model.Detail
 import pl.bridavik.zamawiaj24.greendao.model.DocDetail
 import pl.bridavik.zamawiaj24.greendao.model.SalesPlanCategory
-import pl.bridavik.zamawiaj24.greendao.utils.SalesPlanCategoryUtil
-import pl.bridavik.zamawiaj24.greendao.utils.SalesPlanUtil
+import pl.bridavik.zamawiaj24.greendao.utils.calcProgressPercent
+import pl.bridavik.zamawiaj24.greendao.utils.calcValueDone
+import pl.bridavik.zamawiaj24.greendao.utils.getDocDetailForSalePlanCategory
+import pl.bridavik.zamawiaj24.greendao.utils.getValueStrategy
 import pl.bridavik.zamawiaj24.helpers.DetailHelper
 import pl.bridavik.zamawiaj24.helpers.MapBuffer
 import pl.bridavik.zamawiaj24.ui.BaseAppCompatActivityKT
@@ -45,12 +47,12 @@ class SalesPlanCategoryActivity : BaseAppCompatActivityKT() {
      * Details with no matching doc detail get no key here, so look-ups for them return null.
      */
     private val docDetailsByDetail: Map<Detail, List<DocDetail>> by lazy {
-        SalesPlanCategoryUtil.getDocDetailForSalePlanCategory(salesPlanCategory, db)
+        salesPlanCategory.getDocDetailForSalePlanCategory(db)
             .groupBy { it.detail }
             .toMap()
     }
     private val strategyValue: (DocDetail) -> Double by lazy {
-        SalesPlanUtil.getValueStrategy(salesPlanCategory.salesPlan.type)
+        salesPlanCategory.salesPlan.type.getValueStrategy()
     }
 
     private lateinit var dataIntent: DataIntent
@@ -86,8 +88,8 @@ class SalesPlanCategoryActivity : BaseAppCompatActivityKT() {
         supportActionBar?.subtitle =
             getString(
                 R.string.salesPlanCategorySubtitle,
-                SalesPlanCategoryUtil.calcProgressPercent(salesPlanCategory, db),
-                SalesPlanCategoryUtil.calcValueDone(salesPlanCategory, db),
+                salesPlanCategory.calcProgressPercent(db),
+                salesPlanCategory.calcValueDone(db),
                 salesPlanCategory.requiredValue
             )
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)

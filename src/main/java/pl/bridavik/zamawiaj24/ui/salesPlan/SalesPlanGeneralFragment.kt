@@ -8,7 +8,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import pl.bridavik.zamawiaj24.R
 import pl.bridavik.zamawiaj24.greendao.model.SalesPlan
-import pl.bridavik.zamawiaj24.greendao.utils.SalesPlanUtil
+import pl.bridavik.zamawiaj24.greendao.utils.calcProgressPercent
+import pl.bridavik.zamawiaj24.greendao.utils.calcProgressPercentFeatureless
+import pl.bridavik.zamawiaj24.greendao.utils.calcProgressPercentNoMin
+import pl.bridavik.zamawiaj24.greendao.utils.calcProgressPercentNoMinFeatureless
 import pl.bridavik.zamawiaj24.ui.BaseFragmentKT
 import pl.bridavik.zamawiaj24.widgets.ProgressView
 
@@ -49,13 +52,13 @@ class SalesPlanGeneralFragment : BaseFragmentKT() {
 
     private fun bindView(salePlan: SalesPlan) {
         requireView().findViewById<TextView>(R.id.tvTitle).text = salePlan.name
-        val progress = SalesPlanUtil.calcProgressPercent(salePlan, db)
-        val noMin = SalesPlanUtil.calcProgressPercentNoMin(salePlan, db)
+        val progress = salePlan.calcProgressPercent(db)
+        val noMin = salePlan.calcProgressPercentNoMin(db)
         // The text shows the no-minimum percentage, while the bar uses the other value. For
         // example, noMin 0.456 becomes "45.6 %". The decimal separator follows the default locale.
         requireView().findViewById<TextView>(R.id.tvProgress).text =
             String.format("%.1f %%", noMin * 100)
-        requireView().findViewById<ProgressView>(R.id.progressView).setProgress(progress)
+        requireView().findViewById<ProgressView>(R.id.progressView).progress = progress
         requireView().findViewById<ConstraintLayout>(R.id.clFeature).visibility = View.GONE
     }
 
@@ -63,10 +66,10 @@ class SalesPlanGeneralFragment : BaseFragmentKT() {
         requireView().findViewById<ConstraintLayout>(R.id.clFeature).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.tvTitleFeature).text =
             resources.getString(R.string.salesPlanWithoutFeatures, salePlan.name)
-        val progress = SalesPlanUtil.calcProgressPercentFeatureless(salePlan, db)
-        val noMin = SalesPlanUtil.calcProgressPercentNoMinFeatureless(salePlan, db)
+        val progress = salePlan.calcProgressPercentFeatureless(db)
+        val noMin = salePlan.calcProgressPercentNoMinFeatureless(db)
         requireView().findViewById<TextView>(R.id.tvProgressFeature).text =
             String.format("%.1f %%", noMin * 100)
-        requireView().findViewById<ProgressView>(R.id.progressViewFeature).setProgress(progress)
+        requireView().findViewById<ProgressView>(R.id.progressViewFeature).progress = progress
     }
 }

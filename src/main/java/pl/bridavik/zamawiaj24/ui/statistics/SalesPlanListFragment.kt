@@ -11,7 +11,12 @@ import java.util.Date
 import pl.bridavik.zamawiaj24.R
 import pl.bridavik.zamawiaj24.databinding.Row4tvProgressBinding
 import pl.bridavik.zamawiaj24.greendao.model.SalesPlan
-import pl.bridavik.zamawiaj24.greendao.utils.SalesPlanUtil
+import pl.bridavik.zamawiaj24.greendao.utils.calcProgressPercent
+import pl.bridavik.zamawiaj24.greendao.utils.calcProgressPercentFeatureless
+import pl.bridavik.zamawiaj24.greendao.utils.calcProgressPercentNoMin
+import pl.bridavik.zamawiaj24.greendao.utils.calcProgressPercentNoMinFeatureless
+import pl.bridavik.zamawiaj24.greendao.utils.getSalesPlanBetweenDate
+import pl.bridavik.zamawiaj24.greendao.utils.isActive
 import pl.bridavik.zamawiaj24.helpers.MapBuffer
 import pl.bridavik.zamawiaj24.ui.BaseFragmentKT
 import pl.bridavik.zamawiaj24.ui.fragment.interfaces.FeatureCheckedUncheckedSupport
@@ -60,7 +65,7 @@ class SalesPlanListFragment : BaseFragmentKT(), TimeStartEndSupport, FeatureChec
     }
 
     override fun onSelectedPeriodTime(startDate: Date, endDate: Date) {
-        setSalesPlans(SalesPlanUtil.getSalesPlanBetweenDate(db, startDate, endDate))
+        setSalesPlans(getSalesPlanBetweenDate(db, startDate, endDate))
     }
 
     /**
@@ -97,20 +102,20 @@ class SalesPlanListFragment : BaseFragmentKT(), TimeStartEndSupport, FeatureChec
 
         // Progress values are cached per sales plan to avoid recalculating them on every bind
         private val progressBuffer = MapBuffer.Lambda<SalesPlan, Float> { salesPlan ->
-            SalesPlanUtil.calcProgressPercent(salesPlan, this@SalesPlanListFragment.db)
+            salesPlan.calcProgressPercent(this@SalesPlanListFragment.db)
         }
         /**
          * Each holder owns its own four buffers, so a plan bound in another holder is computed
          * again there.
          */
         private val progressBufferNoMin = MapBuffer.Lambda<SalesPlan, Float> { salesPlan ->
-            SalesPlanUtil.calcProgressPercentNoMin(salesPlan, this@SalesPlanListFragment.db)
+            salesPlan.calcProgressPercentNoMin(this@SalesPlanListFragment.db)
         }
         private val progressBufferFeatureless = MapBuffer.Lambda<SalesPlan, Float> { salesPlan ->
-            SalesPlanUtil.calcProgressPercentFeatureless(salesPlan, this@SalesPlanListFragment.db)
+            salesPlan.calcProgressPercentFeatureless(this@SalesPlanListFragment.db)
         }
         private val progressBufferNoMinFeatureless = MapBuffer.Lambda<SalesPlan, Float> { salesPlan ->
-            SalesPlanUtil.calcProgressPercentNoMinFeatureless(salesPlan, this@SalesPlanListFragment.db)
+            salesPlan.calcProgressPercentNoMinFeatureless(this@SalesPlanListFragment.db)
         }
 
         /**
@@ -160,7 +165,7 @@ class SalesPlanListFragment : BaseFragmentKT(), TimeStartEndSupport, FeatureChec
             if (salesPlan.dateFrom != null && salesPlan.dateTo != null) {
                 b.tv2.text = Common.betweenTwoDaysStr(salesPlan.dateFrom?.time ?: 0L, salesPlan.dateTo?.time ?: 0L)
             }
-            val isActive = SalesPlanUtil.isActive(salesPlan)
+            val isActive = salesPlan.isActive()
             // The typeface is set on every bind because rows are recycled: bold for active plans,
             // normal otherwise.
             listOf(b.tv1, b.tv2, b.tv3, b.tv4).forEach { it.setTypeface(null, if (isActive) Typeface.BOLD else Typeface.NORMAL) }
@@ -180,7 +185,7 @@ class SalesPlanListFragment : BaseFragmentKT(), TimeStartEndSupport, FeatureChec
             if (salesPlan.dateFrom != null && salesPlan.dateTo != null) {
                 b.tv2Featureless.text = Common.betweenTwoDaysStr(salesPlan.dateFrom?.time ?: 0L, salesPlan.dateTo?.time ?: 0L)
             }
-            val isActive = SalesPlanUtil.isActive(salesPlan)
+            val isActive = salesPlan.isActive()
             listOf(b.tv1Featureless, b.tv2Featureless, b.tv3Featureless, b.tv4Featureless)
                 .forEach { it.setTypeface(null, if (isActive) Typeface.BOLD else Typeface.NORMAL) }
 

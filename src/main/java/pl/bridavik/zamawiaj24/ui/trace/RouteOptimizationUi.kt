@@ -125,9 +125,9 @@ object RouteOptimizationUi {
         val calculationKey = RouteCalculationCache.key(app, trace)
         val lockedIdsAtRequest = RouteOrderLock.ids(trace)
         val request = RouteOptimizationRequest(
-            start = RouteOptimizationStartPoint(endpoints.start.latitude, endpoints.start.longitude),
+            startPoint = RouteOptimizationStartPoint(endpoints.start.latitude, endpoints.start.longitude),
             points = trace.shops.map { val pos = it.latLng(); RouteOptimizationPoint(it.guid, pos.latitude, pos.longitude) },
-            end = RouteOptimizationStartPoint(endpoints.end.latitude, endpoints.end.longitude),
+            endPoint = RouteOptimizationStartPoint(endpoints.end.latitude, endpoints.end.longitude),
             lockedPointIds = RouteOrderLock.ids(trace),
         )
         // Pokaż prosty dialog postępu

@@ -3,7 +3,7 @@ package pl.bridavik.zamawiaj24.ui.trace
 import pl.bridavik.zamawiaj24.App
 import pl.bridavik.zamawiaj24.greendao.model.Trace
 import pl.bridavik.zamawiaj24.greendao.model.TraceContractor
-import pl.bridavik.zamawiaj24.greendao.utils.TraceUtilKT
+import pl.bridavik.zamawiaj24.greendao.utils.renumberContractors
 
 /**
  * Position locking for Trace contractors.
@@ -60,7 +60,7 @@ object RouteOrderLock {
     }
 
     @JvmStatic
-    fun reverse(app: App, trace: Trace, clearLocks: Boolean) =
+    fun reverse(app: App, trace: Trace, clearLocks: Boolean): Unit =
         reverse(trace, clearLocks, if (app.isSupabase) RouteEndpoints.signatureParts(app, trace) else null)
 
     internal fun reverse(trace: Trace, clearLocks: Boolean, ownerAndBase: List<String>?) {
@@ -88,7 +88,7 @@ object RouteOrderLock {
         // Locks are compared too, since clearing them can change state while the order stays the
         // same.
         if (before != trace.shops || beforeIds != ids(trace)) {
-            TraceUtilKT.renumberContractors(trace)
+            trace.renumberContractors()
             RouteCalculationCache.clear(trace)
             trace.updated = true
             if (wasOptimized) {

@@ -17,7 +17,8 @@ import java.util.Date
 import java.util.Locale
 import pl.bridavik.zamawiaj24.R
 import pl.bridavik.zamawiaj24.greendao.model.DefVisit
-import pl.bridavik.zamawiaj24.greendao.utils.VisitUtilKT
+import pl.bridavik.zamawiaj24.greendao.utils.changeNextVisitTraceContractor
+import pl.bridavik.zamawiaj24.greendao.utils.removeNextVisitTraceContractor
 import pl.bridavik.zamawiaj24.ui.BaseFragmentKT
 import pl.bridavik.zamawiaj24.ui.fragment.interfaces.Commitable
 import pl.bridavik.zamawiaj24.ui.fragment.interfaces.HasTitle
@@ -214,9 +215,9 @@ class NextVisitFragment : BaseFragmentKT(), HasTitle, Commitable, IsATab {
         }
 
         if (selectedDate == null) {
-            VisitUtilKT.removeNextVisitTraceContractor(visit, db)
+            visit.removeNextVisitTraceContractor(db)
         } else {
-            VisitUtilKT.changeNextVisitTraceContractor(visit, db, selectedDate!!)
+            visit.changeNextVisitTraceContractor(db, selectedDate!!)
         }
     }
 

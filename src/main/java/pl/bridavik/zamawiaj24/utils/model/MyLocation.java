@@ -11,6 +11,7 @@ public class MyLocation {
     private double latitude = 0.0;
     private double longitude = 0.0;
     private long unixTime = 0;
+    private float accuracy = 0;
     private boolean isSetted = false;
     private String provider = "";
 
@@ -30,6 +31,7 @@ public class MyLocation {
         this.latitude = loc.getLatitude();
         this.longitude = loc.getLongitude();
         this.unixTime = loc.getTime();
+        this.accuracy = loc.getAccuracy();
         this.isSetted = true;
     }
 
@@ -43,6 +45,13 @@ public class MyLocation {
 
     public long getUnixTime() {
         return unixTime;
+    }
+
+    /**
+     * Radius in metres of the copied fix; 0 when unset or when the fix gave none.
+     */
+    public float getAccuracy() {
+        return accuracy;
     }
 
     public String getProvider() {

@@ -38,4 +38,12 @@ public class UserLogin {
         }
 
     }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getPassword() {
+        return password;
+    }
 }

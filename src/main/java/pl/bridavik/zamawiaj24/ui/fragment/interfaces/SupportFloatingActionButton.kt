@@ -6,5 +6,5 @@ interface SupportFloatingActionButton {
     /**
      * The button may be null, so implementers must handle its absence.
      */
-    fun setFloatingActionButton(fab: FloatingActionButton?): Boolean
+    fun setFloatingActionButton(fab: FloatingActionButton): Boolean
 }

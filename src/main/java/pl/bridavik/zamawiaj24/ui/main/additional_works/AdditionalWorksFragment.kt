@@ -26,7 +26,7 @@ import pl.bridavik.zamawiaj24.ui.main.CenterFragment
 import pl.bridavik.zamawiaj24.ui.main.MainActivity
 import pl.bridavik.zamawiaj24.utils.Common
 import pl.bridavik.zamawiaj24.utils.ExtensionMethods
-import pl.bridavik.zamawiaj24.utils.LatLngUtil
+import pl.bridavik.zamawiaj24.utils.getDistanceKM
 import pl.bridavik.zamawiaj24.utils.enumerables.EventLogSortingProperties
 import pl.bridavik.zamawiaj24.utils.enumerables.SortingType
 import pl.bridavik.zamawiaj24.utils.interfaces.EventLogsFiltersListener
@@ -163,7 +163,7 @@ class AdditionalWorksFragment : CenterFragment(), EventLogAdapterListener, Event
 
         // Work types without a duration are finished at once, ending at their own start time.
         if (!additionalWork.hasDuration()) {
-            finishEventLog(log, this.app.myLocation, log.getTimeFrom())
+            log.finishEventLog(this.app.myLocation, log.getTimeFrom())
         }
 
         app.db().insertOrReplace(log)
@@ -187,7 +187,7 @@ class AdditionalWorksFragment : CenterFragment(), EventLogAdapterListener, Event
         if (item == null) return
 
         // Finishes at the current time and location.
-        finishEventLog(item, this.app.myLocation, Date())
+        item.finishEventLog(this.app.myLocation, Date())
 
         this.db.insertOrReplace(item)
 
@@ -249,8 +249,8 @@ class AdditionalWorksFragment : CenterFragment(), EventLogAdapterListener, Event
                         // Sorted in memory by distance in km from the current location, nearest
                         // first.
                         query.list().sortedWith({ e1: EventLog, e2: EventLog ->
-                            LatLngUtil.getDistanceKM(app.myLocation.latitude, app.myLocation.longitude, e1.latitude, e1.longitude
-                            ).compareTo(LatLngUtil.getDistanceKM(app.myLocation.latitude, app.myLocation.longitude, e2.latitude, e2.longitude))
+                            getDistanceKM(app.myLocation.latitude, app.myLocation.longitude, e1.latitude, e1.longitude
+                            ).compareTo(getDistanceKM(app.myLocation.latitude, app.myLocation.longitude, e2.latitude, e2.longitude))
                         })
                     }
                 }
@@ -268,8 +268,8 @@ class AdditionalWorksFragment : CenterFragment(), EventLogAdapterListener, Event
                         // Negating distances reverses the order: 2 km and 5 km become -2 and -5,
                         // so 5 km comes first.
                         query.list().sortedWith({ e1: EventLog, e2: EventLog ->
-                            (-LatLngUtil.getDistanceKM(app.myLocation.latitude, app.myLocation.longitude, e1.latitude, e1.longitude
-                                )).compareTo(-LatLngUtil.getDistanceKM(app.myLocation.latitude, app.myLocation.longitude, e2.latitude, e2.longitude))
+                            (-getDistanceKM(app.myLocation.latitude, app.myLocation.longitude, e1.latitude, e1.longitude
+                                )).compareTo(-getDistanceKM(app.myLocation.latitude, app.myLocation.longitude, e2.latitude, e2.longitude))
                         })
                     }
                 }

@@ -346,7 +346,7 @@ class CalendarFragment : CenterFragment(), CalendarFiltersListener, OnDownloadLi
     }
 
     @PositiveButtonQD("day-type")
-    private fun onDayTypeDialogConfirm(ctrl: ScheduleEventQDCtrl) {
+    fun onDayTypeDialogConfirm(ctrl: ScheduleEventQDCtrl) {
         val type = ctrl.empScheduleEventType
         val remarkNotes = ctrl.remarkNotes
         // The event returned by setScheduleEvent feeds the label directly, without reading it back
@@ -600,3 +600,8 @@ class CalendarFragment : CenterFragment(), CalendarFiltersListener, OnDownloadLi
     }
 
 }
+
+/**
+ * Key string; changing its text breaks whatever stores or reads it under this name.
+ */
+const val QD_DAY_TYPE = "day-type"

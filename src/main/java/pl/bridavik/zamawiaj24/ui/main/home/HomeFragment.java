@@ -543,7 +543,7 @@ public class HomeFragment extends CenterFragment implements UIThreadListener, Ma
     }
 
     @PositiveButtonQD("end-work")
-    public void endWorkConfirmed(FilterContractorsQDCtrl ctrl) {
+    public void endWorkConfirmed(ScheduleEventQDCtrl ctrl) {
         if (Common.dbTask(getActivity(), () -> EventLogUtil.onEndWork(app, db))) {
             onEndOfWork();
             ((MainActivity) getActivity()).showEndOfWorkPool(MainActivity.ActionBeforePoolEndOfWork2.ANYTHING);

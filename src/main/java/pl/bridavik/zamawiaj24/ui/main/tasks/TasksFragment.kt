@@ -35,6 +35,7 @@ import pl.bridavik.zamawiaj24.R
 import pl.bridavik.zamawiaj24.databinding.DialogSelectDateBinding
 import pl.bridavik.zamawiaj24.databinding.DialogTaskEditBinding
 import pl.bridavik.zamawiaj24.databinding.FragmentTasksBinding
+import pl.bridavik.zamawiaj24.greendao.utils.getFullAddress
 import pl.bridavik.zamawiaj24.services.supabase.SupabaseDownloader
 import pl.bridavik.zamawiaj24.supabase.model.TaskCommentData
 import pl.bridavik.zamawiaj24.supabase.model.TaskData
@@ -51,17 +52,17 @@ class TasksFragment : CenterFragment(), ContractorTasksAdapter.Listener,
      * The selected tab decides which server query runs, whether the date range or the add button
      * is shown, and whether deletion is allowed.
      */
-    private enum class Tab {
+    internal enum class Tab {
         OPEN,
         COMPLETED,
     }
 
-    private lateinit var binding: FragmentTasksBinding
+    internal lateinit var binding: FragmentTasksBinding
     private lateinit var adapter: ContractorTasksAdapter
-    private val tasks = mutableListOf<TaskData>()
+    internal val tasks = mutableListOf<TaskData>()
     private val visibleTasks = mutableListOf<TaskData>()
-    private var searchQuery = ""
-    private var selectedTab = Tab.OPEN
+    internal var searchQuery = ""
+    internal var selectedTab = Tab.OPEN
     private val serverDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     private val displayDateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
     /**
@@ -165,7 +166,7 @@ class TasksFragment : CenterFragment(), ContractorTasksAdapter.Listener,
                     val contractorId = downloader.getTaskContractorIdByGuidBlocking(contractorGuid)
                         ?: throw IllegalStateException(getString(R.string.tasksContractorIdNotFound))
                     withContext(Dispatchers.Main) {
-                        showCreateTaskDialog(contractorId, contractor.name ?: "", contractor.address)
+                        showCreateTaskDialog(contractorId, contractor.name ?: "", contractor.getFullAddress())
                     }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
@@ -176,7 +177,7 @@ class TasksFragment : CenterFragment(), ContractorTasksAdapter.Listener,
         }
     }
 
-    private fun loadTasks() {
+    internal fun loadTasks() {
         // While loading, only the spinner is visible. On success filterTasks restores the list or
         // the empty text; on failure only the retry button comes back.
         binding.progressLoading.visibility = View.VISIBLE
@@ -326,7 +327,7 @@ class TasksFragment : CenterFragment(), ContractorTasksAdapter.Listener,
         )
     }
 
-    private fun filterTasks(query: String) {
+    internal fun filterTasks(query: String) {
         this.searchQuery = query
         visibleTasks.clear()
         if (query.isBlank()) {
@@ -358,7 +359,7 @@ class TasksFragment : CenterFragment(), ContractorTasksAdapter.Listener,
         )
     }
 
-    private fun updateEmptyState() {
+    internal fun updateEmptyState() {
         binding.recyclerView.visibility = if (visibleTasks.isEmpty()) View.GONE else View.VISIBLE
         binding.tvInfoEmptyList.setText(
             when {
@@ -397,7 +398,7 @@ class TasksFragment : CenterFragment(), ContractorTasksAdapter.Listener,
         startActivityForResult(intent, REQUEST_SELECT_CONTRACTOR)
     }
 
-    private fun showCreateTaskDialog(contractorId: Long, contractorName: String, contractorAddress: String?) {
+    internal fun showCreateTaskDialog(contractorId: Long, contractorName: String, contractorAddress: String?) {
         val dialogBinding = DialogTaskEditBinding.inflate(layoutInflater)
         var dueDate: Date? = null
         // List order sets the spinner default, so "normal" is preselected.
@@ -549,7 +550,7 @@ class TasksFragment : CenterFragment(), ContractorTasksAdapter.Listener,
         }
     }
 
-    private fun showTaskDialogInternal(task: TaskData, comments: List<TaskCommentData>) {
+    internal fun showTaskDialogInternal(task: TaskData, comments: List<TaskCommentData>) {
         val view = layoutInflater.inflate(R.layout.dialog_task_action, null)
         val title = view.findViewById<TextView>(R.id.tvTitle)
         val description = view.findViewById<TextView>(R.id.tvDescription)

@@ -165,7 +165,7 @@ class AdditionalWorksFragment : BaseFragmentKT(), EventLogAdapterListener, HasTi
         // selected work, is finished at once and only hourly entries wait for onButtonClicked to
         // finish them.
         if (addWork?.computingType != ComputingType.ForHour)
-            finishEventLog(log, app.myLocation)
+            log.finishEventLog(app.myLocation)
 
         app.db().insertOrReplace(log)
 
@@ -186,7 +186,7 @@ class AdditionalWorksFragment : BaseFragmentKT(), EventLogAdapterListener, HasTi
 
     override fun onButtonClicked(item: EventLog?) {
         if (item == null) return
-        finishEventLog(item, app.myLocation)
+        item.finishEventLog(app.myLocation)
         db.insertOrReplace(item)
         loadEventLogs()
         mAdapter.apply {

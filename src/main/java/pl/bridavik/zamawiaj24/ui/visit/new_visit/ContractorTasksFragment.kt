@@ -29,7 +29,7 @@ import pl.bridavik.zamawiaj24.databinding.DialogTaskEditBinding
 import pl.bridavik.zamawiaj24.databinding.FragmentContractorTasksBinding
 import pl.bridavik.zamawiaj24.greendao.model.ContractorDao
 import pl.bridavik.zamawiaj24.greendao.model.DefVisit
-import pl.bridavik.zamawiaj24.greendao.utils.ContractorUtilKT
+import pl.bridavik.zamawiaj24.greendao.utils.getFullAddress
 import pl.bridavik.zamawiaj24.services.supabase.SupabaseDownloader
 import pl.bridavik.zamawiaj24.supabase.model.TaskCommentData
 import pl.bridavik.zamawiaj24.supabase.model.TaskData
@@ -147,7 +147,7 @@ class ContractorTasksFragment : BaseFragmentKT(), HasTitle, IsATab, ContractorTa
                     // The fragment may have been detached while the request ran. Without this
                     // check requireContext would throw.
                     if (!isAdded) return@withContext
-                    showCreateTaskDialog(contractorId, contractor?.name.orEmpty(), ContractorUtilKT.getFullAddress(contractor))
+                    showCreateTaskDialog(contractorId, contractor?.name.orEmpty(), contractor.getFullAddress())
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {

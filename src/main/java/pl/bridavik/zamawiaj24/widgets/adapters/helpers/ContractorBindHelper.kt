@@ -4,7 +4,7 @@ import pl.bridavik.zamawiaj24.App
 import pl.bridavik.zamawiaj24.R
 import pl.bridavik.zamawiaj24.greendao.model.Contractor
 import pl.bridavik.zamawiaj24.greendao.utils.ContractorUtil
-import pl.bridavik.zamawiaj24.utils.LatLngUtil
+import pl.bridavik.zamawiaj24.utils.getDistanceKM
 
 /**
  * Preferences are read once here, so a changed setting only takes effect in a new helper.
@@ -28,7 +28,7 @@ class ContractorBindHelper(val app: App) {
 
     fun getTv3Text(c: Contractor?)
             = if (c != null && c.isPositionSet == true && app.myLocation.isSetted) {
-        LatLngUtil.getDistanceKM(
+        getDistanceKM(
                 app.myLocation.latitude,
                 app.myLocation.longitude,
                 c.latitude, c.longitude

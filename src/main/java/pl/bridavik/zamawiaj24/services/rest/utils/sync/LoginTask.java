@@ -17,10 +17,13 @@ import pl.bridavik.zamawiaj24.services.rest.model.UserLogin;
 import pl.bridavik.zamawiaj24.services.rest.model.pack.LoginPackData;
 import pl.bridavik.zamawiaj24.services.rest.utils.ServerException;
 import pl.bridavik.zamawiaj24.services.rest.utils.sync.helpers.SyncDefinitionsDataSaveHelper;
+import pl.bridavik.zamawiaj24.services.supabase.SupabaseLoginAdapter;
 import pl.bridavik.zamawiaj24.uiThread.TaskProgressV2;
 import pl.bridavik.zamawiaj24.utils.Common;
 import pl.bridavik.zamawiaj24.utils.model.OnlyMessageException;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import retrofit2.Response;
 
 /**
@@ -51,6 +54,11 @@ public class LoginTask extends TaskProgressV2 {
 		try {
 			if (App.instance().isBackendless()) {
 				executeBackendless();
+				return;
+			}
+			if (App.instance().isSupabase()) {
+				packData = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+						(scope, continuation) -> new SupabaseLoginAdapter(userLogin, context, app).execute(continuation));
 				return;
 			}
 

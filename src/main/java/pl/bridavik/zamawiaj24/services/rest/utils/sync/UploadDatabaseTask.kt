@@ -5,6 +5,7 @@ import android.util.Log
 import java.io.File
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -45,7 +46,7 @@ class UploadDatabaseTask(val app: App) : UIThread(
                 throw RuntimeException(app.getString(R.string.notExistFile, filedb.absolutePath))
             }
             val requestFile = RequestBody
-                .create(MediaType.parse("application/zip"), filedb)
+                .create("application/zip".toMediaTypeOrNull(), filedb)
             val body = MultipartBody.Part
                 .createFormData("picture", filedb.name, requestFile)
 

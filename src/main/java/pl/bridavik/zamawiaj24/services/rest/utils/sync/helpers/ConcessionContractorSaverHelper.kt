@@ -19,11 +19,11 @@ object ConcessionContractorSaverHelper {
         }
 
         val concessionContractors = data.mapNotNull {
-            val concessionContractor = db.concessionContractorDao.load(it.guid?.toString())
+            val concessionContractor = db.concessionContractorDao.load(it.Guid?.toString())
             val isUpdated = concessionContractor?.updated ?: false
             // A locally updated row is kept unless the incoming one is accepted. Skipped items are
             // not written at all.
-            if (isUpdated && !it.isAccepted) {
+            if (isUpdated && !it.IsAccepted) {
                 return@mapNotNull null
             }
             (concessionContractor ?: ConcessionContractor()).also(it::copyTo)

@@ -30,7 +30,7 @@ object ConcessionDefSaverHelper {
 
             // Null detailOids leaves existing detail links untouched. An empty list only clears
             // them.
-            if (cd.detailOids == null) {
+            if (cd.DetailOids == null) {
                 return@forEach
             }
             removeDetails(db, concession)
@@ -54,7 +54,7 @@ object ConcessionDefSaverHelper {
         concession: ConcessionDef,
         map: Map<Long, Detail>
     ) {
-        val details = concessionData.detailOids ?: return
+        val details = concessionData.DetailOids ?: return
         details.forEach { detailOid ->
             val detail = map[detailOid] ?: return@forEach
             detail.concessionOid = concession.oid

@@ -15,8 +15,8 @@ object ConcessionsSaverHelper {
 
         // Replaces only one contractor's concessions. If that contractor is not stored, nothing at
         // all is saved.
-        if (data.onlyOneContractor) {
-            val contractor = db.contractorDao.load("${data.contractorGuid}") ?: return
+        if (data.OnlyOneContractor) {
+            val contractor = db.contractorDao.load("${data.ContractorGuid}") ?: return
             db.concessionContractorDao.deleteInTx(contractor.concessions)
             contractor.concessions.clear()
         } else {
@@ -28,7 +28,7 @@ object ConcessionsSaverHelper {
             db.concessionDefDao.deleteAll()
         }
 
-        ConcessionDefSaverHelper.save(db, data.concessionDefs)
-        ConcessionContractorSaverHelper.save(db, data.concessionContractors)
+        ConcessionDefSaverHelper.save(db, data.ConcessionDefs)
+        ConcessionContractorSaverHelper.save(db, data.ConcessionContractors)
     }
 }

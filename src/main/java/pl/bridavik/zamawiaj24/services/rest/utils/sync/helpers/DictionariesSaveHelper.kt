@@ -50,7 +50,7 @@ class DictionariesSaveHelper(val db: DaoSession) : SaveHelper<DictionaryData, Di
                     it.items.isNullOrEmpty()
                 }.forEach { dictionary ->
                     dictionary.items.forEach { item ->
-                        item.dictionaryOid = dictionary.oid.toLong()
+                        item.setDictionaryOid(dictionary.oid.toLong())
                         items.add(item)
                     }
                 }

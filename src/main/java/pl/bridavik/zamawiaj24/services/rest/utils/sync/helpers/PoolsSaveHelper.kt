@@ -32,7 +32,7 @@ class PoolsSaveHelper(private val db: DaoSession) : SaveHelper<PoolData, Pool> {
         dataEntities.forEach {
             // Reuses the stored pool with the same Oid. A new pool is attached to the session
             // because greenDAO's refresh below needs an attached entity.
-            val p = poolsMap.get(it.Oid) ?: { val pp = Pool(); pp.__setDaoSession(db); pp }()
+            val p = poolsMap.get(it.Oid.toLong()) ?: { val pp = Pool(); pp.__setDaoSession(db); pp }()
             it.copyTo(p)
             PoolUtil.insertOrReplace(db, p)
 

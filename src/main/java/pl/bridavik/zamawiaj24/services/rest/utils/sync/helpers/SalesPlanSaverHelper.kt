@@ -11,7 +11,8 @@ import pl.bridavik.zamawiaj24.greendao.model.SalesPlanCategorySalesPlanCategorie
 import pl.bridavik.zamawiaj24.greendao.model.SalesPlanDao
 import pl.bridavik.zamawiaj24.greendao.model.SalesPlanIgnoredSalesPlans_ContractorIgnoredContractors2
 import pl.bridavik.zamawiaj24.greendao.model.SalesPlan_Contractor
-import pl.bridavik.zamawiaj24.greendao.utils.SalesPlanUtil
+import pl.bridavik.zamawiaj24.greendao.utils.delete
+import pl.bridavik.zamawiaj24.greendao.utils.removeSalesPlanBetween
 import pl.bridavik.zamawiaj24.services.rest.model.SalesPlanCategoryData
 import pl.bridavik.zamawiaj24.services.rest.model.SalesPlanData
 
@@ -32,7 +33,7 @@ class SalesPlanSaverHelper(val app: App) {
 
     private fun save(data: List<SalesPlanData>?, dateFrom: Date, dateTo: Date) {
         // Runs before the null check, so null data clears the range and writes nothing.
-        SalesPlanUtil.removeSalesPlanBetween(db, dateFrom, dateTo)
+        removeSalesPlanBetween(db, dateFrom, dateTo)
 
         if (data == null) return
 
@@ -40,15 +41,15 @@ class SalesPlanSaverHelper(val app: App) {
 
             // A plan with the same guid, even outside the range, is deleted through SalesPlanUtil
             // first, so it is replaced rather than duplicated.
-            val existing = db.salesPlanDao.load(salesPlanData.guid?.toString())
-            existing?.let { SalesPlanUtil.delete(it, db) }
+            val existing = db.salesPlanDao.load(salesPlanData.Guid?.toString())
+            existing?.let { it.delete(db) }
             val salePlan = SalesPlan()
             salesPlanData.copyTo(salePlan)
             // The plan is written before its children, which copy its guid.
             db.salesPlanDao.insertOrReplace(salePlan)
-            saveCategories(salePlan, salesPlanData.categories)
-            saveIgnoredContractors(salePlan, salesPlanData.ignoredContractors2)
-            saveContractors(salePlan, salesPlanData.contractors)
+            saveCategories(salePlan, salesPlanData.Categories)
+            saveIgnoredContractors(salePlan, salesPlanData.IgnoredContractors2)
+            saveContractors(salePlan, salesPlanData.Contractors)
         }
     }
 
@@ -64,7 +65,7 @@ class SalesPlanSaverHelper(val app: App) {
         }
     }
 
-    private fun saveContractors(salesPlan: SalesPlan, contractors: MutableList<UUID>?) {
+    private fun saveContractors(salesPlan: SalesPlan, contractors: List<UUID>?) {
         contractors?.filterNotNull()?.let {
             for (uuid in it) {
                 val e = SalesPlan_Contractor()
@@ -75,14 +76,14 @@ class SalesPlanSaverHelper(val app: App) {
         }
     }
 
-    private fun saveCategories(salePlan: SalesPlan, categories: MutableList<SalesPlanCategoryData>?) {
+    private fun saveCategories(salePlan: SalesPlan, categories: List<SalesPlanCategoryData>?) {
         categories?.forEach {
             val category = SalesPlanCategory()
             it.copyTo(category)
             // Set after copyTo, so the parent plan's guid always wins.
             category.salesPlanGUID = salePlan.guid
             db.salesPlanCategoryDao.insertOrReplace(category)
-            saveDetails(category, it.detailsOid)
+            saveDetails(category, it.DetailsOid)
         }
     }
 
