@@ -193,17 +193,17 @@ fun SimpleDateFormat.formatEx(date: Date, pattern: String = toPattern()): String
 fun <E> MutableList<E>.move(fromPosition: Int, toPosition: Int) {
     if (fromPosition !in 0..lastIndex) return
     if (toPosition !in 0..lastIndex) return
-    val step = if (fromPosition < toPosition) 1 else -1
-    var previous = this[fromPosition]
+    val step = if (fromPosition < toPosition) -1 else 1
+    var previous = this[toPosition]
     var current: E
-    var i = fromPosition
-    while (i != toPosition) {
+    var i = toPosition
+    while (i != fromPosition) {
         i += step
         current = this[i]
         this[i] = previous
         previous = current
     }
-    this[fromPosition] = previous
+    this[toPosition] = previous
 }
 
 fun Date.incDays(days: Int): Date {

@@ -28,7 +28,7 @@ public class Detail {
     /** Not-null value. */
     private boolean isProduct;
     /** Not-null value. */
-    private double tax;
+    private Double tax;
     private String ean;
     /** Not-null value. */
     private boolean sfaAskAmount;
@@ -63,7 +63,7 @@ public class Detail {
     public Detail() {
     }
 
-    public Detail(Long oid, String identifier, String name, String catalogNumber, String description, boolean updated, boolean inactive, Long unitOid, String externalId, String pkwiu, String cn, Long categoryOid, boolean isProduct, double tax, String ean, boolean sfaAskAmount, String guid, double stockQuantity, Long concessionOid, Double weightNet, Double weightGross) {
+    public Detail(Long oid, String identifier, String name, String catalogNumber, String description, boolean updated, boolean inactive, Long unitOid, String externalId, String pkwiu, String cn, Long categoryOid, boolean isProduct, Double tax, String ean, boolean sfaAskAmount, String guid, double stockQuantity, Long concessionOid, Double weightNet, Double weightGross) {
         this.oid = oid;
         this.identifier = identifier;
         this.name = name;
@@ -204,12 +204,12 @@ public class Detail {
     }
 
     /** Not-null value. */
-    public double getTax() {
+    public Double getTax() {
         return tax;
     }
 
     /** Not-null value; ensure this value is available before it is saved to the database. */
-    public void setTax(double tax) {
+    public void setTax(Double tax) {
         this.tax = tax;
     }
 

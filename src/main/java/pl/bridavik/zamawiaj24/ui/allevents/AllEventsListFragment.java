@@ -368,7 +368,7 @@ public class AllEventsListFragment extends Fragment implements RecyclerViewExpan
         if (filter != null && !filter.isEmpty()) {
             List<AllTypeEvent> contractors = new ArrayList<>();
             for (AllTypeEvent contractor : mVisits) {
-                List<String> filters = AllTypeEventUtils.getFilterStrings(db, contractor);
+                ArrayList<String> filters = AllTypeEventUtils.getFilterStrings(db, contractor);
                 if (Common.containsFilter(filters, filter)) {
                     contractors.add(contractor);
                 }

@@ -75,11 +75,11 @@ class ConcessionContractorPictureListFragment : BaseFragmentKT(), SupportFloatin
 	 */
 	private fun notifySetDataChanged() {
 		val concession = activity?.concession ?: return
-		composeQ(Observable.fromCallable {
+		Observable.fromCallable {
 			// Hands the adapter a copy, so later add/remove on the concession's list don't change
 			// its items before the refresh.
 			concession.pictureDatas?.toList() ?: emptyList()
-		}, FragmentEvent.DESTROY_VIEW).subscribe {
+		}.composeQ(FragmentEvent.DESTROY_VIEW).subscribe {
 			adapter.setItems(it)
 			adapter.notifyDataSetChanged()
 		}

@@ -134,7 +134,7 @@ class ProductStockController(
     private fun message(textRes: Int, withRetry: Boolean = false) {
         list.adapter = StockAdapter(
             listOf(StockLine(activity.getString(textRes), "")),
-            onRetry = if (withRetry) activity::reloadStock else null
+            retry = if (withRetry) activity::reloadStock else null
         )
     }
 }

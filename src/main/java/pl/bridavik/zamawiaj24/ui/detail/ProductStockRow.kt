@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonPrimitive
  * decode.
  */
 @Serializable
-private data class ProductStockRow(
+internal data class ProductStockRow(
     val id: JsonElement? = null,
     @SerialName("warehouse_name") val warehouseName: String,
     @SerialName("unit_name") val unitName: String? = null,

@@ -9,7 +9,7 @@ import pl.bridavik.zamawiaj24.databinding.RowProductStockBinding
 /**
  * Rows are fixed at construction and no change is ever notified, so new data needs a new adapter.
  */
-private class StockAdapter(
+internal class StockAdapter(
     private val rows: List<StockLine>,
     private val retry: (() -> Unit)? = null,
 ) : RecyclerView.Adapter<StockAdapter.Holder>() {

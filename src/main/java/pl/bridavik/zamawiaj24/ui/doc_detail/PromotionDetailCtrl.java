@@ -52,7 +52,7 @@ public class PromotionDetailCtrl {
     // With no document the cache stays empty and the fields stay null, so every later call
     // rebuilds.
     if (document != null) {
-      List<Promotion> promotions = PromotionUtil.getCurrentPromotions(db, document.getContractor(), document.getContractor2());
+      List<Promotion> promotions = PromotionUtil.getCurrentPromotions(db, new Contractor[]{document.getContractor(), document.getContractor2()});
       for (Promotion promotion : promotions) {
         List<PromotionDetail> details = promotion.getDetails();
         for (PromotionDetail promotionDetail : details) {

@@ -52,7 +52,7 @@ class DetailSalePlanProvider(val app: App, val activity: DocumentActivity) : Det
         }
     }
 
-    override fun getDetails(fragment: DetailListFragment): List<Detail?> {
+    override fun getDetails(fragment: DetailListFragment): List<Detail> {
         val tag = fragment.customTag as DocumentDetailsCategoriesFragment.TagFragment
         // An unknown plan guid gives an empty list.
         val plan = app.db().salesPlanDao.load(tag.guid) ?: return listOf()

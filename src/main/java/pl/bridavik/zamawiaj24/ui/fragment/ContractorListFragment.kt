@@ -62,8 +62,8 @@ class ContractorListFragment : BaseFragment() {
                             // non-empty value.
                             SortContractorListType.CONTRACTOR_NAME -> contractor.name ?: ""
                             SortContractorListType.CONTRACTOR_IDENTIFIER -> contractor.identifier ?: ""
-                            SortContractorListType.CONTRACTOR_ADDRESS_NAME -> ContractorUtil.getFullAddress(contractor) + " " + contractor.name
-                            SortContractorListType.CONTRACTOR_ADDRESS_IDENTIFIER -> ContractorUtil.getFullAddress(contractor) + " " + contractor.identifier
+                            SortContractorListType.CONTRACTOR_ADDRESS_NAME -> ContractorUtil.getFullAddress(contractor).toString() + " " + contractor.name
+                            SortContractorListType.CONTRACTOR_ADDRESS_IDENTIFIER -> ContractorUtil.getFullAddress(contractor).toString() + " " + contractor.identifier
                             // The distance, last-visit and last-document values are compared as
                             // strings, not as numbers or dates.
                             SortContractorListType.CONTRACTOR_DISTANCE -> ContractorUtil.getDistanceTextToCompare(app, contractor).toString()

@@ -176,13 +176,14 @@ public class MainActivity extends BaseAppCompatActivity
         new Handler().post(() -> mNavigationFragment.setUp(savedInstanceState));
         // Posted after the drawer setup, so the support form replaces the home screen it opens.
         if (savedInstanceState == null) {
-            new Handler().post(() -> openPhotoAiSupportRequest(getIntent()));
+            new Handler().post(() -> { openSupportRequest(getIntent()); openPhotoAiSupportRequest(getIntent()); });
         }
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        openSupportRequest(intent);
         openPhotoAiSupportRequest(intent);
     }
 
@@ -1369,6 +1370,42 @@ public class MainActivity extends BaseAppCompatActivity
     public static Intent newInstance(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         return intent;
+    }
+
+    private static final String EXTRA_SUPPORT_DESCRIPTION = "support-description";
+
+    /**
+     * Opens this screen with the support request form, the description filled in. SINGLE_TOP
+     * reuses the screen when it is already on top.
+     */
+    public static Intent newSupportRequestIntent(Context context, String description) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra(EXTRA_SUPPORT_DESCRIPTION, description);
+        return intent;
+    }
+
+    /**
+     * Shows the support form when the intent carries a description. The description is taken off
+     * the intent, so it opens once.
+     */
+    private void openSupportRequest(Intent intent) {
+        String description = intent == null ? null : intent.getStringExtra(EXTRA_SUPPORT_DESCRIPTION);
+        if (description == null)
+            return;
+        intent.removeExtra(EXTRA_SUPPORT_DESCRIPTION);
+        openSupportRequest(description);
+    }
+
+    /**
+     * Shows the support request form with the description filled in. Added to the back stack, so
+     * the form's own close returns to the screen below it.
+     */
+    public void openSupportRequest(String description) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(getIdCenterContainer(), NewSupportRequestFragment.newInstance(description), "new-support-request")
+                .addToBackStack(null)
+                .commit();
     }
 
     private static final String EXTRA_PHOTO_AI_GUID = "photo-ai-support-guid";

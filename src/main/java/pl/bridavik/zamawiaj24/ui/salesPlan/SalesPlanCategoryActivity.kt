@@ -28,7 +28,7 @@ import pl.bridavik.zamawiaj24.widgets.sorted.adapter.ViewHolderBinding
 class SalesPlanCategoryActivity : BaseAppCompatActivityKT() {
 
     init {
-        onCreateAutoInited(debug = false, logcat = true)
+        onCreateAutoInited(false, true)
     }
 
     /**

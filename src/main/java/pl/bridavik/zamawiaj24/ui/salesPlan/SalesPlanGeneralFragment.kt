@@ -39,7 +39,7 @@ class SalesPlanGeneralFragment : BaseFragmentKT() {
         // If the host is not a SalesPlanActivity or it has no plan, the view stays as inflated.
         val salePlan = getSalePlan() ?: return
         val isFeatureless =
-            (activity as? SalesPlanActivity)?.isFeaturelessViewEnabled ?: false
+            (activity as? SalesPlanActivity)?.isFeaturelessViewEnabled() ?: false
         // bindView always hides clFeature, so bindFeaturelessView must run after it to show the
         // section again.
         if (isFeatureless) {

@@ -78,7 +78,7 @@ class ScheduleEventQDCtrl : ControllerQD() {
         }
 
         val scheduleEventDao = app.db().empScheduleEventDao
-        val scheduleEvent = loadScheduleEvent(scheduleEventDao, data.day!!)
+        val scheduleEvent = scheduleEventDao.loadScheduleEvent(data.day!!)
         if (scheduleEvent != null) {
             // indexOf gives -1 when the saved event has no type or a type not in the list. The
             // spinner then keeps its default selection.

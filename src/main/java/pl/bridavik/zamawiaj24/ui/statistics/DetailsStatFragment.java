@@ -106,7 +106,7 @@ public class DetailsStatFragment extends BaseFragment implements
             // are not narrowed to one contractor.
             try {
                 //noinspection unchecked
-                WithShop<Contractor> fragment = (WithShop<Contractor>) context;
+                WithShop fragment = (WithShop) context;
                 contractor = fragment.getShop();
             } catch (ClassCastException ignored) {
                 contractor = null;

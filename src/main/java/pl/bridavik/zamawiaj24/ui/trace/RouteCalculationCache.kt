@@ -115,7 +115,7 @@ object RouteCalculationCache {
   private fun downloadedSummaryKey(app: App, trace: Trace): String =
     downloadedSummaryKey(trace, RouteEndpoints.signatureParts(app, trace))
 
-  internal fun downloadedSummaryKey(trace: Trace, ownerAndBase: List<String>): String =
+  internal fun downloadedSummaryKey(trace: Trace, ownerAndBase: List<String?>): String =
     "server-summary-v1:" + RouteOptimizationState.fingerprint(trace, ownerAndBase)
 
   // Downloaded summaries still need a local calculation, so the flag stays set

@@ -63,7 +63,7 @@ object RouteOrderLock {
     fun reverse(app: App, trace: Trace, clearLocks: Boolean): Unit =
         reverse(trace, clearLocks, if (app.isSupabase) RouteEndpoints.signatureParts(app, trace) else null)
 
-    internal fun reverse(trace: Trace, clearLocks: Boolean, ownerAndBase: List<String>?) {
+    internal fun reverse(trace: Trace, clearLocks: Boolean, ownerAndBase: List<String?>?) {
         val before = trace.shops.toList()
         val beforeIds = ids(trace)
         // Computed before any mutation, because the stored key must match the fingerprint of the

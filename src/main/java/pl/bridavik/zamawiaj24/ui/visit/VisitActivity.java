@@ -791,7 +791,7 @@ public class VisitActivity extends BaseAppCompatActivity
             }
         }
         final PoolsFragment poolsFragment = navDrawerVisitFragment.getPoolsFragment();
-        final Pair<Boolean, CharSequence> checkOutAnswers = poolsFragment != null ? poolsFragment.checkOutAnswers() : null;
+        final Pair<Boolean, String> checkOutAnswers = poolsFragment != null ? poolsFragment.checkOutAnswers() : null;
         if (checkOutAnswers != null && !checkOutAnswers.first) {
             new AlertDialog.Builder(this)
                     .setMessage(checkOutAnswers.second)

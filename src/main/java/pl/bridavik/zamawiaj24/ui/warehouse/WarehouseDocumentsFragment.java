@@ -574,7 +574,7 @@ public class WarehouseDocumentsFragment extends CenterFragment implements OnDown
             Runnable task = ((TaskConnectionThread) uiThread).getTaskConnection();
 
             if (task instanceof ListTaskExecutor) {
-                List<Runnable> allTasks = ((ListTaskExecutor)task).getTasks();
+                List<? extends Runnable> allTasks = ((ListTaskExecutor)task).getTasks();
                 for (Runnable t : allTasks) {
                     if (t instanceof WarehouseDocumentsDownloadTask)
                         downloadedDocuments((WarehouseDocumentsDownloadTask) t);

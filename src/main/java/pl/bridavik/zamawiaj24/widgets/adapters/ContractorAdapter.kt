@@ -77,7 +77,7 @@ class ContractorAdapter : ArrayRVAdapter<Contractor, ContractorAdapter.Contracto
      * An empty tv1 reuses the letter returned by the previous call, so the result depends on call
      * order. Before any letter is found it is "".
      */
-    override fun getSectionName(position: Int): String? {
+    override fun getSectionName(position: Int): String {
         val tv1 = bindHelper.getTv1(getItem(position))
         if(!tv1.isEmpty()) {
             lastLetterSectionName = "" + tv1[0]

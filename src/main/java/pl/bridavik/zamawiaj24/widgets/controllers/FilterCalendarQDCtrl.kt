@@ -111,7 +111,7 @@ class FilterCalendarQDCtrl : ControllerQD() {
     }
 
     private fun initDateTxtEdits() {
-        binding.edFrom.value = sdf.format(Date(data!!.calendarFilerData.day.time))
+        binding.edFrom.setValue(sdf.format(Date(data!!.calendarFilerData.day.time)))
 
         binding.edFrom.edValue.setOnClickListener { v: View -> onEditDate(v) }
         // The field cannot take focus and has input type 0, so no keyboard appears. The text

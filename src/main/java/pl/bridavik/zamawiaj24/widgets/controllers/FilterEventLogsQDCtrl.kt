@@ -100,8 +100,8 @@ class FilterEventLogsQDCtrl : ControllerQD() {
     }
 
     private fun initDateTxtEdits() {
-        binding.edFrom.value = sdf.format(Date(data!!.timeFrom))
-        binding.edTo.value = sdf.format(Date(data!!.timeTo))
+        binding.edFrom.setValue(sdf.format(Date(data!!.timeFrom)))
+        binding.edTo.setValue(sdf.format(Date(data!!.timeTo)))
         binding.edFrom.edValue.setOnClickListener { onEditDate(it) }
         binding.edTo.edValue.setOnClickListener { onEditDate(it) }
         // Dates are entered only through the picker dialog

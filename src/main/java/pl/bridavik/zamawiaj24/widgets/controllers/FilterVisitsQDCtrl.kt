@@ -93,8 +93,8 @@ class FilterVisitsQDCtrl : ControllerQD() {
     private fun initDateTxtEdits() {
         // data is never null here once onCreate has run, because onCreate either sets it or
         // throws.
-        binding.edFrom.value = sdf.format(Date(this.data!!.timeFrom))
-        binding.edTo.value = sdf.format(Date(this.data!!.timeTo))
+        binding.edFrom.setValue(sdf.format(Date(this.data!!.timeFrom)))
+        binding.edTo.setValue(sdf.format(Date(this.data!!.timeTo)))
         binding.edFrom.edValue.setOnClickListener { view: View -> onEditDate(view) }
         binding.edTo.edValue.setOnClickListener { view: View -> onEditDate(view) }
         // The fields cannot take focus and accept no typed input, so their text changes only

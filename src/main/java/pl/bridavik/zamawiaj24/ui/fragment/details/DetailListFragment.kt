@@ -110,7 +110,7 @@ class DetailListFragment: BaseFragmentKT(), SearchView.OnQueryTextListener, Deta
                 .sorted(comparator)
                 .toList()
                 .composeQ(FragmentEvent.DESTROY_VIEW, Schedulers.computation())
-                .subscribe {
+                .subscribe { it ->
                     adapter.setItems(it)
                     adapter.notifyDataSetChanged()
                 }

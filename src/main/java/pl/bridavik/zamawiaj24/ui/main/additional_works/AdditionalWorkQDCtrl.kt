@@ -85,15 +85,15 @@ class AdditionalWorkQDCtrl : ControllerQD() {
         return binding.etRemarkNotes.text.toString()
     }
 
-    fun getDate(): Date {
+    val date: Date get() {
         return calendar.time
     }
 
-    fun getDateOpenDialog(): Date {
+    val dateOpenDialog: Date get() {
         return calendarOpenDialog.time
     }
 
-    fun getAdditionalWork(): AdditionalWork? {
+    val additionalWork: AdditionalWork? get() {
         return additionalWorkCtrl.getItemSelected()
     }
 

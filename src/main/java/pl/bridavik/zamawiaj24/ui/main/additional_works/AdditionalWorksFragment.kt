@@ -25,7 +25,7 @@ import pl.bridavik.zamawiaj24.greendao.utils.finishEventLog
 import pl.bridavik.zamawiaj24.ui.main.CenterFragment
 import pl.bridavik.zamawiaj24.ui.main.MainActivity
 import pl.bridavik.zamawiaj24.utils.Common
-import pl.bridavik.zamawiaj24.utils.ExtensionMethods
+import pl.bridavik.zamawiaj24.utils.ExtensionMethods.Companion.registerVisibleEmptyText
 import pl.bridavik.zamawiaj24.utils.getDistanceKM
 import pl.bridavik.zamawiaj24.utils.enumerables.EventLogSortingProperties
 import pl.bridavik.zamawiaj24.utils.enumerables.SortingType
@@ -76,8 +76,7 @@ class AdditionalWorksFragment : CenterFragment(), EventLogAdapterListener, Event
             this@AdditionalWorksFragment.mAdapter = EventLogAdapter(this@AdditionalWorksFragment, this@AdditionalWorksFragment.mEvenLogs ?: emptyList())
 
             // Empty-list text follows the adapter's current items, so it updates on every swap.
-            ExtensionMethods.registerVisibleEmptyText(
-                this@AdditionalWorksFragment.mAdapter,
+            this@AdditionalWorksFragment.mAdapter.registerVisibleEmptyText(
                 tvInfoEmptyList,
                 { this@AdditionalWorksFragment.mAdapter.mEventLogs }
             )
@@ -87,7 +86,7 @@ class AdditionalWorksFragment : CenterFragment(), EventLogAdapterListener, Event
             this@AdditionalWorksFragment.mQuickExpandableRecyclerView = QuickExpandableRecyclerView(recyclerView, this@AdditionalWorksFragment.mAdapter)
             this@AdditionalWorksFragment.mQuickExpandableRecyclerView.onCreateView(savedInstanceState)
             registerForContextMenu(recyclerView)
-            this@AdditionalWorksFragment.title = this@AdditionalWorksFragment.getString(R.string.additionalWorks)
+            this@AdditionalWorksFragment.setTitle(this@AdditionalWorksFragment.getString(R.string.additionalWorks))
 
             fabAdd.setOnClickListener {this@AdditionalWorksFragment.onAddEventLogClicked()}
         }
@@ -143,7 +142,7 @@ class AdditionalWorksFragment : CenterFragment(), EventLogAdapterListener, Event
 
         // The remark is saved before the log so its oid can be stored in log.remarkId.
         val remark = Remark()
-        remark.notes = ctrl.remarkNotes
+        remark.notes = ctrl.getRemarkNotes()
         remark.setDoSend(true)
         remark.guid = Common.randGuidStr()
         app.db().insertOrReplace(remark)

@@ -13,7 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import com.applandeo.materialcalendarview.CalendarUtils
+import com.applandeo.materialcalendarview.getDrawableText
 import com.applandeo.materialcalendarview.CalendarView
 import com.applandeo.materialcalendarview.EventDay
 import com.applandeo.materialcalendarview.listeners.OnCalendarPageChangeListener
@@ -145,7 +145,7 @@ class CalendarFragment : CenterFragment(), CalendarFiltersListener, OnDownloadLi
         }
 
         requireView().findViewById<CalendarView>(R.id.calendarView).setEvents(events)
-        monthEvents = requireView().findViewById<CalendarView>(R.id.calendarView).getCurrentPageDate()
+        monthEvents = requireView().findViewById<CalendarView>(R.id.calendarView).currentPageDate
     }
 
     private fun updateDayEvent() {
@@ -161,7 +161,7 @@ class CalendarFragment : CenterFragment(), CalendarFiltersListener, OnDownloadLi
             // settings, not merely the same day.
             for (i in events.size - 1 downTo 0) {
                 val day = events[i]
-                if (day.getCalendar().equals(date)) {
+                if (day.calendar.equals(date)) {
                     events.remove(day)
                 }
             }
@@ -228,7 +228,7 @@ class CalendarFragment : CenterFragment(), CalendarFiltersListener, OnDownloadLi
         if(!Common.isNullOrEmpty(label))
             // The icon text uses the tvDayType typeface. The trailing !! throws when the fragment
             // has no context.
-            return EventDay(date,context?.let { CalendarUtils.getDrawableText(it, label, requireView().findViewById<TextView>(R.id.tvDayType).getTypeface(), resColor, 11) }!!)
+            return EventDay(date,context?.let { it.getDrawableText(label, requireView().findViewById<TextView>(R.id.tvDayType).getTypeface(), resColor, 11) }!!)
 
         return null
     }
@@ -254,7 +254,7 @@ class CalendarFragment : CenterFragment(), CalendarFiltersListener, OnDownloadLi
         val daoSession = db
         val clickedDay = calendarFilterData.day
         val visitDao = daoSession.visitDao
-        val visitsFromDate = getVisitsFromDate(visitDao, clickedDay)
+        val visitsFromDate = visitDao.getVisitsFromDate(clickedDay)
 
         // Visits without a contractor are skipped. A contractor visited twice appears twice in
         // this list.
@@ -508,7 +508,7 @@ class CalendarFragment : CenterFragment(), CalendarFiltersListener, OnDownloadLi
             trace.shops.filter { it.type == TraceContractorType.CONTRACTOR && it.contractor != null }
                 .map { it.contractor }.toHashSet()
 
-        val visits = getVisitsFromDate(db.visitDao, noOfDays)
+        val visits = db.visitDao.getVisitsFromDate(noOfDays)
 
         // The result holds each visited contractor that is not on the trace, listed once.
         return visits.filter { it.contractor != null && !contractors.contains(it.contractor )}

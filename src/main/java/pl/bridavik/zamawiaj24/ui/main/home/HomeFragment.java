@@ -1500,7 +1500,7 @@ public class HomeFragment extends CenterFragment implements UIThreadListener, Ma
     }
 
     private void onDocumentClose(Intent data) {
-        final DocumentActivity.Data doc = DocumentActivity.getResultData(data);
+        final DocumentActivity.ResultData doc = DocumentActivity.getResultData(data);
         String message = NS.of(doc).n(result -> result.message).val();
         if (!Common.isNullOrEmpty(message)) {
             Common.alert(getActivity(), null, "(X2) " + message);

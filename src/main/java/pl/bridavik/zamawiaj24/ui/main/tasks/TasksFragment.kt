@@ -308,7 +308,7 @@ class TasksFragment : CenterFragment(), ContractorTasksAdapter.Listener,
     }
 
     private fun setEditDate(field: EditTextTitle, date: Date) {
-        field.value = displayDateFormat.format(date)
+        field.setValue(displayDateFormat.format(date))
     }
 
     private fun updateDateRangeVisibility() {

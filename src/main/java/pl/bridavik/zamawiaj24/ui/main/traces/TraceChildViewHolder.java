@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemViewHolder;
 import com.zenlenia.autils.NS;
 
@@ -81,6 +82,13 @@ class TraceChildViewHolder extends ViewHolderBinding<RowItemDraggableBinding, Tr
     @Override
     public int getDragStateFlags() {
         return dragStateFlags;
+    }
+
+    @Override
+    public DraggableItemState getDragState() {
+        DraggableItemState state = new DraggableItemState();
+        state.setFlags(dragStateFlags);
+        return state;
     }
 
     interface TraceChildViewHolderListener {

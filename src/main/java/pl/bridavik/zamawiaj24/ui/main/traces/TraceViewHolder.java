@@ -5,7 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemState;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHolder;
 
 import java.text.DateFormat;
@@ -100,6 +102,13 @@ class TraceViewHolder extends ViewHolderBinding<RowGroupItemDraggableTraceBindin
     }
 
     @Override
+    public DraggableItemState getDragState() {
+        DraggableItemState state = new DraggableItemState();
+        state.setFlags(dragStateFlags);
+        return state;
+    }
+
+    @Override
     public void setExpandStateFlags(int flags) {
         expandStateFlags = flags;
     }
@@ -107,6 +116,13 @@ class TraceViewHolder extends ViewHolderBinding<RowGroupItemDraggableTraceBindin
     @Override
     public int getExpandStateFlags() {
         return expandStateFlags;
+    }
+
+    @Override
+    public ExpandableItemState getExpandState() {
+        ExpandableItemState state = new ExpandableItemState();
+        state.setFlags(expandStateFlags);
+        return state;
     }
 
 

@@ -12,4 +12,4 @@ import pl.bridavik.zamawiaj24.widgets.adapters.listeners.elements.OnLongClickAda
 interface ContractorAdapterListener :
         OnClickAdapterListener<Contractor>,
         OnLongClickAdapterListener<Contractor>,
-        OnCreateContextMenuAdapterListener<Contractor>
+        OnCreateContextMenuAdapterListener<Contractor?>

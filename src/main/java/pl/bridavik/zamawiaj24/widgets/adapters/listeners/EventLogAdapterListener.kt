@@ -6,5 +6,5 @@ import pl.bridavik.zamawiaj24.widgets.adapters.listeners.elements.OnButtonClickA
 /**
  * EventLog rows only report a button press, which passes the row's item.
  */
-interface EventLogAdapterListener : OnButtonClickAdapterListener<EventLog> {
+interface EventLogAdapterListener : OnButtonClickAdapterListener<EventLog?> {
 }
