@@ -2,6 +2,7 @@ package pl.bridavik.zamawiaj24;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,6 +27,7 @@ public final class AppStart {
     public final List<Activity> shown = new ArrayList<>();
 
     public static AppStart launch(int maxActivities) throws ClassNotFoundException {
+        giveNativeLibraryDir();
         AppStart start = new AppStart();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -36,9 +38,32 @@ public final class AppStart {
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
             ShadowLooper.idleMainLooper();
             start.shown.add(activity);
-            next = Shadows.shadowOf(activity).getNextStartedActivity();
+            next = nextScreen(activity);
         }
         return start;
+    }
+
+    /** The next activity of the app's own that the activity started (system intents, such as a permission request, are passed over). */
+    private static Intent nextScreen(Activity activity) {
+        Intent intent;
+        while ((intent = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(activity.getPackageName())) {
+                return intent;
+            }
+            System.out.println("passed over: " + intent);
+        }
+        return null;
+    }
+
+    /**
+     * Robolectric leaves the app's nativeLibraryDir unset; SoLoader.init (MainActivity.onCreate) needs it, as a
+     * device always has one. Call before opening MainActivity.
+     */
+    public static void giveNativeLibraryDir() {
+        ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+        if (info.nativeLibraryDir == null) {
+            info.nativeLibraryDir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "lib").getPath();
+        }
     }
 
     public Activity top() {

@@ -9,8 +9,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import org.robolectric.RuntimeEnvironment;
+
+import pl.bridavik.zamawiaj24.stubs.rest.RestStandIn;
+
 /**
- * The program's start (README): boots App from the manifest under Robolectric, launches the launcher,
+ * The program's start (README): starts the REST stand-in and points the app's server address setting at it,
+ * boots App from the manifest under Robolectric, launches the launcher,
  * follows the activities it opens, prints what the top screen shows and saves target/start-screen.png.
  * Run by name: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -19,6 +24,10 @@ import java.io.File;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        RestStandIn rest = new RestStandIn();
+        String url = rest.start();
+        ((App) RuntimeEnvironment.getApplication()).prefs().setIpAddress(url);
+        System.out.println("REST stand-in: " + url);
         AppStart start = AppStart.launch(5);
         for (Activity activity : start.shown) {
             System.out.println("activity: " + activity.getClass().getName());
@@ -30,5 +39,6 @@ public class StartApp {
         File png = new File("target/start-screen.png");
         start.screenshot(png);
         System.out.println("screenshot: " + png.getAbsolutePath());
+        rest.stop();
     }
 }
