@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Play Billing's BillingClient (com.android.billingclient:billing), which
  * cannot be had here. There is no Play Store behind it: it connects at once, no purchase flow can
- * be started, and it answers that no subscription is paid. Only test code may switch it to "paid"
- * with setSubscriptionPaidForTests.
+ * be started, and it answers that no subscription is paid. Nothing in the app can switch it to paid;
+ * only test code may, by setting subscriptionPaid itself.
  */
 package com.android.billingclient.api;
 
@@ -58,12 +58,5 @@ public final class BillingClient {
      */
     public int launchBillingFlow(Activity activity, String productId) {
         return ready ? BillingResponseCode.BILLING_UNAVAILABLE : BillingResponseCode.SERVICE_DISCONNECTED;
-    }
-
-    /**
-     * For tests only: makes every client answer that the subscription is paid (or not).
-     */
-    public static void setSubscriptionPaidForTests(boolean paid) {
-        subscriptionPaid = paid;
     }
 }
