@@ -58,6 +58,7 @@ import pl.bridavik.zamawiaj24.databinding.DialogInputQuantityBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.DialogScheduleEventBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.DialogSelectDateBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.DialogSynchronizationBindingImpl;
+import pl.bridavik.zamawiaj24.databinding.DialogVisitPhotoAiAnalysisBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.DrawerContractorViewBottomBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.DrawerDayHistoryBottomBindingImpl;
 import pl.bridavik.zamawiaj24.databinding.DrawerOrderBindingImpl;
@@ -358,6 +359,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_RVLAYOUT = 110;
 
+    private static final int LAYOUT_DIALOGVISITPHOTOAIANALYSIS = 111;
+
     /**
      * Maps each R.layout resource id to the internal id above. The capacity of 110 equals the
      * number of entries, so filling it needs no growth. Keys must be distinct: putting the same
@@ -481,6 +484,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_support_request, LAYOUT_ROWSUPPORTREQUEST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_trace_point, LAYOUT_ROWTRACEPOINT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rv_layout, LAYOUT_RVLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_visit_photo_ai_analysis, LAYOUT_DIALOGVISITPHOTOAIANALYSIS);
     }
 
     /**
@@ -1185,6 +1189,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for rv_layout is invalid. Received: " + tag);
             }
+            case  LAYOUT_DIALOGVISITPHOTOAIANALYSIS: {
+                if ("layout/dialog_visit_photo_ai_analysis_0".equals(tag)) {
+                    return new DialogVisitPhotoAiAnalysisBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_visit_photo_ai_analysis is invalid. Received: " + tag);
+            }
         }
         // Reached only for an internalId outside 101 to 110. Ids 111 to 150 would arrive here and
         // return null until cases are added for them.
@@ -1456,6 +1466,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/row_support_request_0", R.layout.row_support_request);
             sKeys.put("layout/row_trace_point_0", R.layout.row_trace_point);
             sKeys.put("layout/rv_layout_0", R.layout.rv_layout);
+            sKeys.put("layout/dialog_visit_photo_ai_analysis_0", R.layout.dialog_visit_photo_ai_analysis);
         }
     }
 }

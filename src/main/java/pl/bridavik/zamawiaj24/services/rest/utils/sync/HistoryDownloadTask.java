@@ -228,7 +228,7 @@ public class HistoryDownloadTask extends TaskProgressV2 {
 			}
 			
 			//set DocumentDetail relation			
-			DocDetail docDetail = s.getDocDetailDao().queryBuilder()
+			DocDetail docDetail = featureValueData.getDocDetail() == null ? null : s.getDocDetailDao().queryBuilder()
 					.where(DocDetailDao.Properties.Guid.eq(
 							featureValueData.getDocDetail()))
 					.limit(1)

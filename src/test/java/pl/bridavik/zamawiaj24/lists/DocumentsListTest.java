@@ -1,0 +1,67 @@
+package pl.bridavik.zamawiaj24.lists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Date;
+
+import pl.bridavik.zamawiaj24.R;
+import pl.bridavik.zamawiaj24.greendao.external.types.DocumentStatus;
+import pl.bridavik.zamawiaj24.greendao.model.Document;
+import pl.bridavik.zamawiaj24.greendao.utils.DocumentUtil;
+import pl.bridavik.zamawiaj24.ui.main.MainActivity;
+import pl.bridavik.zamawiaj24.ui.main.documents.DocumentsFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DocumentsListTest {
+    private ListsEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new ListsEnv().synced();
+    }
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    private Document order(String shop) {
+        return DocumentUtil.createDocument(env.db(), env.db().getDefDocumentDao().load(1L), env.contractor(shop));
+    }
+
+    private void age(Document doc, int daysAgo) {
+        Date when = new Date(System.currentTimeMillis() - daysAgo * 24L * 3600_000L);
+        doc.setDate(when);
+        doc.setCreatedTime(when);
+        doc.setDocumentStatus(DocumentStatus.Finished);
+        doc.setWindowClosedByUser(true);
+        env.db().getDocumentDao().update(doc);
+    }
+
+    @Test
+    public void listsTheRecentOrdersAndSearchNarrowsThem() {
+        Document lipy = order("Sklep Spożywczy Pod Lipami");
+        Document morskie = order("Delikatesy Morskie");
+        Document old = order("Delikatesy Morskie");
+        age(lipy, 1);
+        age(morskie, 2);
+        age(old, 20);
+        MainActivity main = env.main();
+        DocumentsFragment list = env.open(main, R.id.menuMain_orders);
+        assertEquals(2, ListsEnv.rows(list.requireView()));
+        assertTrue(ListsEnv.texts(list.requireView()).toString(), ListsEnv.shows(list.requireView(), lipy.getNumber()));
+        assertFalse(ListsEnv.shows(list.requireView(), old.getNumber()));
+
+        list.onQueryTextChange("morskie");
+        assertEquals(1, ListsEnv.rows(list.requireView()));
+        assertTrue(ListsEnv.shows(list.requireView(), morskie.getNumber()));
+    }
+}

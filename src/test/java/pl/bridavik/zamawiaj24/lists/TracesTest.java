@@ -1,0 +1,111 @@
+package pl.bridavik.zamawiaj24.lists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableDraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pl.bridavik.zamawiaj24.R;
+import pl.bridavik.zamawiaj24.greendao.model.Trace;
+import pl.bridavik.zamawiaj24.greendao.model.TraceContractor;
+import pl.bridavik.zamawiaj24.greendao.model.TraceDao;
+import pl.bridavik.zamawiaj24.ui.SelectContractorActivity;
+import pl.bridavik.zamawiaj24.ui.main.MainActivity;
+import pl.bridavik.zamawiaj24.ui.main.traces.TraceListFragment;
+import pl.bridavik.zamawiaj24.ui.map.TraceMapActivity;
+import pl.bridavik.zamawiaj24.ui.trace.DraggableExampleItemAdapter;
+import pl.bridavik.zamawiaj24.ui.trace.TraceActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class TracesTest {
+    private ListsEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new ListsEnv().synced();
+    }
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    private Trace stored(String name) {
+        env.db().clear();
+        return env.db().getTraceDao().queryBuilder().where(TraceDao.Properties.Name.eq(name)).unique();
+    }
+
+    private static List<String> shops(Trace trace) {
+        List<String> names = new ArrayList<>();
+        for (TraceContractor shop : trace.getShops()) names.add(shop.getContractor().getName());
+        return names;
+    }
+
+    /** SelectContractorActivity in multiselect mode: the checked shops go back to the route editor. */
+    static void pickShops(android.app.Activity caller, Intent pick, String... names) {
+        SelectContractorActivity select = ListsEnv.start(SelectContractorActivity.class, pick);
+        for (String name : names) ListsEnv.tapRow(ListsEnv.root(select), name);
+        ListsEnv.menu(select, R.id.actionSave);
+        ListsEnv.returnResult(caller, select);
+    }
+
+    @Test
+    public void newRouteSavesThePickedShopsInTheDraggedOrder() {
+        TraceActivity editor = ListsEnv.start(TraceActivity.class, TraceActivity.newInstance(env.app, TraceActivity.DataIntent.newTrace()));
+        editor.findViewById(R.id.fabAdd).performClick();
+        pickShops(editor, shadowOf(editor).getNextStartedActivity(), "Delikatesy Morskie", "Sklep ABC Sopot", "Market Oliwa");
+
+        WrapperAdapterUtils.findWrappedAdapter(ListsEnv.list(ListsEnv.root(editor)).getAdapter(), DraggableExampleItemAdapter.class)
+                .onMoveItem(0, 2);
+        ((EditText) editor.findViewById(R.id.tvName)).setText("Trasa piątkowa");
+        ListsEnv.menu(editor, R.id.actionSave);
+
+        assertTrue(editor.isFinishing());
+        Trace saved = stored("Trasa piątkowa");
+        assertTrue(saved.getUpdated());
+        assertEquals(List.of("Sklep ABC Sopot", "Market Oliwa", "Delikatesy Morskie"), shops(saved));
+    }
+
+    @Test
+    public void routeListAppendsShopsAndReordersRoutes() {
+        MainActivity main = env.main();
+        TraceListFragment routes = env.open(main, R.id.mainMenu_traces);
+        ListsEnv.contextMenu(routes.requireView(), "Trasa czwartkowa", main.getString(R.string.appendShops));
+        pickShops(main, shadowOf(main).getNextStartedActivity(), "Sklep ABC Sopot", "Market Oliwa");
+        assertEquals(List.of("Delikatesy Morskie", "Sklep ABC Sopot", "Market Oliwa"), shops(stored("Trasa czwartkowa")));
+
+        WrapperAdapterUtils.findWrappedAdapter(ListsEnv.list(routes.requireView()).getAdapter(), ExpandableDraggableItemAdapter.class)
+                .onMoveGroupItem(0, 1);
+        assertEquals(1, stored("Trasa czwartkowa").getNo());
+        assertEquals(2, stored("Trasa poniedziałkowa").getNo());
+        assertTrue(stored("Trasa poniedziałkowa").getUpdated());
+    }
+
+    /** Job 53: the route on the map; a stop dragged in its list is saved in its new place. */
+    @Test
+    public void routeMapSavesTheDraggedOrder() {
+        Trace monday = stored("Trasa poniedziałkowa");
+        assertEquals(List.of("Sklep Spożywczy Pod Lipami", "Sklep ABC Sopot", "Market Oliwa"), shops(monday));
+        TraceMapActivity map = ListsEnv.start(TraceMapActivity.class, TraceMapActivity.Companion.newInstance(env.app, monday, true));
+        WrapperAdapterUtils.findWrappedAdapter(ListsEnv.list(ListsEnv.root(map)).getAdapter(), DraggableExampleItemAdapter.class)
+                .onMoveItem(0, 2);
+        ListsEnv.menu(map, R.id.save);
+
+        assertTrue(map.isFinishing());
+        assertEquals(List.of("Sklep ABC Sopot", "Market Oliwa", "Sklep Spożywczy Pod Lipami"), shops(stored("Trasa poniedziałkowa")));
+    }
+}

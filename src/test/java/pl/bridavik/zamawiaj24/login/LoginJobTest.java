@@ -1,0 +1,85 @@
+package pl.bridavik.zamawiaj24.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static pl.bridavik.zamawiaj24.login.LoginSteps.app;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Date;
+
+import pl.bridavik.zamawiaj24.R;
+import pl.bridavik.zamawiaj24.greendao.external.types.SalesmanZ24Type;
+import pl.bridavik.zamawiaj24.greendao.model.UserLogged;
+import pl.bridavik.zamawiaj24.stubs.rest.RestStandIn;
+import pl.bridavik.zamawiaj24.ui.login.LoginActivity;
+import pl.bridavik.zamawiaj24.utils.Common;
+
+/** Job 1: logging in against the REST server, wrong and empty credentials, offline re-login. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+    private final RestStandIn rest = new RestStandIn();
+    private String url;
+
+    @Before
+    public void setUp() throws Exception {
+        url = LoginSteps.useRest(rest);
+    }
+
+    @After
+    public void tearDown() {
+        rest.stop();
+    }
+
+    @Test
+    public void rightCredentialsStoreTheUserAndTheDefinitions() throws Exception {
+        LoginActivity login = LoginSteps.logIn("jkowalski", "Handel2024");
+
+        UserLogged stored = app().db().getUserLoggedDao().queryBuilder().unique();
+        assertEquals(1, stored.getOid());
+        assertEquals(SalesmanZ24Type.Salesman, stored.getSalesmanZ24Type());
+        assertEquals(Common.hashPass("Handel2024"), stored.getPass());
+        assertEquals(5, app().db().getDefDocumentDao().count());
+        assertNotNull(app().prefs().getLicenseValidDate());
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void wrongPasswordAndEmptyFieldsShowTheServerRefusal() throws Exception {
+        String refusal = app().getString(R.string.incorrectPassOrUsername) + " (" + url + ")";
+
+        LoginActivity wrong = LoginSteps.pressLogin("jkowalski", "Zle-haslo");
+        LoginSteps.waitUntil(() -> refusal.equals(LoginSteps.dialogMessage(wrong, "Err")));
+        LoginActivity empty = LoginSteps.pressLogin("", "");
+        LoginSteps.waitUntil(() -> refusal.equals(LoginSteps.dialogMessage(empty, "Err")));
+
+        assertNull(app().getUserLogged());
+        assertEquals(0, app().db().getUserLoggedDao().count());
+    }
+
+    @Test
+    public void afterLogoutTheStoredHashLetsTheUserInWithoutTheServer() throws Exception {
+        LoginSteps.logIn("jkowalski", "Handel2024");
+        UserLogged user = app().getUserLogged();
+        user.setTimeTo(new Date());
+        app().db().getUserLoggedDao().update(user);
+        app().setLogged(null);
+        rest.stop();
+
+        LoginActivity login = LoginSteps.pressLogin("jkowalski", "Handel2024");
+
+        assertEquals("jkowalski", app().getUserLogged().getName());
+        assertNull(app().getUserLogged().getTimeTo());
+        assertTrue(login.isFinishing());
+    }
+}

@@ -1,0 +1,59 @@
+package pl.bridavik.zamawiaj24.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static pl.bridavik.zamawiaj24.login.LoginSteps.app;
+
+import android.preference.EditTextPreference;
+import android.preference.PreferenceFragment;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+
+import pl.bridavik.zamawiaj24.R;
+import pl.bridavik.zamawiaj24.services.rest.utils.sync.LoginTask;
+import pl.bridavik.zamawiaj24.stubs.rest.RestStandIn;
+import pl.bridavik.zamawiaj24.ui.about.AboutActivity;
+import pl.bridavik.zamawiaj24.ui.settings.SettingsActivity;
+
+/** The settings screen's server address (issue 7) and the About screen (job 28). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsAndAboutTest {
+    private final RestStandIn rest = new RestStandIn();
+
+    @After
+    public void tearDown() {
+        rest.stop();
+    }
+
+    @Test
+    public void serverAddressEnteredInSettingsIsWhereTheRestClientGoes() throws Exception {
+        String url = rest.start();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragment screen = (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
+
+        ((EditTextPreference) screen.findPreference(app().getString(R.string.pref_key_ip_address))).setText(url);
+        LoginTask login = new LoginTask(app(), "jkowalski", "Handel2024", app());
+        login.run();
+
+        assertEquals(url, app().getIpAddress());
+        assertEquals(-1, login.getData().getErrorCode());
+    }
+
+    @Test
+    public void aboutShowsTheInstalledVersionAndTheLicenceDate() throws Exception {
+        app().prefs().setLicenseValidDate(new SimpleDateFormat("yyyy-MM-dd").parse("2027-03-31"));
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+
+        assertEquals("1.1.96.4", ((TextView) about.findViewById(R.id.tvInstalledVersion)).getText().toString());
+        String versionLine = ((TextView) about.findViewById(R.id.tvVersionCode)).getText().toString();
+        assertTrue(versionLine.startsWith("Wersja ") && versionLine.endsWith(" 2027-03-31"));
+    }
+}

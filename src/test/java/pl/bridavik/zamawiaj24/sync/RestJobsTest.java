@@ -1,0 +1,184 @@
+package pl.bridavik.zamawiaj24.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import pl.bridavik.zamawiaj24.CrashReceiver;
+import pl.bridavik.zamawiaj24.R;
+import pl.bridavik.zamawiaj24.greendao.external.types.SalesmanZ24Type;
+import pl.bridavik.zamawiaj24.greendao.model.Contractor;
+import pl.bridavik.zamawiaj24.greendao.model.ContractorDao;
+import pl.bridavik.zamawiaj24.greendao.model.DaoSession;
+import pl.bridavik.zamawiaj24.greendao.model.Document;
+import pl.bridavik.zamawiaj24.greendao.model.UserLogged;
+import pl.bridavik.zamawiaj24.helpers.SyncDefault;
+import pl.bridavik.zamawiaj24.services.rest.model.documentextended.DocumentExtended;
+import pl.bridavik.zamawiaj24.services.rest.utils.sync.ContractorDocumentsDownloadTask;
+import pl.bridavik.zamawiaj24.services.rest.utils.sync.ContractorsDownloaderTask;
+import pl.bridavik.zamawiaj24.services.rest.utils.sync.EmpScheduleDownTask;
+import pl.bridavik.zamawiaj24.services.rest.utils.sync.HistoryDownloadTask;
+import pl.bridavik.zamawiaj24.stubs.rest.RestStore;
+import pl.bridavik.zamawiaj24.ui.about.AboutActivity;
+import pl.bridavik.zamawiaj24.ui.main.MainActivity;
+import pl.bridavik.zamawiaj24.ui.warehouse.WarehouseDocumentsActivity;
+import pl.bridavik.zamawiaj24.uiThread.TaskProgressV2;
+
+/** The REST jobs besides login and synchronization, each through its screen or the task the screen runs. */
+@RunWith(RobolectricTestRunner.class)
+public class RestJobsTest {
+    private RestSession s;
+    private DaoSession db;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new RestSession();
+        db = s.app.db();
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    private static <T extends TaskProgressV2> T run(T task) {
+        task.run();
+        if (task.getE() != null) throw new AssertionError(task.getE());
+        return task;
+    }
+
+    private static Date daysAgo(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -days);
+        return c.getTime();
+    }
+
+    @Test
+    public void cashBalanceFromTheMenuShowsTheFirstCashRegister() throws Exception {
+        s.signIn("jkowalski", "Handel2024", SalesmanZ24Type.Salesman);
+        MainActivity main = RestSession.open(MainActivity.class);
+
+        shadowOf(main).clickMenuItem(R.id.menuMain_actionCashBalance);
+        RestSession.waitUntil(() -> message(ShadowDialog.getLatestDialog()).startsWith("Magazyn główny (KG)"));
+
+        assertTrue(message(ShadowDialog.getLatestDialog()).endsWith(new DecimalFormat("0.00").format(5000) + " zł"));
+    }
+
+    @Test
+    public void historyOfTheLastMonthIsSavedAsAlreadySent() {
+        s.signIn("jkowalski", "Handel2024", SalesmanZ24Type.Salesman);
+        run(new HistoryDownloadTask(s.app, daysAgo(30)));
+
+        assertEquals(1, db.getVisitDao().count());
+        assertEquals(3, db.getDocumentDao().count());
+        assertTrue(db.getDocDetailDao().count() > 0);
+        assertEquals(0, new SyncDefault(db).calcWaitingItems());
+    }
+
+    @Test
+    public void warehouseDocumentsOfTheChosenDayAreDownloaded() throws Exception {
+        s.signIn("pwisniewski", "Magazyn2024", SalesmanZ24Type.Warehouseman);
+        WarehouseDocumentsActivity screen = RestSession.open(WarehouseDocumentsActivity.class);
+
+        shadowOf(screen).clickMenuItem(R.id.actionDownload);
+        AlertDialog chooseDay = (AlertDialog) ShadowDialog.getLatestDialog();
+        LocalDate today = LocalDate.now();
+        datePicker(chooseDay.getWindow().getDecorView()).updateDate(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
+        chooseDay.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RestSession.waitUntil(() -> db.getDocumentDao().count() > 0);
+
+        List<Document> documents = db.getDocumentDao().loadAll();
+        assertEquals(1, documents.size());
+        assertTrue(documents.get(0).getNumber().startsWith("MM 4/"));
+        assertEquals(0, new SyncDefault(db).calcWaitingItems());
+    }
+
+    @Test
+    public void scheduleOfTheMonthFillsItsWorkingDays() {
+        s.signIn("jkowalski", "Handel2024", SalesmanZ24Type.Salesman);
+        LocalDate today = LocalDate.now();
+        run(new EmpScheduleDownTask(s.app, today.getYear(), today.getMonthValue()));
+
+        long weekdays = today.withDayOfMonth(1).datesUntil(today.withDayOfMonth(1).plusMonths(1))
+                .filter(d -> d.getDayOfWeek() != DayOfWeek.SATURDAY && d.getDayOfWeek() != DayOfWeek.SUNDAY).count();
+        assertEquals(weekdays, db.getEmpScheduleEventDao().count());
+        assertEquals(0, new SyncDefault(db).getEmpScheduleEventsWaiting());
+    }
+
+    @Test
+    public void databaseUploadFromAboutSendsTheDatabaseFile() throws Exception {
+        s.signIn("jkowalski", "Handel2024", SalesmanZ24Type.Salesman);
+        AboutActivity about = RestSession.open(AboutActivity.class);
+
+        about.onConfirmSendDatabase();
+        RestSession.waitUntil(() -> !s.rest.store().uploads().isEmpty());
+
+        RestStore.Upload upload = s.rest.store().uploads().get(0);
+        assertEquals("database", upload.kind);
+        assertEquals(new File(s.app.getDatabasePath()).length(), upload.bytes.length);
+    }
+
+    @Test
+    public void contractorDocumentsFromADateAreListed() {
+        s.signIn("jkowalski", "Handel2024", SalesmanZ24Type.Salesman);
+        run(new ContractorsDownloaderTask(s.app, ContractorsDownloaderTask.TypeOfContractor.SHOP));
+        Contractor shop = db.getContractorDao().queryBuilder()
+                .where(ContractorDao.Properties.Name.eq("Delikatesy Morskie")).unique();
+
+        List<DocumentExtended> documents = run(new ContractorDocumentsDownloadTask(s.app, daysAgo(30), shop.getGuid())).GetDocuments();
+
+        assertEquals(1, documents.size());
+        assertTrue(documents.get(0).getNumber().startsWith("FV 31/"));
+    }
+
+    @Test
+    public void crashReportIsSentAndTheMainScreenRestarted() throws Exception {
+        UserLogged user = s.signIn("jkowalski", "Handel2024", SalesmanZ24Type.Salesman);
+
+        new CrashReceiver().onReceive(s.app, new Intent().setData(Uri.parse("zamawiaj24://app/crash/" + user.getOid())));
+
+        assertEquals(MainActivity.class.getName(), shadowOf(s.app).getNextStartedActivity().getComponent().getClassName());
+        RestSession.waitUntil(() -> !s.rest.store().crashReports().isEmpty());
+        assertEquals(user.getOid(), s.rest.store().crashReports().get(0).userOid);
+    }
+
+    private static DatePicker datePicker(View view) {
+        if (view instanceof DatePicker) return (DatePicker) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            DatePicker found = datePicker(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static String message(Dialog dialog) {
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+}
