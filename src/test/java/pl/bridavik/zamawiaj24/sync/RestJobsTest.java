@@ -50,7 +50,10 @@ import pl.bridavik.zamawiaj24.ui.main.MainActivity;
 import pl.bridavik.zamawiaj24.ui.warehouse.WarehouseDocumentsActivity;
 import pl.bridavik.zamawiaj24.uiThread.TaskProgressV2;
 
-/** The REST jobs besides login and synchronization, each through its screen or the task the screen runs. */
+/**
+ * The REST jobs besides login, synchronization and change of password (jobs 24, 58, 19, 28, 36, history, crash
+ * report), each through its screen or the task the screen runs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RestJobsTest {
     private RestSession s;

@@ -3,35 +3,39 @@ package pl.bridavik.zamawiaj24.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
 
+import pl.bridavik.zamawiaj24.R;
 import pl.bridavik.zamawiaj24.greendao.external.types.DocumentStatus;
 import pl.bridavik.zamawiaj24.greendao.external.types.SalesmanZ24Type;
 import pl.bridavik.zamawiaj24.greendao.model.Contractor;
 import pl.bridavik.zamawiaj24.greendao.model.ContractorDao;
 import pl.bridavik.zamawiaj24.greendao.model.DaoSession;
-import pl.bridavik.zamawiaj24.greendao.model.DefDocument;
 import pl.bridavik.zamawiaj24.greendao.model.DefDocumentDao;
 import pl.bridavik.zamawiaj24.greendao.model.Document;
 import pl.bridavik.zamawiaj24.greendao.model.Visit;
-import pl.bridavik.zamawiaj24.helpers.SyncDefault;
-import pl.bridavik.zamawiaj24.services.rest.utils.sync.ContractorsDownloaderTask;
-import pl.bridavik.zamawiaj24.services.rest.utils.sync.SyncDefinitionsTask;
-import pl.bridavik.zamawiaj24.services.rest.utils.sync.SynchronizationDeviceTask;
-import pl.bridavik.zamawiaj24.services.rest.utils.sync.details.DownDetailsAnsSaveTask;
-import pl.bridavik.zamawiaj24.uiThread.ListTaskExecutor;
-import pl.bridavik.zamawiaj24.uiThread.TaskProgressV2;
+import pl.bridavik.zamawiaj24.ui.main.MainActivity;
 import pl.bridavik.zamawiaj24.utils.Common;
 
+/**
+ * Job 6: synchronization from the main screen (SyncQDCtrl -> onStartSynchronization -> ListTaskExecutor):
+ * the full download offered on the first start, then the sync icon uploading finished work.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SynchronizationTest {
     private RestSession s;
@@ -49,53 +53,65 @@ public class SynchronizationTest {
         s.stop();
     }
 
-    /** The task list of MainActivityNavDrawerFragment.onStartSynchronization with distributors, shops and products checked. */
-    private void synchronize() {
-        ListTaskExecutor sync = new ListTaskExecutor()
-                .add(new SynchronizationDeviceTask(s.app, new SyncDefault(db)), 1)
-                .add(new SyncDefinitionsTask(s.app), 0.5f)
-                .add(new ContractorsDownloaderTask(s.app, ContractorsDownloaderTask.TypeOfContractor.DISTRIBUTOR, true), 1)
-                .add(new ContractorsDownloaderTask(s.app, ContractorsDownloaderTask.TypeOfContractor.SHOP), 1)
-                .add(new DownDetailsAnsSaveTask(s.app), 1);
-        sync.run();
-        for (Runnable task : sync.getTasks()) {
-            assertNull(task.getClass().getSimpleName(), ((TaskProgressV2) task).getE());
-        }
-        SynchronizationDeviceTask upload = (SynchronizationDeviceTask) sync.getTasks().get(0);
-        assertTrue(upload.getErrors() == null || upload.getErrors().isEmpty());
-    }
-
     @Test
-    public void uploadsFinishedWorkMarksItSentAndDownloadsDefinitionsContractorsAndProducts() {
-        synchronize();
+    public void firstStartDownloadAndSyncIconUploadFinishedWork() throws Exception {
+        MainActivity main = RestSession.open(MainActivity.class);
+        pressOk(main); // the full download the main screen offers while no products are stored
+        RestSession.waitUntil(() -> db.getDetailDao().count() > 0 && synchronizationClosed(main));
+
         assertTrue(db.getDefDocumentDao().count() > 0);
         assertTrue(db.getDefVisitDao().count() > 0);
         assertTrue(db.getContractorDao().queryBuilder().where(ContractorDao.Properties.Distributor.eq(true)).count() > 0);
-        assertTrue(db.getDetailDao().count() > 0);
         assertTrue(db.getPriceDetailDao().count() > 0);
 
         Contractor shop = db.getContractorDao().queryBuilder()
                 .where(ContractorDao.Properties.Recipient.eq(true)).limit(1).unique();
-        DefDocument invoice = db.getDefDocumentDao().queryBuilder()
-                .where(DefDocumentDao.Properties.Symbol.eq("FV")).unique();
-        long userOid = s.app.getUserLogged().getOid();
+        Document doc = finishedInvoice(shop);
+        Visit visit = finishedVisit(shop);
 
+        main.findViewById(R.id.iconSync).performClick();
+        ShadowLooper.idleMainLooper();
+        pressOk(main);
+        RestSession.waitUntil(() -> s.rest.store().visit(visit.getGuid()) != null && synchronizationClosed(main));
+
+        assertEquals(shop.getGuid(), s.rest.store().document(doc.getGuid()).get("ContractorGuid").getAsString());
+        db.clear();
+        Document sentDoc = db.getDocumentDao().load(doc.getId());
+        assertNotNull(sentDoc.getSendTime());
+        assertFalse(sentDoc.getDoSendToService());
+        assertNotNull(db.getVisitDao().load(visit.getId()).getSentTime());
+        assertEquals("0", ((TextView) main.findViewById(R.id.iconSync)).getText().toString());
+    }
+
+    private static void pressOk(MainActivity main) {
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("sync-info");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static boolean synchronizationClosed(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("synchronization") == null;
+    }
+
+    private Document finishedInvoice(Contractor shop) {
         Document doc = new Document();
         doc.setGuid(Common.randGuidStr());
         doc.setDate(new Date());
         doc.setCreatedTime(new Date());
-        doc.setCreatedByUser(userOid);
+        doc.setCreatedByUser(s.app.getUserLogged().getOid());
         doc.setContractor(shop);
-        doc.setDefDocument(invoice);
+        doc.setDefDocument(db.getDefDocumentDao().queryBuilder().where(DefDocumentDao.Properties.Symbol.eq("FV")).unique());
         doc.setNumber("FV 1/test");
         doc.setDocumentStatus(DocumentStatus.Finished);
         doc.setApprovedTime(new Date());
         doc.setDoSendToService(true);
         db.insert(doc);
+        return doc;
+    }
 
+    private Visit finishedVisit(Contractor shop) {
         Visit visit = new Visit();
         visit.setGuid(Common.randGuidStr());
-        visit.setUserOid(userOid);
+        visit.setUserOid(s.app.getUserLogged().getOid());
         visit.setContractor(shop);
         visit.setDate(new Date());
         visit.setDateTo(new Date());
@@ -103,17 +119,6 @@ public class SynchronizationTest {
         visit.setIsDraft(false);
         visit.setDoSendToService(true);
         db.insert(visit);
-        assertEquals(2, new SyncDefault(db).calcWaitingItems());
-
-        synchronize();
-
-        assertEquals(shop.getGuid(), s.rest.store().document(doc.getGuid()).get("ContractorGuid").getAsString());
-        assertNotNull(s.rest.store().visit(visit.getGuid()));
-        db.clear();
-        Document sentDoc = db.getDocumentDao().load(doc.getId());
-        assertNotNull(sentDoc.getSendTime());
-        assertFalse(sentDoc.getDoSendToService());
-        assertNotNull(db.getVisitDao().load(visit.getId()).getSentTime());
-        assertEquals(0, new SyncDefault(db).calcWaitingItems());
+        return visit;
     }
 }
