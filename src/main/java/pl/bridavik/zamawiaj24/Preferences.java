@@ -31,6 +31,7 @@ public class Preferences {
     private static final String ARG_PRINTING_ADDITIONAL_TEXT = "printing-invoice-additional-text";
     private static final String ARG_LAST_EDITED_UNIT_OID = "last-edited-unit-oid2";
     private static final String ARG_LAST_CHECK_VERSION_APP_ON_PLAY_SHOP = "last-day-check-version";
+    private static final String ARG_STORE_PAGE = "store-page";
     private static final String ARG_SAVED_LOGIN = "saved-login";
     private static final String ARG_HOME_LAST_SELECTED_ID_SHOP = "last-selected-shop";
     private static final String ARG_CAL_ICON_TYPE_1 = "cal-icon-type-1";
@@ -376,6 +377,20 @@ public class Preferences {
     public void setLastDayCheckUpdate(int day) {
         prefs.edit()
                 .putInt(ARG_LAST_CHECK_VERSION_APP_ON_PLAY_SHOP, day)
+                .apply();
+    }
+
+    /**
+     * Address of the app's store page, to which the package name is appended; empty when none is
+     * set, which keeps GooglePlayVersion on Google Play.
+     */
+    public String getStorePage() {
+        return prefs.getString(ARG_STORE_PAGE, "");
+    }
+
+    public void setStorePage(String address) {
+        prefs.edit()
+                .putString(ARG_STORE_PAGE, address)
                 .apply();
     }
 

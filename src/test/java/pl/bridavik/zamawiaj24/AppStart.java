@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -70,10 +71,13 @@ public final class AppStart {
         return shown.get(shown.size() - 1);
     }
 
-    /** Texts of the visible text views (and hints of empty fields) of the top activity. */
+    /** Texts of the visible text views (and hints of empty fields) of the top activity and of a dialog shown over it. */
     public List<String> visibleTexts() {
         List<String> out = new ArrayList<>();
         collect(top().getWindow().getDecorView(), out);
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+        }
         return out;
     }
 

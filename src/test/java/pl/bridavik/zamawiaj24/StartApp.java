@@ -11,10 +11,13 @@ import java.io.File;
 
 import org.robolectric.RuntimeEnvironment;
 
+import pl.bridavik.zamawiaj24.login.LoginSteps;
 import pl.bridavik.zamawiaj24.stubs.rest.RestStandIn;
+import pl.bridavik.zamawiaj24.stubs.store.StoreStandIn;
 
 /**
  * The program's start (README): starts the REST stand-in and points the app's server address setting at it,
+ * starts the store page stand-in with a newer version than the app's and points the store page setting at it,
  * boots App from the manifest under Robolectric, launches the launcher,
  * follows the activities it opens, prints what the top screen shows and saves target/start-screen.png.
  * Run by name: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
@@ -28,7 +31,11 @@ public class StartApp {
         String url = rest.start();
         ((App) RuntimeEnvironment.getApplication()).prefs().setIpAddress(url);
         System.out.println("REST stand-in: " + url);
+        StoreStandIn store = new StoreStandIn();
+        ((App) RuntimeEnvironment.getApplication()).prefs().setStorePage(store.start());
+        store.publish(RuntimeEnvironment.getApplication().getPackageName(), "1.1.97.0");
         AppStart start = AppStart.launch(5);
+        LoginSteps.waitUntil(() -> LoginSteps.dialogMessage() != null); // the update notice comes from a background check
         for (Activity activity : start.shown) {
             System.out.println("activity: " + activity.getClass().getName());
         }
@@ -40,5 +47,6 @@ public class StartApp {
         start.screenshot(png);
         System.out.println("screenshot: " + png.getAbsolutePath());
         rest.stop();
+        store.stop();
     }
 }

@@ -23,21 +23,23 @@ public class GooglePlayVersion extends TaskProgressV2 {
      */
     private static final Pattern EMBEDDED_VERSION = Pattern.compile("\\[\\[\\[\"(\\d+(?:\\.\\d+)+)\"\\]\\]");
 
+    private final String storePage;
     private final String packageName;
 
     private String currentVersion = null;
 
     /**
-     * app is accepted for the callers' sake; the page is found by packageName alone.
+     * The page is the store page set in app's preferences, else Google Play's, with packageName appended.
      */
     public GooglePlayVersion(App app, String packageName) {
         super();
+        this.storePage = app.prefs().getStorePage().isEmpty() ? STORE_PAGE : app.prefs().getStorePage();
         this.packageName = packageName;
     }
 
     @Override
     protected void execute() throws Exception {
-        Document page = Jsoup.connect(STORE_PAGE + packageName)
+        Document page = Jsoup.connect(storePage + packageName)
                 .timeout(15000)
                 .get();
         currentVersion = readVersion(page);

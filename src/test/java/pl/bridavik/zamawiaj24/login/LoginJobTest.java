@@ -13,21 +13,30 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import pl.bridavik.zamawiaj24.R;
 import pl.bridavik.zamawiaj24.greendao.external.types.SalesmanZ24Type;
 import pl.bridavik.zamawiaj24.greendao.model.UserLogged;
 import pl.bridavik.zamawiaj24.stubs.rest.RestStandIn;
+import pl.bridavik.zamawiaj24.stubs.store.StoreStandIn;
 import pl.bridavik.zamawiaj24.ui.login.LoginActivity;
 import pl.bridavik.zamawiaj24.utils.Common;
 
-/** Job 1: logging in against the REST server, wrong and empty credentials, offline re-login. */
+/** Job 1: logging in against the REST server, wrong and empty credentials, offline re-login; job 4: the update notice. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     private final RestStandIn rest = new RestStandIn();
+    private final StoreStandIn store = new StoreStandIn();
     private String url;
 
     @Before
@@ -38,6 +47,8 @@ public class LoginJobTest {
     @After
     public void tearDown() {
         rest.stop();
+        store.stop();
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -81,5 +92,27 @@ public class LoginJobTest {
         assertEquals("jkowalski", app().getUserLogged().getName());
         assertNull(app().getUserLogged().getTimeTo());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aNewerStoreVersionIsNoticedOnceADayAnOlderOneNot() throws Exception {
+        app().prefs().setStorePage(store.start());
+        store.publish(app().getPackageName(), "1.1.97.0");
+        // the store check runs on the IO scheduler; run it in place so its outcome is known after onResume
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app().getString(R.string.newVersionAppInfoMessage, "1.1.97.0"), LoginSteps.dialogMessage());
+        ShadowDialog.reset();
+        login.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertNull(LoginSteps.dialogMessage());
+
+        store.publish(app().getPackageName(), "1.1.95.0");
+        app().prefs().setLastDayCheckUpdate(-1);
+        login.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertNull(LoginSteps.dialogMessage());
     }
 }
