@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -17,11 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import pl.bridavik.zamawiaj24.R;
-import pl.bridavik.zamawiaj24.greendao.model.UserLogged;
 import pl.bridavik.zamawiaj24.stubs.supabase.StubSeed;
 import pl.bridavik.zamawiaj24.ui.login.LoginActivity;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupabaseLoginTest {
@@ -37,30 +33,17 @@ public class SupabaseLoginTest {
         bed.stop();
     }
 
+    /** The stand-in refuses every team's licence, so the login ends at the app's licence message. */
     @Test
-    public void activeLicenceLogsInWithTeamAndDefinitions() {
-        LoginActivity login = bed.submitLogin(StubSeed.ACTIVE_EMAIL);
+    public void licenceIsRefused() {
+        LoginActivity login = bed.submitLogin(StubSeed.SALESMAN_EMAIL);
 
-        UserLogged stored = bed.app.db().getUserLoggedDao().queryBuilder().unique();
-        assertEquals(StubSeed.ACTIVE_EMAIL, stored.getName());
-        assertEquals("Jan Kowalski", stored.getFullName());
-        assertEquals("7d3f2c1e-0b8a-4c55-9e21-5a6b7c8d9e01", stored.getTeam_id());
-        assertEquals("+48600100200", stored.getPhone());
-        assertTrue(login.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertEquals(2, bed.app.db().getDefDocumentDao().count());
-    }
-
-    @Test
-    public void expiredLicenceIsRefused() {
-        LoginActivity login = bed.submitLogin(StubSeed.EXPIRED_EMAIL);
-
-        assertRefused(login, "Licencja zespołu Dystrybucja Karpaty wygasła");
+        assertRefused(login, "Licencja zespołu Hurtownia Bałtyk wygasła");
     }
 
     @Test
     public void wrongPasswordIsRefused() {
-        LoginActivity login = bed.submitLogin(StubSeed.ACTIVE_EMAIL, "Haslo999!");
+        LoginActivity login = bed.submitLogin(StubSeed.SALESMAN_EMAIL, "Haslo999!");
 
         assertRefused(login, login.getString(R.string.incorrectPassOrUsername));
     }

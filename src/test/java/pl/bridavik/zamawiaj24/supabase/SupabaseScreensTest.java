@@ -36,7 +36,7 @@ public class SupabaseScreensTest {
     @Before
     public void setUp() throws Exception {
         bed = new SupabaseTestBed().start();
-        bed.logInActive();
+        bed.signIn();
     }
 
     @After

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.google.gson.JsonObject;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,20 +37,13 @@ public class SupabaseServicesTest {
     @Before
     public void setUp() throws Exception {
         bed = new SupabaseTestBed().start();
-        bed.logInActive();
+        bed.signIn();
         downloader = new SupabaseDownloader(bed.app);
     }
 
     @After
     public void tearDown() {
         bed.stop();
-    }
-
-    private JsonObject serverRow(String table, String column, String value) {
-        for (JsonObject row : bed.server.database().rows(table)) {
-            if (row.get(column).getAsString().equals(value)) return row;
-        }
-        throw new AssertionError("no " + table + " row " + column + "=" + value);
     }
 
     @Test
@@ -66,7 +57,7 @@ public class SupabaseServicesTest {
         UserNotification marked = SupabaseTestBed.inBackground(() -> downloader.markNotificationReadBlocking(unread.getId()));
 
         assertNotNull(marked.getReadAt());
-        assertFalse(serverRow("user_notifications", "id", unread.getId()).get("read_at").isJsonNull());
+        assertFalse(bed.serverRow("user_notifications", "id", unread.getId()).get("read_at").isJsonNull());
     }
 
     @Test
@@ -85,7 +76,7 @@ public class SupabaseServicesTest {
 
         assertTrue(SupabaseTestBed.inBackground(() -> downloader.saveTaskCommentBlocking(guid, "Zrobione", true, null)));
 
-        assertEquals("completed", serverRow("tasks", "guid", guid).get("status").getAsString());
+        assertEquals("completed", bed.serverRow("tasks", "guid", guid).get("status").getAsString());
         Long id = created.getId();
         List<TaskCommentData> comments = SupabaseTestBed.inBackground(() -> downloader.getTaskCommentsBlocking(id));
         assertEquals("Zrobione", comments.get(comments.size() - 1).getComment());
@@ -104,7 +95,7 @@ public class SupabaseServicesTest {
         } catch (IllegalStateException e) {
             assertEquals("Nie można usunąć tego zadania.", e.getMessage());
         }
-        serverRow("tasks", "guid", managers);
+        bed.serverRow("tasks", "guid", managers);
     }
 
     @Test

@@ -28,7 +28,7 @@ public class SupabaseSyncDefinitionsTest {
     @Before
     public void setUp() throws Exception {
         bed = new SupabaseTestBed().start();
-        bed.logInActive();
+        bed.signIn();
     }
 
     @After

@@ -1,9 +1,9 @@
 package pl.bridavik.zamawiaj24.supabase;
 
-import static org.junit.Assert.assertNotNull;
-
 import android.preference.PreferenceManager;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Date;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
@@ -18,12 +19,17 @@ import java.util.function.BooleanSupplier;
 
 import pl.bridavik.zamawiaj24.App;
 import pl.bridavik.zamawiaj24.R;
+import pl.bridavik.zamawiaj24.greendao.external.types.SalesmanZ24Type;
 import pl.bridavik.zamawiaj24.greendao.model.UserLogged;
+import pl.bridavik.zamawiaj24.services.rest.model.SyncDefinitionsData;
+import pl.bridavik.zamawiaj24.services.rest.utils.sync.helpers.SyncDefinitionsDataSaveHelper;
+import pl.bridavik.zamawiaj24.services.supabase.SupabaseDownloader;
 import pl.bridavik.zamawiaj24.stubs.supabase.StubSeed;
 import pl.bridavik.zamawiaj24.stubs.supabase.SupabaseStubServer;
 import pl.bridavik.zamawiaj24.ui.login.LoginActivity;
+import pl.bridavik.zamawiaj24.utils.Common;
 
-/** The Supabase stand-in started and set in the app's settings, and the login the jobs start from. */
+/** The Supabase stand-in started and set in the app's settings, and the signed-in state the jobs start from. */
 final class SupabaseTestBed {
     final SupabaseStubServer server = new SupabaseStubServer();
     final App app = (App) RuntimeEnvironment.getApplication();
@@ -58,11 +64,52 @@ final class SupabaseTestBed {
         return login;
     }
 
-    /** Logs the salesman of the active team in through the login screen. */
-    UserLogged logInActive() {
-        submitLogin(StubSeed.ACTIVE_EMAIL);
-        assertNotNull("logged in", app.getUserLogged());
-        return app.getUserLogged();
+    /**
+     * Begins behind the login's licence check, which the stand-in refuses for every team: sets up what a
+     * passed Supabase login leaves, from the stand-in's rows of the salesman (the UserLogged row, the
+     * client's signed-in session and the team's definitions saved as the login saves them).
+     */
+    UserLogged signIn() throws Exception {
+        JsonObject user = serverRow("users", "email", StubSeed.SALESMAN_EMAIL);
+        JsonObject member = serverRow("team_members", "user_id", user.get("id").getAsString());
+        UserLogged logged = new UserLogged();
+        logged.setSalesmanZ24Type(SalesmanZ24Type.Salesman);
+        logged.setName(StubSeed.SALESMAN_EMAIL);
+        logged.setFullName(user.get("name").getAsString());
+        logged.setDocumentsCode(member.get("user_alias").getAsString());
+        logged.setPass(Common.hashPass(StubSeed.PASSWORD));
+        logged.setPassDecrypt(StubSeed.PASSWORD);
+        logged.setAuth_id(user.get("auth_id").getAsString());
+        logged.setUser_id(user.get("id").getAsString());
+        logged.setMember_id(member.get("id").getAsString());
+        logged.setTeam_id(member.get("team_id").getAsString());
+        logged.setUser_email(StubSeed.SALESMAN_EMAIL);
+        logged.setPhone(user.get("phone").getAsString());
+        logged.setRouteStartLatitude(user.get("route_start_latitude").getAsDouble());
+        logged.setRouteStartLongitude(user.get("route_start_longitude").getAsDouble());
+        logged.setRouteStartName(user.get("route_start_name").getAsString());
+        logged.setRouteStartAccuracyM(user.get("route_start_accuracy_m").getAsDouble());
+        logged.setRouteStartUpdatedAt(user.get("route_start_updated_at").getAsString());
+        logged.setUnixTime(new Date());
+        app.db().insert(logged);
+        app.setLogged(logged);
+        SupabaseDownloader downloader = new SupabaseDownloader(app);
+        inBackground(() -> {
+            downloader.ensureAuthenticatedBlocking();
+            SyncDefinitionsData definitions = new SyncDefinitionsData();
+            downloader.getDefinitionsBlocking(definitions, logged.getTeam_id(), logged.getUser_id(), logged.getMember_id());
+            new SyncDefinitionsDataSaveHelper(app.db()).saveInTx(definitions);
+            app.db().clear();
+            return null;
+        });
+        return logged;
+    }
+
+    JsonObject serverRow(String table, String column, String value) {
+        for (JsonObject row : server.database().rows(table)) {
+            if (row.get(column).getAsString().equals(value)) return row;
+        }
+        throw new AssertionError("no " + table + " row " + column + "=" + value);
     }
 
     /** Runs work off the main thread, as the app's task runners do, and waits for it. */

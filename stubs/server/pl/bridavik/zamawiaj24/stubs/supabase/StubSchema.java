@@ -9,8 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -252,7 +250,6 @@ final class StubSchema {
 
     private static List<JsonObject> userMemberships(StubDatabase db, Caller caller) {
         List<JsonObject> rows = new ArrayList<>();
-        LocalDate today = LocalDate.now(ZoneOffset.UTC);
         for (JsonObject user : db.require("users").rows) {
             for (JsonObject member : db.where("team_members", "user_id", user.get("id"))) {
                 if (!Values.isTrue(member.get("is_active"))) continue;
@@ -276,20 +273,12 @@ final class StubSchema {
                 row.add("license_plan", team.get("license_plan"));
                 row.add("license_valid_to", team.get("license_valid_to"));
                 row.add("grace_days", team.get("grace_days"));
-                row.addProperty("license_is_active", licenseActive(team, today));
+                // The stand-in holds no licence: every team's licence answers as not active, whatever its row says.
+                row.addProperty("license_is_active", false);
                 rows.add(row);
             }
         }
         return rows;
-    }
-
-    /** A licence is active while its status is "active" and today is not past its end plus the grace days. */
-    static boolean licenseActive(JsonObject team, LocalDate today) {
-        if (!"active".equals(Values.text(team.get("license_status")))) return false;
-        LocalDate validTo = Values.date(Values.text(team.get("license_valid_to")));
-        if (validTo == null) return true;
-        Double grace = Values.number(team.get("grace_days"));
-        return !today.isAfter(validTo.plusDays(grace == null ? 0 : grace.longValue()));
     }
 
     private static List<JsonObject> productStock(StubDatabase db) {

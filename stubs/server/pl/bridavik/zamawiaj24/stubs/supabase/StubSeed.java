@@ -1,6 +1,6 @@
 /*
- * Stand-in data of the Supabase project: a small sales team (a salesman and his manager in a team
- * with an active licence, and a salesman of a team whose licence has expired), with the shops,
+ * Stand-in data of the Supabase project: a small sales team (a salesman and his manager in one team,
+ * and a salesman of another team; the licence of every team has expired), with the shops,
  * products, stock, displays, notes, tasks, notifications, support requests, sales goals, visits,
  * documents with delivery events, photo analyses and definitions the app reads. Dates are set
  * relative to today. Part of the Supabase stand-in server (SupabaseStubServer).
@@ -22,17 +22,17 @@ import java.util.zip.Deflater;
 
 /** The seeded accounts (e-mail and password) and the data behind them. */
 public final class StubSeed {
-    /** Salesman of a team whose licence is active. */
-    public static final String ACTIVE_EMAIL = "jan.kowalski@example.com";
+    /** Salesman of the team with the shops, products and activity (its licence has expired). */
+    public static final String SALESMAN_EMAIL = "jan.kowalski@example.com";
     /** Salesman of a team whose licence has expired. */
     public static final String EXPIRED_EMAIL = "ewa.nowak@example.com";
-    /** Manager in the active team (author of the tasks). */
+    /** Manager in the salesman's team (author of the tasks). */
     public static final String MANAGER_EMAIL = "adam.wisniewski@example.com";
     /** Password of every seeded account. */
     public static final String PASSWORD = "Haslo123!";
 
-    static final String TEAM_ACTIVE = "7d3f2c1e-0b8a-4c55-9e21-5a6b7c8d9e01";
-    static final String TEAM_EXPIRED = "7d3f2c1e-0b8a-4c55-9e21-5a6b7c8d9e02";
+    static final String TEAM_BALTYK = "7d3f2c1e-0b8a-4c55-9e21-5a6b7c8d9e01";
+    static final String TEAM_KARPATY = "7d3f2c1e-0b8a-4c55-9e21-5a6b7c8d9e02";
     static final String AUTH_JAN = "a1000000-0000-4000-8000-000000000001";
     static final String AUTH_EWA = "a1000000-0000-4000-8000-000000000002";
     static final String AUTH_ADAM = "a1000000-0000-4000-8000-000000000003";
@@ -50,17 +50,17 @@ public final class StubSeed {
         LocalDate today = LocalDate.now(ZoneOffset.UTC);
         Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);
 
-        auth.addUser(AUTH_JAN, ACTIVE_EMAIL, PASSWORD, "+48600100200");
+        auth.addUser(AUTH_JAN, SALESMAN_EMAIL, PASSWORD, "+48600100200");
         auth.addUser(AUTH_EWA, EXPIRED_EMAIL, PASSWORD, "+48600100300");
         auth.addUser(AUTH_ADAM, MANAGER_EMAIL, PASSWORD, "+48600100400");
 
-        db.insert("teams", row("id", TEAM_ACTIVE, "name", "Hurtownia Bałtyk", "license_status", "active",
-                "license_plan", "pro", "license_valid_to", today.plusDays(180).toString(), "grace_days", 14,
+        db.insert("teams", row("id", TEAM_BALTYK, "name", "Hurtownia Bałtyk", "license_status", "expired",
+                "license_plan", "pro", "license_valid_to", today.minusDays(20).toString(), "grace_days", 14,
                 "client_can_view_prices", true));
-        db.insert("teams", row("id", TEAM_EXPIRED, "name", "Dystrybucja Karpaty", "license_status", "active",
+        db.insert("teams", row("id", TEAM_KARPATY, "name", "Dystrybucja Karpaty", "license_status", "expired",
                 "license_plan", "standard", "license_valid_to", today.minusDays(45).toString(), "grace_days", 14,
                 "client_can_view_prices", false));
-        db.insert("users", row("id", USER_JAN, "auth_id", AUTH_JAN, "name", "Jan Kowalski", "email", ACTIVE_EMAIL,
+        db.insert("users", row("id", USER_JAN, "auth_id", AUTH_JAN, "name", "Jan Kowalski", "email", SALESMAN_EMAIL,
                 "phone", "+48600100200", "route_start_latitude", 54.3520, "route_start_longitude", 18.6466,
                 "route_start_name", "Biuro Gdańsk", "route_start_accuracy_m", 15.0,
                 "route_start_updated_at", ts(now.minus(20, ChronoUnit.DAYS))));
@@ -68,11 +68,11 @@ public final class StubSeed {
                 "phone", "+48600100300"));
         db.insert("users", row("id", USER_ADAM, "auth_id", AUTH_ADAM, "name", "Adam Wiśniewski", "email", MANAGER_EMAIL,
                 "phone", "+48600100400"));
-        db.insert("team_members", row("id", MEMBER_JAN, "team_id", TEAM_ACTIVE, "user_id", USER_JAN, "role", "salesman",
+        db.insert("team_members", row("id", MEMBER_JAN, "team_id", TEAM_BALTYK, "user_id", USER_JAN, "role", "salesman",
                 "user_alias", "JK", "is_active", true));
-        db.insert("team_members", row("id", MEMBER_ADAM, "team_id", TEAM_ACTIVE, "user_id", USER_ADAM, "role", "manager",
+        db.insert("team_members", row("id", MEMBER_ADAM, "team_id", TEAM_BALTYK, "user_id", USER_ADAM, "role", "manager",
                 "user_alias", "AW", "is_active", true));
-        db.insert("team_members", row("id", MEMBER_EWA, "team_id", TEAM_EXPIRED, "user_id", USER_EWA, "role", "salesman",
+        db.insert("team_members", row("id", MEMBER_EWA, "team_id", TEAM_KARPATY, "user_id", USER_EWA, "role", "salesman",
                 "user_alias", "EN", "is_active", true));
 
         definitions(db, today, now);
@@ -81,7 +81,7 @@ public final class StubSeed {
     }
 
     private static void definitions(StubDatabase db, LocalDate today, Instant now) {
-        String t = TEAM_ACTIVE;
+        String t = TEAM_BALTYK;
         db.insert("mobile_settings", row("team_id", t, "hide_button_new_document", false, "hide_button_start_day", false,
                 "hide_route_selection", false, "hide_contractor_selection", false,
                 "show_button_select_document_type", true, "location_required", false,
@@ -151,7 +151,7 @@ public final class StubSeed {
     }
 
     private static void shopsAndProducts(StubDatabase db, StubFiles files) {
-        String t = TEAM_ACTIVE;
+        String t = TEAM_BALTYK;
         Object[][] shops = {
                 {"f1000000-0000-4000-8000-000000000001", "Sklep Pod Żaglami", "Gdańsk", "80-831", "pomorskie", "Długa", "12", null, 54.3489, 18.6527, false, "5832001455"},
                 {"f1000000-0000-4000-8000-000000000002", "Delikatesy Oliwa", "Gdańsk", "80-330", "pomorskie", "Opacka", "3", "1", 54.4103, 18.5640, false, "5840204569"},
@@ -211,7 +211,7 @@ public final class StubSeed {
     }
 
     private static void activity(StubDatabase db, LocalDate today, Instant now) {
-        String t = TEAM_ACTIVE;
+        String t = TEAM_BALTYK;
         Instant dayAgo = now.minus(1, ChronoUnit.DAYS);
         Instant twoDaysAgo = now.minus(2, ChronoUnit.DAYS);
         // Visits and orders of the last days (inside the current sales-goal period when the month allows).
@@ -333,7 +333,7 @@ public final class StubSeed {
     /** An order of Jan's with lines priced from the products and totals summed from the lines. */
     private static void order(StubDatabase db, String guid, String number, int contractorId, Integer visitId, Instant at,
                               double[][] lines, boolean doNotSend) {
-        String t = TEAM_ACTIVE;
+        String t = TEAM_BALTYK;
         JsonObject document = db.insert("documents", row("guid", guid, "team_id", t, "member_id", MEMBER_JAN, "number", number,
                 "document_type_id", 1, "contractor_id", contractorId, "distributor_id", 5, "visit_id", visitId,
                 "workflow_status", "confirmed", "activated_at", ts(at), "do_not_send_to_distributor", doNotSend,
@@ -364,7 +364,7 @@ public final class StubSeed {
 
     private static void event(StubDatabase db, int documentId, String channel, String event, String recipient,
                               Boolean withAttachment, Instant at) {
-        db.insert("document_delivery_events", row("team_id", TEAM_ACTIVE, "document_id", documentId, "channel", channel,
+        db.insert("document_delivery_events", row("team_id", TEAM_BALTYK, "document_id", documentId, "channel", channel,
                 "event", event, "recipient", recipient, "with_attachment", withAttachment, "occurred_at", ts(at)));
     }
 
