@@ -319,7 +319,7 @@ public class DocumentsAdapter extends AbstractExpandableItemAdapter<DocumentsAda
         }
 
         protected CharSequence createTextTv2(Document item) {
-            return item.getNumber() + ",\t\t" + item.getNotes();
+            return Common.JoinStrings(item.getNumber(), item.getNotes(), ",\t\t");
         }
 
         protected String createTv3Text(Document item) {

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -97,6 +99,19 @@ public class DocumentTest {
         assertEquals(DocumentStatus.Draft, draft.getDocumentStatus());
         assertFalse(draft.getDoSendToService());
         assertTrue(order.isFinishing());
+    }
+
+    @Test
+    public void addAllProductsCountsThemInTheSummary() {
+        DocumentActivity order = newOrder("Sklep Spożywczy Pod Lipami");
+        assertTrue(shadowOf(order).clickMenuItem(R.id.menuOrder_actionAddAllProducts));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        int lines = order.getDocument().getDocDetails().size();
+        assertEquals(env.db().getDetailDao().count(), lines);
+        String summary = ((TextView) order.findViewById(R.id.tvDocQuantity)).getText().toString();
+        assertEquals(env.app.getString(R.string.countItemsShort) + " " + lines, summary.split(" / ")[0]);
     }
 
     @Test

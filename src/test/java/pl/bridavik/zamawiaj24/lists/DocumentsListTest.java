@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import pl.bridavik.zamawiaj24.R;
@@ -18,6 +25,7 @@ import pl.bridavik.zamawiaj24.greendao.model.Document;
 import pl.bridavik.zamawiaj24.greendao.utils.DocumentUtil;
 import pl.bridavik.zamawiaj24.ui.main.MainActivity;
 import pl.bridavik.zamawiaj24.ui.main.documents.DocumentsFragment;
+import pl.bridavik.zamawiaj24.widgets.EditTextTitle;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsListTest {
@@ -59,9 +67,19 @@ public class DocumentsListTest {
         assertEquals(2, ListsEnv.rows(list.requireView()));
         assertTrue(ListsEnv.texts(list.requireView()).toString(), ListsEnv.shows(list.requireView(), lipy.getNumber()));
         assertFalse(ListsEnv.shows(list.requireView(), old.getNumber()));
+        assertFalse(ListsEnv.shows(list.requireView(), "null")); // the orders have no notes
 
         list.onQueryTextChange("morskie");
         assertEquals(1, ListsEnv.rows(list.requireView()));
         assertTrue(ListsEnv.shows(list.requireView(), morskie.getNumber()));
+
+        ListsEnv.menu(main, R.id.actionCalendar); // the period from 30 days back
+        DialogFragment period = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("calendar");
+        EditTextTitle from = period.getDialog().findViewById(R.id.edFrom);
+        from.setValue(new SimpleDateFormat("dd-MM-yyyy").format(new Date(System.currentTimeMillis() - 30 * 24L * 3600_000L)));
+        ((AlertDialog) period.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, ListsEnv.rows(list.requireView()));
+        assertTrue(ListsEnv.shows(list.requireView(), old.getNumber()));
     }
 }

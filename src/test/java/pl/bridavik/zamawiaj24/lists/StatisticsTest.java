@@ -1,22 +1,31 @@
 package pl.bridavik.zamawiaj24.lists;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Map;
 
+import pl.bridavik.zamawiaj24.R;
 import pl.bridavik.zamawiaj24.greendao.model.DetailCategory;
 import pl.bridavik.zamawiaj24.greendao.model.DictionaryItemsDao;
 import pl.bridavik.zamawiaj24.greendao.model.DocDetail;
 import pl.bridavik.zamawiaj24.greendao.model.Document;
 import pl.bridavik.zamawiaj24.greendao.model.FeatureValue;
 import pl.bridavik.zamawiaj24.greendao.utils.DocumentUtil;
+import pl.bridavik.zamawiaj24.ui.main.MainActivity;
+import pl.bridavik.zamawiaj24.ui.statistics.DetailsStatFragment;
+import pl.bridavik.zamawiaj24.ui.statistics.StatisticsActivity;
 import pl.bridavik.zamawiaj24.ui.statistics.math.StatisticCategory;
 import pl.bridavik.zamawiaj24.ui.statistics.math.StatisticsDocDetail;
 import pl.bridavik.zamawiaj24.ui.statistics.math.StatisticsUtilsKt;
@@ -51,6 +60,20 @@ public class StatisticsTest {
             env.db().getFeatureValueDao().insert(new FeatureValue(null, Common.randGuidStr(), 1L, null, null, line.getId(), null, item, delivery, false));
         }
         return line;
+    }
+
+    /** Job 57: the statistics screen from the main drawer; its own drawer opens each pane. */
+    @Test
+    public void panesArePickedFromTheScreensDrawer() {
+        MainActivity main = env.main();
+        env.open(main, R.id.mainMenu_statistics);
+        StatisticsActivity screen = ListsEnv.start(StatisticsActivity.class, shadowOf(main).getNextStartedActivity());
+        NavigationView panes = screen.findViewById(R.id.navigationView);
+        assertEquals(8, panes.getMenu().size());
+
+        panes.getMenu().performIdentifierAction(R.id.menuStatistics_details, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(screen.getMainFragmentContainer()) instanceof DetailsStatFragment);
     }
 
     @Test

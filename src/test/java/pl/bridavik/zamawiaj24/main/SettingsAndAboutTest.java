@@ -1,25 +1,35 @@
 package pl.bridavik.zamawiaj24.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static pl.bridavik.zamawiaj24.login.LoginSteps.app;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceFragment;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 
 import pl.bridavik.zamawiaj24.R;
+import pl.bridavik.zamawiaj24.login.LoginSteps;
 import pl.bridavik.zamawiaj24.services.rest.utils.sync.LoginTask;
 import pl.bridavik.zamawiaj24.stubs.rest.RestStandIn;
 import pl.bridavik.zamawiaj24.ui.about.AboutActivity;
+import pl.bridavik.zamawiaj24.ui.main.MainActivity;
 import pl.bridavik.zamawiaj24.ui.settings.SettingsActivity;
 
 /** The settings screen's server address (issue 7) and the About screen (job 28). */
@@ -44,6 +54,25 @@ public class SettingsAndAboutTest {
 
         assertEquals(url, app().getIpAddress());
         assertEquals(-1, login.getData().getErrorCode());
+    }
+
+    /** Job 23: the daily report from the main menu is addressed to the e-mail set in the settings. */
+    @Test
+    public void dailyReportGoesToTheEmailSetInSettings() throws Exception {
+        LoginSteps.useRest(rest);
+        LoginSteps.logIn("jkowalski", "Handel2024");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragment screen = (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
+        ((EditTextPreference) screen.findPreference("daily-report-email")).setText("biuro@hurtownia.example");
+
+        MainActivity main = LoginSteps.openMain();
+        shadowOf(main).clickMenuItem(R.id.menuMain_actionDailyReport);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0); // by date
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[]{"biuro@hurtownia.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +46,7 @@ import pl.bridavik.zamawiaj24.services.rest.utils.sync.ContractorDocumentsDownlo
 import pl.bridavik.zamawiaj24.services.rest.utils.sync.ContractorsDownloaderTask;
 import pl.bridavik.zamawiaj24.services.rest.utils.sync.EmpScheduleDownTask;
 import pl.bridavik.zamawiaj24.services.rest.utils.sync.HistoryDownloadTask;
+import pl.bridavik.zamawiaj24.services.rest.utils.sync.SyncDefinitionsTask;
 import pl.bridavik.zamawiaj24.stubs.rest.RestStore;
 import pl.bridavik.zamawiaj24.ui.about.AboutActivity;
 import pl.bridavik.zamawiaj24.ui.main.MainActivity;
@@ -107,18 +110,22 @@ public class RestJobsTest {
     @Test
     public void warehouseDocumentsOfTheChosenDayAreDownloaded() throws Exception {
         s.signIn("pwisniewski", "Magazyn2024", SalesmanZ24Type.Warehouseman);
+        run(new SyncDefinitionsTask(s.app));
         WarehouseDocumentsActivity screen = RestSession.open(WarehouseDocumentsActivity.class);
 
-        shadowOf(screen).clickMenuItem(R.id.actionDownload);
+        Toolbar bar = screen.findViewById(R.id.toolbar);
+        assertEquals(screen.getString(R.string.warehouseToDoDocs), bar.getTitle().toString());
+        bar.getMenu().performIdentifierAction(R.id.actionDownload, 0);
         AlertDialog chooseDay = (AlertDialog) ShadowDialog.getLatestDialog();
-        LocalDate today = LocalDate.now();
-        datePicker(chooseDay.getWindow().getDecorView()).updateDate(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        datePicker(chooseDay.getWindow().getDecorView()).updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
         chooseDay.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        RestSession.waitUntil(() -> db.getDocumentDao().count() > 0);
+        RestSession.waitUntil(() -> db.getDocumentDao().count() > 0 && screen.getSupportFragmentManager().findFragmentByTag("wait") == null);
+        assertTrue(((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
 
         List<Document> documents = db.getDocumentDao().loadAll();
-        assertEquals(1, documents.size());
-        assertTrue(documents.get(0).getNumber().startsWith("MM 4/"));
+        assertEquals(2, documents.size()); // MM 3 of yesterday and MM 4 of today
+        assertTrue(documents.get(0).getNumber().startsWith("MM "));
         assertEquals(0, new SyncDefault(db).calcWaitingItems());
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
@@ -63,6 +66,12 @@ public class SynchronizationTest {
         assertTrue(db.getDefVisitDao().count() > 0);
         assertTrue(db.getContractorDao().queryBuilder().where(ContractorDao.Properties.Distributor.eq(true)).count() > 0);
         assertTrue(db.getPriceDetailDao().count() > 0);
+        // Home's route box offers the downloaded routes
+        ((View) main.findViewById(R.id.tvActiveTraceName).getParent().getParent()).performClick();
+        ListAdapter routes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+        assertTrue(db.getTraceDao().count() > 0);
+        assertEquals(db.getTraceDao().count(), routes.getCount());
+        ShadowDialog.getLatestDialog().dismiss();
 
         Contractor shop = db.getContractorDao().queryBuilder()
                 .where(ContractorDao.Properties.Recipient.eq(true)).limit(1).unique();
@@ -81,6 +90,13 @@ public class SynchronizationTest {
         assertFalse(sentDoc.getDoSendToService());
         assertNotNull(db.getVisitDao().load(visit.getId()).getSentTime());
         assertEquals("0", ((TextView) main.findViewById(R.id.iconSync)).getText().toString());
+
+        s.stop(); // the server down: the sync ends with the error shown
+        finishedInvoice(shop);
+        main.findViewById(R.id.iconSync).performClick();
+        ShadowLooper.idleMainLooper();
+        pressOk(main);
+        RestSession.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("alert") != null);
     }
 
     private static void pressOk(MainActivity main) {

@@ -1290,6 +1290,7 @@ public class DocumentActivity extends BaseAppCompatActivity implements
                 mDocumentNavDrawerFragment.replaceDetail(detail);
             }
         }
+        UpdateValueAndQuantity();
     }
     
     private boolean onDownloadDocuments(MenuItem mi) {

@@ -797,5 +797,7 @@ public class DocumentsFragment extends CenterFragment implements OnDownloadListe
         this.endTime = to;
 
         this.loadDocuments(from, to);
+        this.mAdapter.swapDocuments(mDocuments);
+        this.mAdapter.notifyDataSetChanged();
     }
 }
