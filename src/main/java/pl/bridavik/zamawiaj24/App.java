@@ -125,7 +125,7 @@ public class App extends Application {
     private void initBackendless() {
         try {
             Backendless.initApp(this, APPLICATION_ID, API_KEY);
-            Backendless.setUrl(SERVER_URL);
+            Backendless.setUrl(prefs.getBackendlessUrl());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -59,6 +59,7 @@ public class Preferences {
     private static final String ARG_SETTING_FLAGS = "setting-flags";
     private static final String ARG_LAST_SUCCESSFUL_SERVER_SYNC = "last-successful-server-sync-";
     private static final String ARG_LAST_SERVER_SYNC_WARNING = "last-server-sync-warning-";
+    private static final String ARG_BACKENDLESS_URL = "backendless-url";
 
     /**
      * The singleton is created lazily from App.instance(), or earlier by initDefaultSettings.
@@ -131,6 +132,13 @@ public class Preferences {
 
     public String getSupabaseKey() {
         return prefs.getString(getString(R.string.pref_key_supabase_key), "").trim();
+    }
+
+    /**
+     * Address of the Backendless server of company slot 100; App.SERVER_URL while none is set.
+     */
+    public String getBackendlessUrl() {
+        return prefs.getString(ARG_BACKENDLESS_URL, App.SERVER_URL);
     }
 
     private String getString(int id) {

@@ -1,6 +1,7 @@
 package pl.bridavik.zamawiaj24;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,10 +12,11 @@ import java.io.File;
 
 import org.robolectric.RuntimeEnvironment;
 
+import pl.bridavik.zamawiaj24.stubs.backendless.BackendlessStandIn;
 import pl.bridavik.zamawiaj24.stubs.rest.RestStandIn;
 
 /**
- * The program's start (README): starts the REST stand-in and points the app's server address setting at it,
+ * The program's start (README): starts the REST and Backendless stand-ins and points the app's settings at them,
  * boots App from the manifest under Robolectric, launches the launcher,
  * follows the activities it opens, prints what the top screen shows and saves target/start-screen.png.
  * Run by name: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
@@ -28,6 +30,9 @@ public class StartApp {
         String url = rest.start();
         ((App) RuntimeEnvironment.getApplication()).prefs().setIpAddress(url);
         System.out.println("REST stand-in: " + url);
+        BackendlessStandIn backendless = new BackendlessStandIn(); // company slot 100; App reads its address as it starts
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("backendless-url", backendless.start()).commit();
+        RuntimeEnvironment.getApplication().onCreate();
         AppStart start = AppStart.launch(5);
         for (Activity activity : start.shown) {
             System.out.println("activity: " + activity.getClass().getName());
@@ -40,5 +45,6 @@ public class StartApp {
         start.screenshot(png);
         System.out.println("screenshot: " + png.getAbsolutePath());
         rest.stop();
+        backendless.stop();
     }
 }

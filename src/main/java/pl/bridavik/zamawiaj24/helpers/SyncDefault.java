@@ -60,7 +60,7 @@ public class SyncDefault implements SynchronizationDeviceTask.DataProvider {
         alwaysFalse = new EmptyCondition("1 < 0");
         alwaysTrue = new EmptyCondition("1 = 1");
         // Backendless mode is read once, here. Queries using falseIfBackendless do not see a later
-        // change, while the document queries re-read it on every call.
+        // change, while the query of documents of sent visits re-reads it on every call.
         falseIfBackendless = App.instance().isBackendless() ? alwaysFalse : alwaysTrue;
     }
 
@@ -82,7 +82,7 @@ public class SyncDefault implements SynchronizationDeviceTask.DataProvider {
         return App.instance()
                 .db()
                 .queryBuilder(pl.bridavik.zamawiaj24.greendao.model.Document.class)
-                .where(App.instance().isBackendless() ? alwaysFalse : wcDocument, DocumentDao.Properties.VisitOid.isNull(), DocumentDao.Properties.SendTime.isNull());
+                .where(wcDocument, DocumentDao.Properties.VisitOid.isNull(), DocumentDao.Properties.SendTime.isNull());
     }
 
     /**
