@@ -1,6 +1,7 @@
 package pl.bridavik.zamawiaj24;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,11 +13,12 @@ import java.io.File;
 import org.robolectric.RuntimeEnvironment;
 
 import pl.bridavik.zamawiaj24.login.LoginSteps;
+import pl.bridavik.zamawiaj24.stubs.backendless.BackendlessStandIn;
 import pl.bridavik.zamawiaj24.stubs.rest.RestStandIn;
 import pl.bridavik.zamawiaj24.stubs.store.StoreStandIn;
 
 /**
- * The program's start (README): starts the REST stand-in and points the app's server address setting at it,
+ * The program's start (README): starts the REST and Backendless stand-ins and points the app's settings at them,
  * starts the store page stand-in with a newer version than the app's and points the store page setting at it,
  * boots App from the manifest under Robolectric, launches the launcher,
  * follows the activities it opens, prints what the top screen shows and saves target/start-screen.png.
@@ -34,6 +36,9 @@ public class StartApp {
         StoreStandIn store = new StoreStandIn();
         ((App) RuntimeEnvironment.getApplication()).prefs().setStorePage(store.start());
         store.publish(RuntimeEnvironment.getApplication().getPackageName(), "1.1.97.0");
+        BackendlessStandIn backendless = new BackendlessStandIn(); // company slot 100; App reads its address as it starts
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("backendless-url", backendless.start()).commit();
+        RuntimeEnvironment.getApplication().onCreate();
         AppStart start = AppStart.launch(5);
         LoginSteps.waitUntil(() -> LoginSteps.dialogMessage() != null); // the update notice comes from a background check
         for (Activity activity : start.shown) {
@@ -48,5 +53,6 @@ public class StartApp {
         System.out.println("screenshot: " + png.getAbsolutePath());
         rest.stop();
         store.stop();
+        backendless.stop();
     }
 }
