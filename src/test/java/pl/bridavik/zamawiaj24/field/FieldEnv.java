@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
@@ -26,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import pl.bridavik.zamawiaj24.App;
 import pl.bridavik.zamawiaj24.AppStart;
+import pl.bridavik.zamawiaj24.R;
 import pl.bridavik.zamawiaj24.greendao.external.types.SalesmanZ24Type;
 import pl.bridavik.zamawiaj24.greendao.model.Contractor;
 import pl.bridavik.zamawiaj24.greendao.model.ContractorDao;
@@ -39,6 +43,7 @@ import pl.bridavik.zamawiaj24.services.rest.utils.sync.SyncDefinitionsTask;
 import pl.bridavik.zamawiaj24.services.rest.utils.sync.TracesDownloaderTask;
 import pl.bridavik.zamawiaj24.services.rest.utils.sync.details.DownDetailsAnsSaveTask;
 import pl.bridavik.zamawiaj24.stubs.rest.RestStandIn;
+import pl.bridavik.zamawiaj24.ui.main.MainActivity;
 import pl.bridavik.zamawiaj24.uiThread.TaskProgressV2;
 import pl.bridavik.zamawiaj24.utils.Common;
 
@@ -157,5 +162,39 @@ final class FieldEnv {
         Dialog dialog = fragment.getDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Picks the route in the dialog the route box opens. */
+    static void pickRoute(MainActivity main, String name) {
+        // the route box (no id of its own) holds the row of the route's name
+        ((View) main.findViewById(R.id.tvActiveTraceName).getParent().getParent()).performClick();
+        AlertDialog traces = (AlertDialog) ShadowDialog.getLatestDialog();
+        int picked = -1;
+        for (int i = 0; i < traces.getListView().getAdapter().getCount(); i++) {
+            if (name.equals(traces.getListView().getAdapter().getItem(i).toString())) picked = i;
+        }
+        shadowOf(traces.getListView()).performItemClick(picked);
+        idle();
+    }
+
+    /** The first view under root showing the text, after laying root out on a phone-sized screen. */
+    static View showing(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().contains(text)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = showing(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The fragment of this type the activity shows. */
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 }

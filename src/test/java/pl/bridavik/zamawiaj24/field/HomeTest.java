@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +27,11 @@ import pl.bridavik.zamawiaj24.Preferences;
 import pl.bridavik.zamawiaj24.R;
 import pl.bridavik.zamawiaj24.greendao.model.EmpScheduleEvent;
 import pl.bridavik.zamawiaj24.greendao.model.EventLog;
+import pl.bridavik.zamawiaj24.greendao.model.Trace;
+import pl.bridavik.zamawiaj24.greendao.model.TraceDao;
 import pl.bridavik.zamawiaj24.greendao.model.Visit;
 import pl.bridavik.zamawiaj24.greendao.utils.EventLogUtil;
+import pl.bridavik.zamawiaj24.login.LoginSteps;
 import pl.bridavik.zamawiaj24.ui.document.DocumentActivity;
 import pl.bridavik.zamawiaj24.ui.main.MainActivity;
 import pl.bridavik.zamawiaj24.ui.main.calendar.DayHistoryActivity;
@@ -88,17 +89,26 @@ public class HomeTest {
     }
 
     @Test
+    public void startingTheDayCopiesThePickedRouteAndTheSyncUploadsTheCopy() throws Exception {
+        Preferences.SalesmanSettingFlag.RouteCopyAfterStartDay.set(env.app.prefs(), true);
+        MainActivity main = home();
+        FieldEnv.pickRoute(main, "Trasa poniedziałkowa");
+        main.findViewById(R.id.btBeginWork).performClick();
+        FieldEnv.pressPositive(main, "start-work");
+        Trace copy = env.db().getTraceDao().queryBuilder().where(TraceDao.Properties.Autocreated.eq(true)).unique();
+        assertEquals(3, copy.getShops().size());
+
+        main.findViewById(R.id.iconSync).performClick();
+        FieldEnv.pressPositive(main, "sync-info");
+        LoginSteps.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("synchronization") == null);
+        env.db().clear();
+        assertFalse(env.db().getTraceDao().load(copy.getGuid()).getUpdated());
+    }
+
+    @Test
     public void pickARouteAndStepThroughItsShops() {
         MainActivity main = home();
-        // the route box (no id of its own) holds the row of the route's name
-        ((View) main.findViewById(R.id.tvActiveTraceName).getParent().getParent()).performClick();
-        AlertDialog traces = (AlertDialog) ShadowDialog.getLatestDialog();
-        int monday = -1;
-        for (int i = 0; i < traces.getListView().getAdapter().getCount(); i++) {
-            if ("Trasa poniedziałkowa".equals(traces.getListView().getAdapter().getItem(i).toString())) monday = i;
-        }
-        shadowOf(traces.getListView()).performItemClick(monday);
-        FieldEnv.idle();
+        FieldEnv.pickRoute(main, "Trasa poniedziałkowa");
 
         assertEquals("Trasa poniedziałkowa", text(main, R.id.tvActiveTraceName));
         assertEquals("Sklep Spożywczy Pod Lipami", text(main, R.id.tvContractorName));

@@ -2,15 +2,22 @@ package pl.bridavik.zamawiaj24.field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CalendarView;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +32,9 @@ import java.util.List;
 
 import pl.bridavik.zamawiaj24.Preferences;
 import pl.bridavik.zamawiaj24.R;
+import pl.bridavik.zamawiaj24.greendao.external.types.DocumentType;
 import pl.bridavik.zamawiaj24.greendao.external.types.PoolQuestionConditionType;
+import pl.bridavik.zamawiaj24.greendao.model.Document;
 import pl.bridavik.zamawiaj24.greendao.model.Message;
 import pl.bridavik.zamawiaj24.greendao.model.Pool;
 import pl.bridavik.zamawiaj24.greendao.model.PoolAnswer;
@@ -33,11 +42,15 @@ import pl.bridavik.zamawiaj24.greendao.model.PoolAnswerQuestion;
 import pl.bridavik.zamawiaj24.greendao.model.PoolQuestion;
 import pl.bridavik.zamawiaj24.greendao.model.TraceContractor;
 import pl.bridavik.zamawiaj24.greendao.model.Visit;
+import pl.bridavik.zamawiaj24.services.rest.utils.sync.HistoryDownloadTask;
 import pl.bridavik.zamawiaj24.ui.main.MainActivity;
 import pl.bridavik.zamawiaj24.ui.message.MessageActivity;
 import pl.bridavik.zamawiaj24.ui.pool.PoolActivity;
+import pl.bridavik.zamawiaj24.ui.visit.DeliveredDetailsFragment;
+import pl.bridavik.zamawiaj24.ui.visit.DetailInShopFragment;
 import pl.bridavik.zamawiaj24.ui.visit.NextVisitFragment;
 import pl.bridavik.zamawiaj24.ui.visit.VisitActivity;
+import pl.bridavik.zamawiaj24.ui.visit.new_visit.NewVisitActivity;
 import pl.bridavik.zamawiaj24.utils.Common;
 
 /** Carrying out a visit: save checks, a note, the next visit date, the questionnaire (jobs 45, 48, 50). */
@@ -62,6 +75,43 @@ public class VisitTest {
         main.findViewById(R.id.btVisit).performClick();
         FieldEnv.acceptShopWarning();
         return (VisitActivity) FieldEnv.follow(main);
+    }
+
+    @Test
+    public void newVisitListsTheOrderedProductsToDeliverAndSavesTheShelfReport() {
+        HistoryDownloadTask history = new HistoryDownloadTask(env.app, inDays(-30).getTime());
+        history.run();
+        assertNull(history.getE());
+        MainActivity main = FieldEnv.start(MainActivity.class, new Intent(env.app, MainActivity.class));
+        FieldEnv.pickRoute(main, "Trasa poniedziałkowa");
+        ViewGroup swap = main.findViewById(R.id.llSwapContractor);
+        swap.getChildAt(swap.getChildCount() - 1).performClick(); // on to Sklep ABC Sopot, ordered from by phone
+        main.findViewById(R.id.btVisit).performClick();
+        FieldEnv.acceptShopWarning();
+        NewVisitActivity visit = (NewVisitActivity) FieldEnv.follow(main);
+        assertEquals("Sklep ABC Sopot", visit.getVisit().getContractor().getName());
+        NavigationView drawer = visit.findViewById(R.id.visitActivityNavView);
+
+        drawer.getMenu().performIdentifierAction(R.id.visitAction_deliveredProducts, 0);
+        FieldEnv.idle();
+        assertNotNull(FieldEnv.showing(FieldEnv.fragment(visit, DeliveredDetailsFragment.class).requireView(),
+                "Czekolada mleczna 100 g"));
+
+        drawer.getMenu().performIdentifierAction(R.id.visitAction_productsInShop, 0);
+        FieldEnv.idle();
+        View water = FieldEnv.showing(FieldEnv.fragment(visit, DetailInShopFragment.class).requireView(),
+                "Woda mineralna niegazowana 1,5 l");
+        while (!(water.getParent() instanceof RecyclerView)) water = (View) water.getParent();
+        water.findViewById(R.id.cb1).performClick();
+        assertTrue(shadowOf(visit).clickMenuItem(R.id.visitAction_save));
+
+        env.db().clear();
+        Document report = null;
+        for (Document document : env.db().getVisitDao().load(visit.getVisit().getId()).getDocuments()) {
+            if (document.getDefDocument().getDocumentType() == DocumentType.Report) report = document;
+        }
+        assertEquals("Woda mineralna niegazowana 1,5 l", report.getDocDetails().get(0).getDetail().getName());
+        assertTrue(report.getDoSendToService());
     }
 
     @Test

@@ -2,20 +2,32 @@ package pl.bridavik.zamawiaj24.lists;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
 
 import pl.bridavik.zamawiaj24.R;
 import pl.bridavik.zamawiaj24.greendao.external.types.DocumentStatus;
 import pl.bridavik.zamawiaj24.greendao.model.Document;
+import pl.bridavik.zamawiaj24.greendao.model.DocumentDao;
 import pl.bridavik.zamawiaj24.greendao.utils.DocumentUtil;
+import pl.bridavik.zamawiaj24.login.LoginSteps;
+import pl.bridavik.zamawiaj24.services.rest.utils.sync.HistoryDownloadTask;
 import pl.bridavik.zamawiaj24.ui.main.MainActivity;
 import pl.bridavik.zamawiaj24.ui.main.documents.DocumentsFragment;
 
@@ -63,5 +75,29 @@ public class DocumentsListTest {
         list.onQueryTextChange("morskie");
         assertEquals(1, ListsEnv.rows(list.requireView()));
         assertTrue(ListsEnv.shows(list.requireView(), morskie.getNumber()));
+    }
+
+    @Test
+    public void historyOrderSentAgainIsUploadedByTheNextSync() throws Exception {
+        HistoryDownloadTask history = new HistoryDownloadTask(env.app, new Date(System.currentTimeMillis() - 30 * 24L * 3600_000L));
+        history.run();
+        assertNull(history.getE());
+        MainActivity main = env.main();
+        DocumentsFragment list = env.open(main, R.id.menuMain_orders);
+        ListsEnv.contextMenu(list.requireView(), "ZO 12/", env.app.getString(R.string.sendAgain));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        main.findViewById(R.id.iconSync).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment syncInfo = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("sync-info");
+        ((AlertDialog) syncInfo.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        LoginSteps.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("synchronization") == null);
+
+        env.db().clear();
+        Document sent = env.db().getDocumentDao().queryBuilder().where(DocumentDao.Properties.Number.like("ZO 12/%")).unique();
+        assertFalse(sent.getDoSendToService());
+        assertNotNull(sent.getSendTime());
     }
 }

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -16,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
+import com.android.internal.view.menu.MenuBuilder;
 import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
@@ -189,6 +194,19 @@ final class ListsEnv {
         texts(root);
         View view = find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text));
         ContextMenuBuilder menu = new ContextMenuBuilder(view.getContext());
+        // an item without a listener of its own goes to the activity (and its fragments), as the window hands it on
+        menu.setCallback(new MenuBuilder.Callback() {
+            @Override
+            public boolean onMenuItemSelected(MenuBuilder builder, MenuItem item) {
+                Context context = view.getContext();
+                while (!(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+                return ((Activity) context).onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, item);
+            }
+
+            @Override
+            public void onMenuModeChange(MenuBuilder builder) {
+            }
+        });
         view.createContextMenu(menu);
         for (int i = 0; i < menu.size(); i++) {
             if (title.contentEquals(menu.getItem(i).getTitle())) {

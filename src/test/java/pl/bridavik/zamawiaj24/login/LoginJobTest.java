@@ -48,7 +48,7 @@ public class LoginJobTest {
         assertEquals(1, stored.getOid());
         assertEquals(SalesmanZ24Type.Salesman, stored.getSalesmanZ24Type());
         assertEquals(Common.hashPass("Handel2024"), stored.getPass());
-        assertEquals(5, app().db().getDefDocumentDao().count());
+        assertEquals(6, app().db().getDefDocumentDao().count());
         assertNotNull(app().prefs().getLicenseValidDate());
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static pl.bridavik.zamawiaj24.login.LoginSteps.app;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -15,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -59,7 +61,13 @@ public class LogoutTest {
 
         assertFalse(EventLogUtil.isWorkStarted(app().db()));
         assertNull(app().getUserLogged());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        // the login screen stays and asks for the password instead of taking the day's user back
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(login.isFinishing());
+        assertNull(app().getUserLogged());
     }
 
     /** Opens the main screen, picks Log out in its menu and presses the dialog's button ("yes"). */

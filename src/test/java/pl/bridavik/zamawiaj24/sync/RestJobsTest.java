@@ -99,7 +99,7 @@ public class RestJobsTest {
         run(new HistoryDownloadTask(s.app, daysAgo(30)));
 
         assertEquals(1, db.getVisitDao().count());
-        assertEquals(3, db.getDocumentDao().count());
+        assertEquals(4, db.getDocumentDao().count());
         assertTrue(db.getDocDetailDao().count() > 0);
         assertEquals(0, new SyncDefault(db).calcWaitingItems());
     }

@@ -152,14 +152,16 @@ final class RestSeed {
         s.defDocuments.add(defDocument(3, "Przesunięcie międzymagazynowe", "MM", 4, "MM i/MM/yyyy", false, false, true, false, 0, false));
         s.defDocuments.add(defDocument(4, "Umowa", "UM", 17, "UM i/yyyy", false, true, false, false, 0, false));
         s.defDocuments.add(defDocument(5, "Wydanie zewnętrzne", "WZ", 3, "WZ i/MM/yyyy", false, true, true, false, -1, false));
+        s.defDocuments.add(defDocument(6, "Raport półki", "RP", 10, "RP i/MM/yyyy", false, true, false, false, 0, false));
 
         s.defVisits.add(o("Oid", 1, "Name", "Wizyta handlowa", "Symbol", "WH", "NumberingFormat", "WH i/MM/yyyy", "NumberingPeriod", 1,
                 "VisitTypeOid", 0, "No", 1, "EffortPoints", 1, "IsDefault", true, "MobileShowAsButton", true,
                 "ContractorStatusChangeRequired", false, "NextDayPlanRequired", false, "NoteRequired", false, "PhotoRequired", false,
                 "PhotoBeforeVisitRequired", false, "RequiredPoolCompletedBeforeDoc", false, "DefDocumentOid", 1,
                 "ContractorSelectionRequired", false));
-        String[][] tabs = {{"visit-orders", "Zamówienia"}, {"visit-reports", "Ankiety"}, {"visit-photos", "Zdjęcia"},
-                {"delivered-products", "Dostarczone produkty"}, {"visit-properties", "Właściwości"}};
+        String[][] tabs = {{"visit-orders", "Zamówienia"}, {"visit-details-in-shop", "Produkty na półce"}, {"visit-reports", "Ankiety"},
+                {"visit-photos", "Zdjęcia"}, {"delivered-products", "Dostarczone produkty"}, {"visit-additional-works", "Prace dodatkowe"},
+                {"next-visit-planning", "Następna wizyta"}, {"visit-properties", "Właściwości"}};
         for (int i = 0; i < tabs.length; i++) {
             s.defVisitTabs.add(o("Oid", i + 1, "No", i + 1, "DefVisitOid", 1, "Title", tabs[i][1], "TabTag", tabs[i][0], "Invisible", false));
         }
@@ -298,6 +300,7 @@ final class RestSeed {
         s.details.get(4L).add("RetailChainOids", a(1));
         s.details.get(7L).addProperty("Inactive", true);
         s.details.get(8L).addProperty("Concession", 1);
+        s.details.get(3L).addProperty("SfaAskAmount", true);
 
         s.detailUnits.add(o("Oid", 1, "DetailOid", 1, "UnitOid", 3, "Quantity", 6.0, "Ean", "5901234100018", "AdditionalTradeUnit", true));
         s.detailUnits.add(o("Oid", 2, "DetailOid", 2, "UnitOid", 3, "Quantity", 12.0, "Ean", "5901234100025", "AdditionalTradeUnit", true));
@@ -412,20 +415,23 @@ final class RestSeed {
                         o("Guid", guid("pool-answer-1-1"), "QuestionOid", 1, "PoolAnswerGuid", answer, "BoolValue", true),
                         o("Guid", guid("pool-answer-1-2"), "QuestionOid", 2, "PoolAnswerGuid", answer, "IntValue", 4))), 1));
 
-        document("document-1", 1, "ZO 12/" + monthYear(-3), "shop-1", "distributor-1", -3, 1, 1, 0, visit, 2, 1, null, null, true,
+        document("document-1", 1, "ZO 12/" + monthYear(-3), "shop-1", "distributor-1", -3, 1, 1, 0, visit, 4, 1, null, null, true,
                 line(1, 24), line(3, 10));
+        s.documents.get(guid("document-1")).data.addProperty("DeliveryAddressGuid", guid("address-1"));
         s.featureValues.put(guid("feature-value-10"), o("Oid", 10, "Feature", 1, "FeatureLink", 1, "Document", guid("document-1"),
                 "DictionaryItem", 1, "Guid", guid("feature-value-10"), "Value", "Kurier"));
-        document("document-2", 2, "FV 31/" + monthYear(-20), "shop-2", null, -20, 1, 2, 14, null, 2, 2, 1L, null, false,
+        document("document-2", 2, "FV 31/" + monthYear(-20), "shop-2", null, -20, 1, 2, 14, null, 4, 2, 1L, null, false,
                 line(2, 12), line(5, 8));
-        document("document-3", 2, "FV 8/" + monthYear(-40), "shop-2", null, -40, 1, 2, 14, null, 2, 2, 1L, null, true,
+        document("document-3", 2, "FV 8/" + monthYear(-40), "shop-2", null, -40, 1, 2, 14, null, 4, 2, 1L, null, true,
                 line(2, 24));
-        document("document-4", 2, "FV 44/" + monthYear(-1), "shop-3", null, -1, 1, 1, 0, null, 2, 2, 2L, null, true,
+        document("document-4", 2, "FV 44/" + monthYear(-1), "shop-3", null, -1, 1, 1, 0, null, 4, 2, 2L, null, true,
                 line(4, 10), line(5, 6));
         document("document-5", 3, "MM 3/" + monthYear(-1), null, null, -1, 3, -1, 0, null, 3, 1, 1L, 2L, false,
                 line(1, 60), line(3, 40));
         document("document-6", 3, "MM 4/" + monthYear(0), null, null, 0, 3, -1, 0, null, 3, 1, 1L, 2L, false,
                 line(5, 16), line(6, 5));
+        document("document-7", 1, "ZO 14/" + monthYear(-16), "shop-3", "distributor-1", -16, 1, 1, 0, null, 4, 1, null, null, true,
+                line(3, 12));
         document("contract-1", 4, "UM 1/" + today.getYear(), "shop-1", null, -60, 3, -1, 0, null, 3, 1, null, null, true,
                 line(1, 100));
     }
@@ -461,7 +467,7 @@ final class RestSeed {
             no++;
             rows.add(o("Guid", guid(name + "-line-" + no), "DetailOid", l[0], "DetailName", str(product, "Name"),
                     "DetailGuid", str(product, "Guid"), "No", no, "Quantity", (double) l[1], "DocUnitOid", lng(unit, "Oid", 1),
-                    "DocUnitGuid", str(unit, "Guid"), "DocUnitQuantity", 1.0, "PriceGross", priceGross, "PriceNet", priceNet,
+                    "DocUnitGuid", str(unit, "Guid"), "DocUnitQuantity", (double) l[1], "PriceGross", priceGross, "PriceNet", priceNet,
                     "PriceGrossPriceList", priceGross, "PriceNetPriceList", priceNet, "PriceListOid", priceList, "Discount", 0.0));
             net = net.add(BigDecimal.valueOf(priceNet).multiply(BigDecimal.valueOf(l[1])));
             gross = gross.add(BigDecimal.valueOf(priceGross).multiply(BigDecimal.valueOf(l[1])));

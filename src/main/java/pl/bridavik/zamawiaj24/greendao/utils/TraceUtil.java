@@ -49,6 +49,7 @@ public class TraceUtil {
     for(int i = 0; i < sourceTraceShops.size(); i++) {
       TraceContractor tc = sourceTraceShops.get(i);
       TraceContractor newTC = new TraceContractor();
+      newTC.setType(tc.getType());
       newTC.setLongitude(tc.getLongitude());
       newTC.setCity(tc.getCity());
       newTC.setLatitude(tc.getLatitude());

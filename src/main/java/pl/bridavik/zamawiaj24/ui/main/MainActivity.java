@@ -977,13 +977,8 @@ public class MainActivity extends BaseAppCompatActivity
          */
         ANYTHING(activity -> {
         }),
-        /**
-         * This clears the session and calls appUserIsNull, but does not stamp timeTo on the user
-         * record as logout() does.
-         */
         LOGOUT(activity -> {
-            activity.app.setLogged(null);
-            activity.appUserIsNull();
+            activity.logout();
         });
 
         private final Consumer<MainActivity> action;
