@@ -29,6 +29,7 @@ public final class AppStart {
 
     public static AppStart launch(int maxActivities) throws ClassNotFoundException {
         giveNativeLibraryDir();
+        keepStoreLocal();
         AppStart start = new AppStart();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -64,6 +65,18 @@ public final class AppStart {
         ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
         if (info.nativeLibraryDir == null) {
             info.nativeLibraryDir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "lib").getPath();
+        }
+    }
+
+    /**
+     * Unless a store page is set, points the store page setting at a port of this machine that nothing listens on,
+     * so the update check (GooglePlayVersion, from the login and About screens) finds no version and never asks
+     * Google Play. Call before opening those screens.
+     */
+    public static void keepStoreLocal() {
+        Preferences prefs = ((App) RuntimeEnvironment.getApplication()).prefs();
+        if (prefs.getStorePage().isEmpty()) {
+            prefs.setStorePage("http://127.0.0.1:9/");
         }
     }
 

@@ -53,6 +53,7 @@ public final class LoginSteps {
 
     /** Opens the login screen, types the credentials and presses the login button. */
     public static LoginActivity pressLogin(String user, String pass) {
+        AppStart.keepStoreLocal();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.login_edNickname)).setText(user);
         ((TextView) login.findViewById(R.id.login_edPass)).setText(pass);

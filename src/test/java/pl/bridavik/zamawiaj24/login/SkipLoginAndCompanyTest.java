@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import pl.bridavik.zamawiaj24.AppStart;
 import pl.bridavik.zamawiaj24.R;
 import pl.bridavik.zamawiaj24.stubs.rest.RestStandIn;
 import pl.bridavik.zamawiaj24.ui.login.LoginActivity;
@@ -32,6 +33,7 @@ public class SkipLoginAndCompanyTest {
 
     @Test
     public void skipLoginOpensTheMainScreenWithADefaultUser() {
+        AppStart.keepStoreLocal();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newInstance(app(), false))
                 .setup().get();
 
@@ -45,6 +47,7 @@ public class SkipLoginAndCompanyTest {
     public void companyChosenOnTheSpinnerGetsItsOwnServerAndDatabase() throws Exception {
         app().prefs().setIpAddress("http://127.0.0.1:9/");
         app().prefs().setIpAddress1(rest.start());
+        AppStart.keepStoreLocal();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Spinner companies = ((SpinnerTitle) login.findViewById(R.id.login_spinDatabase)).getSpinner();
 

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import pl.bridavik.zamawiaj24.AppStart;
 import pl.bridavik.zamawiaj24.R;
 import pl.bridavik.zamawiaj24.greendao.external.types.SalesmanZ24Type;
 import pl.bridavik.zamawiaj24.ui.login.LoginActivity;
@@ -37,6 +38,7 @@ public class WorkWithoutServerTest {
 
     @Test
     public void unpaidStaysOnLoginAndSubscribeStartsThePurchase() {
+        AppStart.keepStoreLocal();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(login).clearNextStartedActivities();
         ((CompoundButton) login.findViewById(R.id.switchWithoutServer)).setChecked(true);
@@ -56,6 +58,7 @@ public class WorkWithoutServerTest {
         setPaid(true);
         app().prefs().setStandaloneMode(true);
 
+        AppStart.keepStoreLocal();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         assertEquals(SalesmanZ24Type.IndependentSalesman, app().getUserLogged().getSalesmanZ24Type());

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 
+import pl.bridavik.zamawiaj24.AppStart;
 import pl.bridavik.zamawiaj24.R;
 import pl.bridavik.zamawiaj24.login.LoginSteps;
 import pl.bridavik.zamawiaj24.services.rest.utils.sync.LoginTask;
@@ -79,6 +80,7 @@ public class SettingsAndAboutTest {
     public void aboutShowsTheInstalledVersionAndTheLicenceDate() throws Exception {
         app().prefs().setLicenseValidDate(new SimpleDateFormat("yyyy-MM-dd").parse("2027-03-31"));
 
+        AppStart.keepStoreLocal();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 
         assertEquals("1.1.96.4", ((TextView) about.findViewById(R.id.tvInstalledVersion)).getText().toString());

@@ -18,6 +18,7 @@ import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import pl.bridavik.zamawiaj24.App;
+import pl.bridavik.zamawiaj24.AppStart;
 import pl.bridavik.zamawiaj24.R;
 import pl.bridavik.zamawiaj24.greendao.external.types.SalesmanZ24Type;
 import pl.bridavik.zamawiaj24.greendao.model.UserLogged;
@@ -56,6 +57,7 @@ final class SupabaseTestBed {
     }
 
     LoginActivity submitLogin(String email, String password) {
+        AppStart.keepStoreLocal();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.login_edNickname)).setText(email);
         ((TextView) login.findViewById(R.id.login_edPass)).setText(password);

@@ -43,6 +43,7 @@ final class RestSession {
     /** Starts the activity (created, started, resumed, visible) and runs what it posted. */
     static <T extends Activity> T open(Class<T> type) {
         AppStart.giveNativeLibraryDir();
+        AppStart.keepStoreLocal();
         T activity = Robolectric.buildActivity(type).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;

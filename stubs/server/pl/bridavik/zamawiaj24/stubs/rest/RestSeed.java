@@ -472,7 +472,8 @@ final class RestSeed {
             net = net.add(BigDecimal.valueOf(priceNet).multiply(BigDecimal.valueOf(l[1])));
             gross = gross.add(BigDecimal.valueOf(priceGross).multiply(BigDecimal.valueOf(l[1])));
         }
-        Date date = at(daysFromToday, 10, 0);
+        int hour = daysFromToday == 0 ? 0 : 10; // today's document is made before any hour the app asks at
+        Date date = at(daysFromToday, hour, 0);
         JsonObject def = null;
         for (JsonObject d : s.defDocuments) {
             if (lng(d, "Oid", -1) == defDocument) def = d;
@@ -483,7 +484,7 @@ final class RestSeed {
                 "DocumentStatus", status, "Priority", 0, "CreatedByUser", user, "CreatedTime", date, "NetWorkingTime", 0,
                 "GrossWorkingTime", 0, "ApprovedTime", date, "PriceNet", net.setScale(2, RoundingMode.HALF_UP).doubleValue(),
                 "PriceGross", gross.setScale(2, RoundingMode.HALF_UP).doubleValue(), "Latitude", 0.0, "Longigude", 0.0,
-                "DoNotSend", false, "SendTime", at(daysFromToday, 10, 30), "PaymentType", paymentType, "PaymentDays", paymentDays,
+                "DoNotSend", false, "SendTime", at(daysFromToday, hour, 30), "PaymentType", paymentType, "PaymentDays", paymentDays,
                 "PrintCount", 0, "DocDetailDatas", rows, "VisitGuid", visit, "RealisationDate", at(daysFromToday + 1, 0, 0));
         s.documents.put(guid, new RestStore.StoredDocument(doc, user, str(def, "Symbol") + "/" + name.replaceAll("\\D", "") + "/" + today.getYear(),
                 settled, warehouse, warehouse2));
