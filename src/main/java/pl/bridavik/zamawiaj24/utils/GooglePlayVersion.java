@@ -33,7 +33,8 @@ public class GooglePlayVersion extends TaskProgressV2 {
      */
     public GooglePlayVersion(App app, String packageName) {
         super();
-        this.storePage = app.prefs().getStorePage().isEmpty() ? STORE_PAGE : app.prefs().getStorePage();
+        String setPage = app.prefs().getStorePage();
+        this.storePage = setPage.isEmpty() ? STORE_PAGE : setPage;
         this.packageName = packageName;
     }
 
