@@ -41,8 +41,10 @@ public class LogCatHelper {
             }
 
         } catch (Exception e) {
+            if (e instanceof InterruptedException) Thread.currentThread().interrupt();
             e.printStackTrace();
         } finally {
+            if (process != null) process.destroy();
             if (is != null) {
                 try {
                     is.close();
