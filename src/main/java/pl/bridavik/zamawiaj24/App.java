@@ -151,7 +151,13 @@ public class App extends Application {
             String outFileName = getDatabasePath();
 
             //Open the empty db as the output stream
-            OutputStream myOutput = new FileOutputStream(outFileName);
+            OutputStream myOutput;
+            try {
+                myOutput = new FileOutputStream(outFileName);
+            } catch (Exception e) {
+                myInput.close();
+                throw e;
+            }
 
             //transfer bytes from the inputfile to the outputfile
             byte[] buffer = new byte[1024];
@@ -184,7 +190,13 @@ public class App extends Application {
             String outFileName = getDatabasePath();
 
             //Open the empty db as the output stream
-            OutputStream myOutput = new FileOutputStream(outFileName);
+            OutputStream myOutput;
+            try {
+                myOutput = new FileOutputStream(outFileName);
+            } catch (Exception e) {
+                myInput.close();
+                throw e;
+            }
 
             //transfer bytes from the inputfile to the outputfile
             byte[] buffer = new byte[1024];
@@ -214,6 +226,8 @@ public class App extends Application {
         if (selDatabase == selItem)
             return;
         selDatabase = selItem;
+        if (db != null)
+            db.getDatabase().close();
         db = null;
         createDatabase();
     }
