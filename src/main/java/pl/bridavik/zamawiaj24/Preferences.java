@@ -756,11 +756,16 @@ public class Preferences {
     }
 
     /**
-     * Nothing in this class writes ARG_UID. While no value is stored there, each call returns a
-     * new random guid.
+     * While no value is stored under ARG_UID, a new random guid is stored there. Later calls
+     * return the stored guid.
      */
     public String getDeviceKey() {
-        return prefs.getString(ARG_UID, Common.randGuidStr());
+        String key = prefs.getString(ARG_UID, null);
+        if (key == null) {
+            key = Common.randGuidStr();
+            prefs.edit().putString(ARG_UID, key).apply();
+        }
+        return key;
     }
 
     /**
