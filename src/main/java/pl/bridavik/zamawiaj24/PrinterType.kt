@@ -10,5 +10,5 @@ enum class PrinterType(override val order: Int, override val entries: Int, overr
     PRINTER_POSNET(2, R.string.printerPosnet, R.string.pref_val_printer_posnet),
     PRINTER_WIFI(3, R.string.printerWifi, R.string.pref_val_printer_wifi),
     PRINTER_BLUETOOTH_32(4, R.string.printerBluetooth32, R.string.pref_val_printer_bluetooth_32),
-    PRINTER_BLUETOOTH_48(4, R.string.printerBluetooth48, R.string.pref_val_printer_bluetooth_48)
+    PRINTER_BLUETOOTH_48(5, R.string.printerBluetooth48, R.string.pref_val_printer_bluetooth_48)
 }
