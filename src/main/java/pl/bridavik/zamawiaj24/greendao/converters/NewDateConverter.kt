@@ -19,7 +19,7 @@ class NewDateConverter : PropertyConverter<Date?, String?> {
      * SimpleDateFormat is not thread-safe, and this one instance serves every call on the
      * converter, so concurrent use must be avoided.
      */
-    private val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault())
+    private val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
 
     override fun convertToEntityProperty(databaseValue: String?): Date? {
         return databaseValue?.let {
