@@ -18,8 +18,8 @@ public enum DocumentType implements IntEnumMap.ValueEnumMapGetter {
     WarehouseGoodsMoving(4, R.string.WarehouseGoodsMoving, R.string.WarehouseGoodsMoving),
     Inventorisation(5, R.string.Inventorisation, R.string.Inventorisation),
     Completion(6, R.string.Completion, R.string.Completion),
-    ReceiversOrder(7, R.string.SuppliersOrder, R.string.SuppliersOrder),
-    SuppliersOrder(8, R.string.ReceiversOrder, R.string.ReceiversOrder),
+    ReceiversOrder(7, R.string.ReceiversOrder, R.string.ReceiversOrder),
+    SuppliersOrder(8, R.string.SuppliersOrder, R.string.SuppliersOrder),
     WarehouseLocationChange(9, R.string.WarehouseLocationChange, R.string.WarehouseLocationChange),
     Report(10, R.string.Report, R.string.Report),
     Offer(11, R.string.Offer, R.string.Offer),
@@ -29,7 +29,7 @@ public enum DocumentType implements IntEnumMap.ValueEnumMapGetter {
     CashRegisterDisbursement(15, R.string.CashRegisterDisbursement, R.string.CashRegisterDisbursement),
     Contract(17, R.string.Contract, R.string.Contract);
 
-    private static IntEnumMap<DocumentType> enumMap;
+    private static volatile IntEnumMap<DocumentType> enumMap;
     private final int val;
     private final int name;
     private final int displayName;
