@@ -13,7 +13,7 @@ public enum VisitType implements IntEnumMap.ValueEnumMapGetter {
     RegisterDeduction(1, R.string.registerDeduction, R.string.registerDeduction),
     Training(2, R.string.training, R.string.training);
 
-    private static IntEnumMap<VisitType> enumMap;
+    private static volatile IntEnumMap<VisitType> enumMap;
     private final int val;
     private final int name;
     private final int displayName;
@@ -68,13 +68,16 @@ public enum VisitType implements IntEnumMap.ValueEnumMapGetter {
      * one.
      */
     public static VisitType getFromId(Integer value) {
-        if (enumMap == null) {
+        IntEnumMap<VisitType> map = enumMap;
+        if (map == null) {
             synchronized (VisitType.class) {
-                if (enumMap == null) {
-                    enumMap = new IntEnumMap<>(VisitType.values());
+                map = enumMap;
+                if (map == null) {
+                    map = new IntEnumMap<>(VisitType.values());
+                    enumMap = map;
                 }
             }
         }
-        return enumMap.get(value);
+        return map.get(value);
     }
 }
