@@ -669,7 +669,7 @@ public class Contractor implements Serializable {
     }
 
     public void setDiscountPercent(Double discountPercent) {
-        this.discountPercent = discountPercent;
+        this.discountPercent = discountPercent != null ? discountPercent : 0;
     }
 
     public Integer getPaymentTime() {
