@@ -367,7 +367,7 @@ public class DocDetail {
     public double getWeightNet() {
         Detail detail = getDetail();
         if (detail != null) {
-            return BigDecimal.valueOf(getWeightNet()).multiply(BigDecimal.valueOf(quantity)).doubleValue();
+            return BigDecimal.valueOf(detail.getWeightNet()).multiply(BigDecimal.valueOf(quantity)).doubleValue();
         }
         else
             return 0;
@@ -376,7 +376,7 @@ public class DocDetail {
     public double getWeightGross() {
         Detail detail = getDetail();
         if (detail != null) {
-            return BigDecimal.valueOf(getWeightGross()).multiply(BigDecimal.valueOf(quantity)).doubleValue();
+            return BigDecimal.valueOf(detail.getWeightGross()).multiply(BigDecimal.valueOf(quantity)).doubleValue();
         }
         else
             return 0;
