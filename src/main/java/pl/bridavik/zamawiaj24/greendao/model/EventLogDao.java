@@ -393,7 +393,7 @@ public class EventLogDao extends AbstractDao<EventLog, Long> {
             if (document_EventLogsQuery == null) {
                 QueryBuilder<EventLog> queryBuilder = queryBuilder();
                 // eq(null) only reserves parameter 0. The real value is set per call below.
-                queryBuilder.where(Properties.Id.eq(null));
+                queryBuilder.where(Properties.DocumentOid.eq(null));
                 document_EventLogsQuery = queryBuilder.build();
             }
         }
