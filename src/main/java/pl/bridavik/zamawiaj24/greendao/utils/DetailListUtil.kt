@@ -43,7 +43,7 @@ class DetailListUtil {
                 // The join above is an inner join, so details without a matching category are left
                 // out of it. With no category filter, rows matched by this raw condition are put
                 // at the front, outside the chosen sort.
-                val detailsWithEmptyCategory = db.detailDao.queryDeep("WHERE T0." + DetailCategoryDao.Properties.Oid.columnName + " is null")
+                val detailsWithEmptyCategory = db.detailDao.queryDeep("WHERE T." + DetailDao.Properties.CategoryOid.columnName + " is null AND T." + DetailDao.Properties.Inactive.columnName + " = 0")
                 details.addAll(0, detailsWithEmptyCategory.toList())
             }
             return details
