@@ -34,6 +34,7 @@ object DetailUtil {
         //remove pictures
         for (pictures: DetailPicture in detail.pictures) {
             deleteFileIfExists(pictures.path)
+            deleteFileIfExists(pictures.thumbPath)
             db.detailPictureDao.delete(pictures)
         }
         db.detailDao.delete(detail)
