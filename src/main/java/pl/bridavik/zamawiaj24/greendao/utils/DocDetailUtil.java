@@ -133,10 +133,10 @@ public class DocDetailUtil {
 
   public static double getPriceGross(Detail detail, PriceDetail priceDetail) {
     PriceType priceType = NS.of(priceDetail.getPriceList()).n(PriceList::getPriceType).val();
-    if (priceType == PriceType.PRICE_NET) {
-      return MoneyUtil.calcGrossPrice(detail.getTax(), priceDetail.getPrice(), 2);
-    } else {
+    if (priceType == PriceType.PRICE_GROSS) {
       return priceDetail.getPrice();
+    } else {
+      return MoneyUtil.calcGrossPrice(detail.getTax(), priceDetail.getPrice(), 2);
     }
   }
 
