@@ -254,7 +254,7 @@ public class DocumentUtil {
         Pair<Integer, String> docNo = DocumentUtil.getDocNumber(db, defDocument);
         doc.setNumber(docNo.second);
         doc.setNumberInPeriod(docNo.first);
-        if (defDocument.getContractor2Required()) {
+        if (defDocument.getContractor2Required() && contractor != null) {
             Contractor defContractor2 = contractor.getDefaultDistributor();
             doc.setContractor2(defContractor2);
             doc.setContractor2Guid(contractor.getDefaultDistributorGuid());
