@@ -138,7 +138,7 @@ fun createDocumentsForCategoryDistributor(db: DaoSession, baseDoc: Document, pai
 
         val categoriesDistrib = pairs.filter { it.contractorGUID == distrib.key }.map{x -> x.detailCategoryOid}
 
-        cloneDocDetails(db, baseDoc, doc) { categoriesDistrib.contains(it.detail.categoryOid) }
+        cloneDocDetails(db, baseDoc, doc) { it.detail != null && categoriesDistrib.contains(it.detail.categoryOid) }
 
         doc.renumber(true)
 
@@ -427,7 +427,7 @@ fun getBeginningNumberInPeriod(date: Date, numberInPeriod: Int): Date =
  */
 fun getEndOfNumberInPeriodExclusive(date: Date, numberInPeriod: Int): Date {
     return if (numberInPeriod <= 0) {
-        Date(0)
+        Date(Long.MAX_VALUE)
     } else {
         val calendar = Calendar.getInstance()
         calendar.time =
