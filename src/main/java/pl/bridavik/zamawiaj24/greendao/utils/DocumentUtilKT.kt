@@ -112,9 +112,19 @@ fun getDocumentsFromDate(dao: DocumentDao, date: Date, endInclusive: Date): List
  * @return
  */
 fun getDocNumber(session: DaoSession, defDocument: DefDocument): Pair<Int, String?> {
+    return getDocNumberForDay(session, defDocument, Date())
+}
 
-    // Only today's newest active document is looked at, whatever its definition.
-    val document = getLastDocumentFromDay(session, Date())
+private fun getDocNumberForDay(session: DaoSession, defDocument: DefDocument, date: Date): Pair<Int, String?> {
+
+    // Only the day's newest active document of this definition is looked at.
+    val document = session.documentDao.queryBuilder()
+            .where(DocumentDao.Properties.CreatedAt.ge(date.startOfDay()))
+            .where(DocumentDao.Properties.CreatedAt.le(date.endOfDay()))
+            .where(DocumentDao.Properties.Inactive.eq(false))
+            .where(DocumentDao.Properties.DefDocOid.eq(defDocument.oid))
+            .orderDesc(DocumentDao.Properties.Oid)
+            .limit(1).unique() ?: Document()
     if (document.number == 0) {
         // The counter is rewritten only when there is no series or curNo is 1; otherwise the
         // stored curNo is returned as is. Example: today's last number 7, no series, so curNo
@@ -151,7 +161,7 @@ fun getDocNumber(session: DaoSession, defDocument: DefDocument, date: Date): Pai
 
     // With a series set, the date is ignored and the stored counter is returned.
     if (defDocument.curSeries == null) {
-        return getDocNumber(session, defDocument)
+        return getDocNumberForDay(session, defDocument, date)
     }
 
     return Pair(defDocument.curNo, defDocument.curSeries)
@@ -197,7 +207,7 @@ fun renumber(document: Document, reset: Boolean = false) {
 
     val previousDocument: Document? = document.previousDocument
 
-    var previousMonth : Date = Date()
+    var previousMonth : Date = Date().beginningOfMonth
 
     if (previousDocument != null) {
         counter = previousDocument.number + 1
