@@ -63,14 +63,16 @@ public class PromotionUtil {
   }
 
   /**
-   * The first query keeps promotions linked to any of the given contractors. Promotions linked to
-   * no contractor are then appended, because the contractor join can never match them.
+   * The first query keeps promotions linked to any of the given contractors. When contractors are
+   * given, promotions linked to no contractor are then appended, because the contractor join can
+   * never match them.
    */
   public static List<Promotion> getCurrentPromotions(DaoSession daoSession, Contractor[] contractors) {
     QueryBuilder<Promotion> queryBuilder = getQueryNow(daoSession);
     joinContractors(queryBuilder, contractors);
     List<Promotion> promotions = queryBuilder.list();
-    promotions.addAll(getPromotionWithoutContractors(daoSession));
+    if (contractors != null && Stream.of(contractors).withoutNulls().count() > 0)
+      promotions.addAll(getPromotionWithoutContractors(daoSession));
     return promotions;
   }
 
@@ -119,7 +121,8 @@ public class PromotionUtil {
     joinContractors(queryBuilder, contractors);
 
     List<Promotion> promotions = queryBuilder.list();
-    promotions.addAll(getPromotionForDetailWithoutContractors(daoSession, detail));
+    if (contractors != null && Stream.of(contractors).withoutNulls().count() > 0)
+      promotions.addAll(getPromotionForDetailWithoutContractors(daoSession, detail));
     return promotions;
   }
 
@@ -149,7 +152,7 @@ public class PromotionUtil {
     final Date dateToFind = new Date(System.currentTimeMillis());
     // The date becomes text in the form yyyy-MM-dd followed by a literal '%'. It is compared as a
     // string with ge/le, not with LIKE, so the stored values must sort as text the same way.
-    final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'%'", Locale.getDefault());
+    final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'%'", Locale.US);
     final String strDate = sdf.format(dateToFind);
 
 
