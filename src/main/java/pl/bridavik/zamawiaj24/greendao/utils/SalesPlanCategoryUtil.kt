@@ -126,7 +126,7 @@ fun SalesPlanCategory.getDocDetailForSalePlanCategory(db: DaoSession): List<DocD
             // list. Otherwise it is kept only when at least one of them is on the plan's
             // contractor list.
             query += """
-                |   AND T3.${DocumentDao.Properties.Contractor2Guid.columnName} NOT IN (
+                |   AND IFNULL(T3.${DocumentDao.Properties.Contractor2Guid.columnName}, '') NOT IN (
                 |       SELECT temp.${SalesPlanIgnoredSalesPlans_ContractorIgnoredContractors2Dao.Properties.ContractorGUID.columnName}
                 |       FROM ${SalesPlanIgnoredSalesPlans_ContractorIgnoredContractors2Dao.TABLENAME} temp
                 |       WHERE temp.${SalesPlanIgnoredSalesPlans_ContractorIgnoredContractors2Dao.Properties.SalePlanGUID.columnName} = T5.${SalesPlanCategoryDao.Properties.SalesPlanGUID.columnName}
@@ -188,7 +188,7 @@ fun SalesPlanCategory.getDocDetailForSalePlanCategory(db: DaoSession): List<DocD
             }
 
             query += """
-                |   AND T3 .${DocumentDao.Properties.Contractor2Guid.columnName} NOT IN(
+                |   AND IFNULL(T3 .${DocumentDao.Properties.Contractor2Guid.columnName}, '') NOT IN(
                 | SELECT temp.${SalesPlanIgnoredSalesPlans_ContractorIgnoredContractors2Dao.Properties.ContractorGUID.columnName}
                 |       FROM ${SalesPlanIgnoredSalesPlans_ContractorIgnoredContractors2Dao.TABLENAME} temp
                 |       WHERE temp .${SalesPlanIgnoredSalesPlans_ContractorIgnoredContractors2Dao.Properties.SalePlanGUID.columnName} = T5.${SalesPlanCategoryDao.Properties.SalesPlanGUID.columnName}
