@@ -205,7 +205,7 @@ fun Trace.adjustIndexAfterContractor(afterContractor: Contractor): Int {
     var index = 0
     shops.forEach {
         if (it.contractor == afterContractor) {
-            return index
+            return index + 1
         } else {
             index++
         }
@@ -306,7 +306,7 @@ fun Trace.refreshAll() {
 fun createDateOfWorkConditionValue(date: java.util.Date): String {
     // The trailing % turns the LIKE into a prefix match, selecting rows whose DateOfWork text
     // starts with this date, at any time of day.
-    return SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date) + "%"
+    return SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date) + "%"
 }
 
 fun loadDayOfWorkDateCondition(date: java.util.Date): WhereCondition {

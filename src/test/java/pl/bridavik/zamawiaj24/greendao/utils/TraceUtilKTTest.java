@@ -66,7 +66,7 @@ public class TraceUtilKTTest {
         TraceUtilKT.addContractor(trace, db, a, 0);
         TraceUtilKT.addContractor(trace, db, b, 1);
 
-        assertEquals(1, TraceUtilKT.adjustIndexAfterContractor(trace, b));
+        assertEquals(1, TraceUtilKT.adjustIndexAfterContractor(trace, a));
         assertEquals(2, TraceUtilKT.adjustIndexAfterContractor(trace, c));
     }
 
