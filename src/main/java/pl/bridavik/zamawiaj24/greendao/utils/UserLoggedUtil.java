@@ -17,8 +17,8 @@ import pl.bridavik.zamawiaj24.utils.Common;
 public class UserLoggedUtil {
 
   /**
-   * True when the stored day of year is today's or yesterday's. Only day-of-year numbers are
-   * compared. A null time gives false.
+   * True when the stored day is today or yesterday. The time is compared with the start of
+   * yesterday. A null time gives false.
    */
   public static boolean hasLastLoggedToday(UserLogged userLogged) {
     Date ms = userLogged.getUnixTime();
@@ -27,7 +27,9 @@ public class UserLoggedUtil {
     Calendar lastLogged = Calendar.getInstance();
     lastLogged.setTime(ms);
     Calendar today = Calendar.getInstance();
-    return (today.get(Calendar.DAY_OF_YEAR) - 1 <= lastLogged.get(Calendar.DAY_OF_YEAR));
+    today.setTime(Common.startOfDay(new Date()));
+    today.add(Calendar.DAY_OF_YEAR, -1);
+    return !lastLogged.before(today);
   }
 
   /**
