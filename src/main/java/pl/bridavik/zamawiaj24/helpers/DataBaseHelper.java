@@ -43,7 +43,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * @throws IOException
      */
     public void createDataBase() throws IOException {
-        if (checkDataBase()) {
+        if (!checkDataBase()) {
             // Opens and closes the helper first, so its connection is released before the file is
             // replaced.
             this.getReadableDatabase();
