@@ -7,6 +7,7 @@ import android.util.Log;
 import com.facebook.react.bridge.Callback;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import pl.bridavik.zamawiaj24.greendao.model.Document;
@@ -22,7 +23,7 @@ public class PdfFileGenerator {
             }
             class GeneratePDFReject implements Callback{
                 public void invoke(Object... args) {
-                    Log.e("PdfFileGenerator", args.toString());
+                    Log.e("PdfFileGenerator", Arrays.toString(args));
                 }
             }
 
@@ -41,6 +42,7 @@ public class PdfFileGenerator {
             // below turns that into null.
             return files.get(0);
         } catch (Exception e) {
+            Log.e("PdfFileGenerator", "PDF file generation failed", e);
             return null;
         }
     }
