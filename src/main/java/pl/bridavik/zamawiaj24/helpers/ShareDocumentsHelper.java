@@ -9,6 +9,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
@@ -129,6 +130,7 @@ public class ShareDocumentsHelper {
                 // Opening read-only makes a missing or unreadable file throw FileNotFoundException
                 // before a content URI is requested.
                 RandomAccessFile f = new RandomAccessFile(file, "r");
+                try { f.close(); } catch (IOException ignored) { }
                 // The authority string must match the FileProvider declared for the app, or
                 // getUriForFile throws.
                 files.add(FileProvider.getUriForFile(context,context.getString(R.string.provider_photo_path), file));
@@ -164,8 +166,10 @@ public class ShareDocumentsHelper {
         try {
             File file = new File(pdfFilePath);
             RandomAccessFile f = new RandomAccessFile(file, "r");
+            try { f.close(); } catch (IOException ignored) { }
             // The type given here replaces the one set above, since setDataAndType sets both.
             intent.setDataAndType(FileProvider.getUriForFile(context, context.getString(R.string.provider_photo_path), file), "application/pdf");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } catch (FileNotFoundException fex) {
             throw new FileNotFoundException(fex.getMessage());
         }
@@ -213,6 +217,7 @@ public class ShareDocumentsHelper {
             // Same existence check as in ShareMultiplePdfFiles. A missing file means no chooser is
             // shown.
             RandomAccessFile f = new RandomAccessFile(file, "r");
+            try { f.close(); } catch (IOException ignored) { }
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getString(R.string.provider_photo_path), file));
         } catch (FileNotFoundException fex) {
             throw new FileNotFoundException(fex.getMessage());
@@ -258,7 +263,7 @@ public class ShareDocumentsHelper {
         if (Common.isNullOrWhiteSpace(exportedFile))
             throw new FileNotFoundException("plik nie został znaleziony");
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("application/pdf");
+        intent.setType("application/octet-stream");
 
 
         intent.putExtra(Intent.EXTRA_SUBJECT, "Plik bazy danych");
@@ -268,6 +273,7 @@ public class ShareDocumentsHelper {
         try {
             File file = new File(exportedFile);
             RandomAccessFile f = new RandomAccessFile(file, "r");
+            try { f.close(); } catch (IOException ignored) { }
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getString(R.string.provider_photo_path), file));
         } catch (FileNotFoundException fex) {
             throw new FileNotFoundException(fex.getMessage());
