@@ -1,8 +1,10 @@
 package pl.bridavik.zamawiaj24.printers;
 
+import java.nio.charset.Charset;
+
 public class BluetoothCodes {
     public byte[] LF() {
-        byte[] bytes = {0x10, 0x13};
+        byte[] bytes = {0x0D, 0x0A};
         return bytes;
     }
 
@@ -59,7 +61,7 @@ public class BluetoothCodes {
         // Only the low 8 bits of mode are kept, e.g. 0x1FF becomes 0xFF, stored as -1.
         byte modeByte = (byte) mode;
         byte[] bytes = {0x1B, 0x21, modeByte};
-        return new String(bytes);
+        return new String(bytes, Charset.forName("ISO-8859-1"));
     }
 
     //For Datecs printers - cpi20 Bold Double Width
@@ -67,7 +69,7 @@ public class BluetoothCodes {
         // The cast is required because 0xFF is an int literal above 127; the byte holds -1.
         byte _0xFF = (byte) 0xFF; // after (byte) is with sign!
         byte[] bytes = {0x1B, 0x21, _0xFF};
-        return new String(bytes);
+        return new String(bytes, Charset.forName("ISO-8859-1"));
     }
 
     //For Datecs printers - cpi10 clear A
@@ -83,7 +85,7 @@ public class BluetoothCodes {
         // 0x80 is also above 127, so after the cast the byte holds -128.
         byte _0x80 = (byte) 0x80; // after (byte) is with sign!
         byte[] bytes = {0x1B, 0x21, _0x80};
-        return new String(bytes);
+        return new String(bytes, Charset.forName("ISO-8859-1"));
     }
 
     public String Datecs_cpiDhDw() {
