@@ -81,8 +81,11 @@ public class BluetoothPrinter {
             CompletePrint();
         else
             if (BluetoothConnect()) {
-                CompletePrint();
-                BluetoothClose();
+                try {
+                    CompletePrint();
+                } finally {
+                    BluetoothClose();
+                }
             }
     }
 
@@ -146,13 +149,13 @@ public class BluetoothPrinter {
             output = detail.getDetailName();
         }
         if (text.contains("TPKWIU")) {
-            output = detail.getDetail().getPkwiu();
+            output = detail.getDetail() != null ? detail.getDetail().getPkwiu() : "";
         }
         if (text.contains("PILE")) {
             output = Double.toString(detail.getQuantity());
         }
         if (text.contains("JM")) {
-            output = detail.getDetail().getUnit().getSymbol();
+            output = detail.getDetail() != null ? detail.getDetail().getUnit().getSymbol() : "";
         }
         if (text.contains("CJED")) {
             // Unit price and value show gross when the document definition computes VAT from the
@@ -169,7 +172,7 @@ public class BluetoothPrinter {
                 output = String.format("%.2f", detail.getValueNet());
         }
         if (text.contains("PVAT")) {
-            output = Double.toString(detail.getDetail().getTax());
+            output = Double.toString(detail.getDetail() != null ? detail.getDetail().getTax() : 0.0);
         }
         if (text.contains("WBRU"))
             output = String.format("%.2f", detail.getValueGross());
@@ -380,6 +383,7 @@ public class BluetoothPrinter {
             }
 
             BufferedReader buffReader = new BufferedReader(new InputStreamReader(inputStream));
+            try {
             Triplet<Boolean, ArrayList<String>, StringBuilder> result;
             ArrayList<String> list = new ArrayList<>();
             String txtReport = (reportFormat != null ? reportFormat.getTxtData() : null );
@@ -404,6 +408,9 @@ public class BluetoothPrinter {
                     list = result.getSecond();
                     ret.append(result.getThird().toString());
                 }
+            }
+            } finally {
+                buffReader.close();
             }
         } catch (IOException e) {
             Log.d(TAG, "Error on printing " + e.getMessage());
@@ -559,7 +566,7 @@ public class BluetoothPrinter {
         // If several bonded devices match the name (case ignored), the last one in the set wins.
         for (BluetoothDevice bt : pairedDevices) {
             Log.i(TAG, "bt: " + bt.getName());
-            if (bt.getName().equalsIgnoreCase(myDevice)) selectedDevice = bt;
+            if (myDevice.equalsIgnoreCase(bt.getName())) selectedDevice = bt;
         }
 
         if (selectedDevice == null) {
@@ -576,6 +583,7 @@ public class BluetoothPrinter {
             bluetoothSocket.connect();
         } catch (IOException e) {
             connected = false;
+            if (bluetoothSocket != null) BluetoothClose();
             e.printStackTrace();
         }
         return connected;
