@@ -51,7 +51,7 @@ public class DocumentPrintUtils
         // once per entry of this list.
         TaxList taxlist = new TaxList();
         for (DocDetail detail : mDocument.getDocDetails()) {
-            taxlist.addStand(detail.getDetail().getTax(), detail.getValueNet(), detail.getValueGross(), mDocument.getDefDocument().getCalculateVatFromGrossPrice());
+            taxlist.addStand(detail.getDetail() != null ? detail.getDetail().getTax() : 0.0, detail.getValueNet(), detail.getValueGross(), mDocument.getDefDocument().getCalculateVatFromGrossPrice());
         }
 
         this.valueNet = taxlist.NetSum();
@@ -66,6 +66,7 @@ public class DocumentPrintUtils
             // IOException leaves the result empty.
             InputStream in = context.getResources().getAssets().open(filePath);
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+            try {
 
             boolean czyWStandzie = false;
             ArrayList<String> lines = new ArrayList<String>();
@@ -102,6 +103,9 @@ public class DocumentPrintUtils
                     lines = (ArrayList<String>) of.getSecond();
                     sb.append(((StringBuilder)of.getThird()).toString());
                 }
+            }
+            } finally {
+                reader.close();
             }
 
         } catch (IOException e)
@@ -854,7 +858,7 @@ public class DocumentPrintUtils
         if ( tekst.contains("JM") ) wyn = detval.getDocUnit().getSymbol();
         if ( tekst.contains("CJED") ) wyn = String.format("%.2f", detval.getPriceNet());
         if ( tekst.contains("WNET") ) wyn = String.format("%.2f", detval.getValueNet());
-        if ( tekst.contains("PVAT") ) wyn = Double.toString(detval.getDetail().getTax());
+        if ( tekst.contains("PVAT") ) wyn = Double.toString(detval.getDetail() != null ? detval.getDetail().getTax() : 0.0);
         if ( tekst.contains("WBRU") ) wyn = String.format("%.2f",detval.getValueGross());
 
         while ( wyn.length() < len )
