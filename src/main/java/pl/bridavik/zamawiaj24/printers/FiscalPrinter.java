@@ -890,6 +890,9 @@ public class FiscalPrinter {
 
             // Exact, case-sensitive match on the three names, unlike getFormaPlatnosci, which
             // ignores case. Any other name stops the invoice.
+            if (doc.getPaymentType() == null || doc.getPaymentType().getName() == null) {
+                throw new WyslijPolecenieException("Dokument zawiera niepoprawny formę płatności");
+            }
             switch (doc.getPaymentType().getName()) {
                 case "Gotówka":
                 case "Karta":
@@ -1237,8 +1240,8 @@ public class FiscalPrinter {
         }
 
         private String getTytul(Document document) {
-            // Compares the definition name, ignoring case. Anything else gets the KW title.
-            if (document.getDefDocument().getName().equalsIgnoreCase("KP")) {
+            // Compares the definition symbol, ignoring case. Anything else gets the KW title.
+            if (document.getDefDocument().getSymbol().equalsIgnoreCase("KP")) {
                 return "KP (KASA PRZYJMIE)";
             } else {
                 return "KW (KASA WYDA)";
