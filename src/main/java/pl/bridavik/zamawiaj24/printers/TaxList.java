@@ -1,5 +1,7 @@
 package pl.bridavik.zamawiaj24.printers;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.List;
 import java.util.Vector;
@@ -70,11 +72,8 @@ public class TaxList {
             result = input;
         }
 
-        // Adds half a cent and truncates to two decimals, e.g. 12.3456 -> "12.346" -> 12.351 ->
-        // 12.35.
-        result = Double.valueOf(result + 0.005);//wykorzystanie konwersji automatycznej do zaokôglenia
-        result = (double) (int)(result * 100);
-        result = result / 100;
+        // Rounds half away from zero to two decimals, e.g. 12.3456 -> "12.346" -> 12.35.
+        result = BigDecimal.valueOf(result).setScale(2, RoundingMode.HALF_UP).doubleValue();
         return result;
     }
 
