@@ -221,7 +221,7 @@ public class ContractorsData {
             contractor.setHasLogo(HasLogo);
             contractor.setInactive(Inactive);
             contractor.setPayerGuid(PayerGuid);
-            contractor.setReportFormatOid(ReportFormatOid);
+            contractor.setReportFormatOid(ReportFormatOid == -1 ? null : ReportFormatOid);
             contractor.setLimit(Limit);
             contractor.setBalance(Balance);
             contractor.setAmountOutstanding(AmountOutstanding);
@@ -244,7 +244,7 @@ public class ContractorsData {
             contractor.setHasLogo(HasLogo);
             contractor.setInactive(Inactive);
             contractor.setPayerGuid(PayerGuid);
-            contractor.setReportFormatOid(ReportFormatOid);
+            contractor.setReportFormatOid(ReportFormatOid == -1 ? null : ReportFormatOid);
             contractor.setLimit(Limit);
             contractor.setBalance(Balance);
             contractor.setAmountOutstanding(AmountOutstanding);
