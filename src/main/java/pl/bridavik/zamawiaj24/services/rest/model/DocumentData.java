@@ -156,7 +156,7 @@ public class DocumentData implements Serializable {
         ret.setLongitude(Longigude);
         ret.setDoNotSend(DoNotSend);
         ret.setSendTime(SendTime);
-        ret.setPaymentTypeOid(PaymentType);
+        ret.setPaymentTypeOid(PaymentType == -1 ? null : PaymentType);
         ret.setPaymentDays(PaymentDays);
         ret.setPrintCount(PrintCount);
         ret.setRealisationDate(RealisationDate);
