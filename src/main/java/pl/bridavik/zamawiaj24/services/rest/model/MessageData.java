@@ -8,6 +8,7 @@ import pl.bridavik.zamawiaj24.greendao.model.DaoSession;
 import pl.bridavik.zamawiaj24.greendao.model.DocumentDao;
 import pl.bridavik.zamawiaj24.greendao.model.Message;
 import pl.bridavik.zamawiaj24.greendao.model.Visit;
+import pl.bridavik.zamawiaj24.greendao.model.VisitDao;
 
 /**
  * Message in transfer form, with its document and visit links held as GUIDs.
@@ -46,6 +47,9 @@ public class MessageData {
                 .where(DocumentDao.Properties.Guid.eq(LinkedDocument))
                 .limit(1).unique());
         m.setContractorGuid(Contractor);
+        m.setVisit(LinkedVisit == null ? null : daoSession.getVisitDao().queryBuilder()
+                .where(VisitDao.Properties.Guid.eq(LinkedVisit))
+                .limit(1).unique());
         // Every message filled from this data is flagged as being on the remote server.
         m.setOnRemoteServer(true);
     }
