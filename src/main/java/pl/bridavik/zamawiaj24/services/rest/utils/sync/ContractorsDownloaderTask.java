@@ -344,6 +344,7 @@ public class ContractorsDownloaderTask extends TaskProgressV2 {
     }
 
     private void afterSave(ContractorsData d) throws Exception {
+        if (d == null) return;
         saveMessages(db, d.Messages);
     }
 
