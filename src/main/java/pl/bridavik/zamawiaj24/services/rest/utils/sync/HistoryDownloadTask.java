@@ -216,7 +216,7 @@ public class HistoryDownloadTask extends TaskProgressV2 {
 			}
 			
 			//set Document relation
-			Document doc = s.getDocumentDao().queryBuilder()
+			Document doc = featureValueData.getDocument() == null ? null : s.getDocumentDao().queryBuilder()
 					.where(DocumentDao.Properties.Guid.eq(
 							featureValueData.getDocument()))
 					.limit(1)
