@@ -77,6 +77,8 @@ public class SynchronizationDeviceTask extends TaskProgressV2 {
 
     private List<ResultSavingData> errors;
     private final DaoSession db;
+    private boolean lastPackage;
+    private boolean poolAnswersConfirmed;
 
     private final DataProvider mDataProvider;
 
@@ -140,6 +142,7 @@ public class SynchronizationDeviceTask extends TaskProgressV2 {
                     // The counter is 1-based. With 3 packages the label reads "1 / 3", "2 / 3", "3
                     // / 3".
                     setProgress("Wysyłanie danych (" + i + " / " + size + ")", null);
+                    lastPackage = i == size;
                     sendData(data);
                     i++;
                 }
@@ -209,7 +212,8 @@ public class SynchronizationDeviceTask extends TaskProgressV2 {
             throw new Exception(app.getString(R.string.syncErrorCode) + "\r\n\r\n" + dataOutput.getErrorCode());
         }
 
-        // Marking happens per package, right after that package succeeds. If package 3 of 5 fails,
+        // Marking happens per package, right after that package succeeds (for API 4 and lower, and
+        // for event logs and schedule events, only after the last package). If package 3 of 5 fails,
         // packages 1 and 2 are already flagged as sent locally and only the rest is sent again
         // next time.
         updateSentElements(dataOutput);
@@ -367,9 +371,9 @@ public class SynchronizationDeviceTask extends TaskProgressV2 {
         if (set.isEmpty())
             return;
 
-        // The total is the query count, while the loop walks the merged set. The counter advances
+        // The total is the merged set's count, and the loop walks that set. The counter advances
         // only for pictures actually uploaded.
-        int size = pictureDataSendNow.size();
+        int size = set.size();
         int i = 1;
         for (PictureData pc : set) {
             try {
@@ -408,7 +412,7 @@ public class SynchronizationDeviceTask extends TaskProgressV2 {
         if (set.isEmpty())
             return;
 
-        int size = pictureDataSendNow.size();
+        int size = set.size();
         int i = 1;
         for (PictureData pc : set) {
             try {
@@ -428,7 +432,7 @@ public class SynchronizationDeviceTask extends TaskProgressV2 {
 
     private void updateSentElements(SynchronizationDeviceData data) {
         // From API 5 on, the server echoes the guids it stored and only those records are cleared.
-        // Older servers echo nothing, so everything that was sent is cleared.
+        // Older servers echo nothing, so everything is cleared once the last package succeeds.
         if (data.getVersionApi() >= 5)
             saveForServiceAPI_ge5(data);
         else
@@ -462,20 +466,37 @@ public class SynchronizationDeviceTask extends TaskProgressV2 {
     }
 
     private void saveForServiceAPI_ge5(SynchronizationDeviceData data) {
-        // Overwritten for every package, so after a multi-package sync getErrors() holds only the
-        // last package's list.
-        errors = (List<ResultSavingData>) data.getData();
+        // Collected across packages, so after a multi-package sync getErrors() holds every
+        // package's list.
+        addErrors(data);
         List<ResultSavingData> dataList = (List<ResultSavingData>) data.getData2();
 
-        // no pool answers reported back by the server: treat all of them as sent
+        // no pool answers reported back by the server in the whole sync: treat all of them as sent
         Collection<String> guidsPoolAnswer = dataList == null
                 ? Collections.<String>emptyList()
                 : getGuids(dataList, ResultSavingData.TypeOfData.PoolAnswer);
-        if (guidsPoolAnswer.isEmpty())
+        if (!guidsPoolAnswer.isEmpty())
+            poolAnswersConfirmed = true;
+        if (!poolAnswersConfirmed && lastPackage)
             setPoolsAsSend();
 
+        // Event logs and schedule events are cleared wholesale, without a guid check, once the
+        // last package is confirmed.
+        if (lastPackage && !ListUtils.isNullOrEmpty(eventLogs)) {
+            Stream.of(eventLogs)
+                    .forEach(eventLog -> eventLog.setUpdated(false));
+            app.db().getEventLogDao().insertOrReplaceInTx(eventLogs);
+        }
+
+        if (lastPackage && !ListUtils.isNullOrEmpty(empScheduleEvents)) {
+            Stream.of(empScheduleEvents)
+                    .forEach(empScheduleEvent -> empScheduleEvent.setUpdated(false));
+            app.db().getEmpScheduleEventDao().insertOrReplaceInTx(empScheduleEvents);
+        }
+
         // With no confirmations nothing else is cleared, so those records stay pending and are
-        // sent again next sync. Pools were already handled above, before this return.
+        // sent again next sync. Pools, event logs and schedule events were already handled above,
+        // before this return.
         if (dataList == null || dataList.isEmpty())
             return;
 
@@ -533,20 +554,6 @@ public class SynchronizationDeviceTask extends TaskProgressV2 {
                     });
             app.db().getPoolAnswerDao().insertOrReplaceInTx(pools);
         }
-        // Event logs and schedule events are cleared wholesale, without a guid check, once any
-        // confirmation arrived.
-        if (!ListUtils.isNullOrEmpty(eventLogs)) {
-            Stream.of(eventLogs)
-                    .forEach(eventLog -> eventLog.setUpdated(false));
-            app.db().getEventLogDao().insertOrReplaceInTx(eventLogs);
-        }
-
-        if (!ListUtils.isNullOrEmpty(empScheduleEvents)) {
-            Stream.of(empScheduleEvents)
-                    .forEach(empScheduleEvent -> empScheduleEvent.setUpdated(false));
-            app.db().getEmpScheduleEventDao().insertOrReplaceInTx(empScheduleEvents);
-        }
-
         if (!ListUtils.isNullOrEmpty(traces)) {
             Collection<String> guids = getGuids(dataList, ResultSavingData.TypeOfData.Trace);
             Stream.of(traces)
@@ -604,7 +611,10 @@ public class SynchronizationDeviceTask extends TaskProgressV2 {
      * for API 4 and lower.
      */
     private void saveForServiceAPI_le4(SynchronizationDeviceData data) {
-        errors = (List<ResultSavingData>) data.getData();
+        addErrors(data);
+        // Nothing tells which records a package stored, so marking waits for the last package.
+        if (!lastPackage)
+            return;
         Date now = new Date();
 
         if (visits != null) {
@@ -678,6 +688,15 @@ public class SynchronizationDeviceTask extends TaskProgressV2 {
      */
     public List<ResultSavingData> getErrors() {
         return errors;
+    }
+
+    private void addErrors(SynchronizationDeviceData data) {
+        List<ResultSavingData> packageErrors = (List<ResultSavingData>) data.getData();
+        if (packageErrors == null)
+            return;
+        if (errors == null)
+            errors = new ArrayList<>();
+        errors.addAll(packageErrors);
     }
 
     /**
