@@ -126,7 +126,7 @@ public class TracesDownloaderTask extends TaskProgressV2 {
             trace.setDayOfWeek(DayOfWeek.getFromValue(item.getDayOfWeekOid()));
         }
 
-        List<TraceContractorData> items = item.getItems();
+        List<TraceContractorData> items = item.getItems() != null ? item.getItems() : new ArrayList<TraceContractorData>();
 
         // usuwanie wczesniejszych relacji kontrahent - trasa
         // zastepowanie nowych
