@@ -216,7 +216,7 @@ public class WarehouseDocumentsDownloadTask extends TaskProgressV2 {
                 entity.setValue(dictionaryItem.getItem());
             }
 
-            Document document = daoSession.getDocumentDao().queryBuilder()
+            Document document = obj.getDocument() == null ? null : daoSession.getDocumentDao().queryBuilder()
                     .where(DocumentDao.Properties.Guid.eq(
                             obj.getDocument()))
                     .limit(1)
@@ -227,7 +227,7 @@ public class WarehouseDocumentsDownloadTask extends TaskProgressV2 {
                 entity.setDocumentOid(document.getId());
             }
 
-            DocDetail docDetail = daoSession.getDocDetailDao().queryBuilder()
+            DocDetail docDetail = obj.getDocDetail() == null ? null : daoSession.getDocDetailDao().queryBuilder()
                     .where(DocDetailDao.Properties.Guid.eq(
                             obj.getDocDetail()))
                     .limit(1)
@@ -329,7 +329,7 @@ public class WarehouseDocumentsDownloadTask extends TaskProgressV2 {
         if (data != null && !data.isEmpty()) {
             int cnt = 0;
             final int count = (int) data.size();
-            progressHelper.setLenght(PH_SAVE_DOCUMENTS, count);
+            progressHelper.setLenght(PH_SAVE_CONTRACTORS, count);
             for (ContractorsData.ContractorData obj : data) {
                 setProgress(app.getString(R.string.savingDocuments__, ++cnt, count), progressHelper.calcProgressInt(PH_SAVE_CONTRACTORS, 0));
                 if (obj == null) {
