@@ -50,6 +50,6 @@ class ProductPhotoLinkRequest(
                 requestBuilder.bodyType = typeInfoImpl(type.javaType, String::class, type)
             }
         }
-        requestBuilder.header("x-region", region.value)
+        requestBuilder.headers["x-region"] = region.value
     }
 }
