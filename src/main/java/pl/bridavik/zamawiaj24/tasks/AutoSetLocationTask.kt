@@ -54,7 +54,7 @@ class AutoSetLocationTask(val app: App, val contractors: List<Contractor>, val m
         }
 
         if (foundLocations.isNullOrEmpty())
-            noNotDownloaded++
+            synchronized(this) { noNotDownloaded++ }
         else {
             val location = foundLocations.first()
 
@@ -67,7 +67,7 @@ class AutoSetLocationTask(val app: App, val contractors: List<Contractor>, val m
                 c.latitude = location.latitude
                 c.longitude = location.longitude
                 c.updated = true
-                setCounter++
+                synchronized(this) { setCounter++ }
             }
         }
     }
