@@ -317,7 +317,8 @@ public class BaseAppCompatActivity extends RxAppCompatActivity {
                                 // stored UserLogged row gets the new oid; if there is none,
                                 // uniqueOrThrow throws and a new row holding only the oid is
                                 // inserted.
-                                app.getUserLogged().setOid(oid);
+                                if(app.getUserLogged() != null)
+                                    app.getUserLogged().setOid(oid);
                                 shortToast("Ustaiono oid na: " + oid);
                                 try {
                                     UserLogged userLogged = db.getUserLoggedDao().queryBuilder().limit(1).uniqueOrThrow();
@@ -356,6 +357,8 @@ public class BaseAppCompatActivity extends RxAppCompatActivity {
                 // with the current time.
                 Random random = new Random(System.currentTimeMillis());
                 int range = categories.size();
+                if(range == 0)
+                    return true;
 
                 for(Detail detail: details) {
                     detail.setCategoryOid(categories.get(random.nextInt(range)));
