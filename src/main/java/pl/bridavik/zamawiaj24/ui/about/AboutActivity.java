@@ -313,6 +313,8 @@ public class AboutActivity extends BaseAppCompatActivity implements UIThreadList
         try {
             ShareDocumentsHelper.ShareDatabase(this, app.getDatabasePath());
         } catch (Exception e) {
+            Log.e(TAG, null, e);
+            longToast(e.getMessage());
         }
     }
 
