@@ -244,7 +244,7 @@ public class AllEventsListFragment extends Fragment implements RecyclerViewExpan
         for (Visit v : visits) {
 
             if (tc.getType() == TraceContractorType.CITY) {
-                if ((tc.getCity() != null) && tc.getCity().equalsIgnoreCase(v.getContractor().getCity())) {
+                if ((tc.getCity() != null) && v.getContractor() != null && tc.getCity().equalsIgnoreCase(v.getContractor().getCity())) {
                     return true;
                 }
             } else if (tc.getType() == TraceContractorType.CONTRACTOR) {
@@ -454,7 +454,7 @@ public class AllEventsListFragment extends Fragment implements RecyclerViewExpan
         /**
          * Dates are formatted and parsed back with dd.MM.yyyy to drop the time of day. For
          * example, 10:15 and 18:40 on one day compare equal, and the header is then hidden. Any
-         * exception leaves the header as it was.
+         * exception hides the header.
          */
         private void setDateSeparator(FrameLayout headerView, Visit current, Visit previous) {
 
@@ -478,7 +478,7 @@ public class AllEventsListFragment extends Fragment implements RecyclerViewExpan
 
                 headerView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
-                //empty
+                headerView.setVisibility(View.GONE);
             }
         }
 
@@ -699,7 +699,10 @@ public class AllEventsListFragment extends Fragment implements RecyclerViewExpan
                     && v.getOid().equals(resultData.id));
 
             if (index > -1) {
-                mFilteredVisits.remove(index);
+                AllTypeEvent removed = mFilteredVisits.remove(index);
+                if (mVisits != null && mVisits != mFilteredVisits) {
+                    mVisits.remove(removed);
+                }
             }
         }
         mAdapter.notifyDataSetChanged();
@@ -717,7 +720,10 @@ public class AllEventsListFragment extends Fragment implements RecyclerViewExpan
             int index = ListUtils.findId(mFilteredVisits,
                     v -> v.getAllTypeEventType() == AllTypeEventType.VISIT && v.getOid().equals(result.getId()));
             if (index > -1) {
-                mFilteredVisits.remove(index);
+                AllTypeEvent removed = mFilteredVisits.remove(index);
+                if (mVisits != null && mVisits != mFilteredVisits) {
+                    mVisits.remove(removed);
+                }
             }
         }
         mAdapter.notifyDataSetChanged();
@@ -826,7 +832,8 @@ public class AllEventsListFragment extends Fragment implements RecyclerViewExpan
                         ((MainActivity) getActivity()).updateNumberOfDocumentsToDoSend();
                     }
 
-                    int index = mFilteredVisits.indexOf(visit);
+                    int index = ListUtils.findId(mFilteredVisits, v -> v.getAllTypeEventType() == AllTypeEventType.VISIT
+                            && v.getOid().equals(visit.getId()));
                     if (index >-1) {
                         mRecyclerViewExpandableItemManager.notifyGroupItemChanged(index);
                     }
