@@ -132,7 +132,9 @@ public class AllTypeEventUtils {
 							// Distance is the end reading minus the start-of-work reading. For
 							// example, 12500 at the end and 12380 at the start gives 120. The
 							// start reading is only fetched when the end reading is positive.
-							return App.getInstance().getString(R.string.odometerShortValueWithDist,val2, val2-val3);
+							if(val3>0)
+								return App.getInstance().getString(R.string.odometerShortValueWithDist,val2, val2-val3);
+							return App.getInstance().getString(R.string.odometerShortValue,val2);
 						}
 						break;
 					case ADDITIONAL_WORK:
