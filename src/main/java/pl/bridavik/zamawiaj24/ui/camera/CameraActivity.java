@@ -187,12 +187,21 @@ public class CameraActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if(mCamera!=null){
+            mCamera.release();
+            mCamera=null;
+        }
+        super.onDestroy();
+    }
+
 
 
     public void onTakePictureClick(View v){
 
-        // lockButton is set here and never cleared in this class, so only the first tap starts a
-        // capture.
+        // lockButton is set here and cleared only if starting autofocus fails, so otherwise only
+        // the first tap starts a capture.
         if(!lockButton){
             lockButton=true;
             btTakePicture.setEnabled(false);
@@ -212,6 +221,8 @@ public class CameraActivity extends AppCompatActivity {
                 });
             }catch (Exception e){
                 Log.d(TAG, "Error taking picture: " + e.getMessage());
+                lockButton=false;
+                btTakePicture.setEnabled(true);
             }
 
         }
