@@ -37,6 +37,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import org.jsoup.helper.StringUtil;
 
@@ -184,7 +185,7 @@ public class ContractorActivity extends BaseAppCompatActivity {
             }
 
             if (app.getUserLogged() != null && (app.getUserLogged().getSalesmanZ24Type() != SalesmanZ24Type.IndependentSalesman)) {
-                if (dataFragment.contractor.getContractorType() == 1) {//editing main company is not allowed for salesman
+                if (type == 1) {//editing main company is not allowed for salesman
                     readOnly = true;
                 }
             }
@@ -855,8 +856,8 @@ public class ContractorActivity extends BaseAppCompatActivity {
         binding.contractorEdOrderEmail.getEditText().setText(contractor.getOrderEmail());
         binding.contractorEdBank.getEditText().setText(contractor.getBank());
         binding.contractorEdAccountNumber.getEditText().setText(contractor.getAccountNumber());
-        binding.contractorEdDiscount.getEditText().setText(String.valueOf(contractor.getDiscountPercent()));
-        binding.contractorEdPaymentTime.getEditText().setText(String.valueOf(contractor.getPaymentTime()));
+        binding.contractorEdDiscount.getEditText().setText(contractor.getDiscountPercent() == null ? "" : String.valueOf(contractor.getDiscountPercent()));
+        binding.contractorEdPaymentTime.getEditText().setText(contractor.getPaymentTime() == null ? "" : String.valueOf(contractor.getPaymentTime()));
         updatePayer(contractor);
         uiUpdateLocation(contractor);
 
@@ -942,8 +943,8 @@ public class ContractorActivity extends BaseAppCompatActivity {
         } else {
             binding.tvPName.setText(contractor.getPayer().getName());
             binding.tvPAddress1.setText(contractor.getPayer().getStreet() + " " + contractor.getPayer().getHomeNumber() + (contractor.getPayer().getLocalNumber() == null ? " " : ("/" + contractor.getPayer().getLocalNumber())));
-            binding.tvPAddress2.setText(contractor.getPayer().getZip() == null ? contractor.getCity() : (contractor.getPayer().getZip() + " " + contractor.getPayer().getCity()));
-            binding.tvPTax.setText(contractor.getTax() == null ? "" : ("Nip: " + contractor.getTax()));
+            binding.tvPAddress2.setText(contractor.getPayer().getZip() == null ? contractor.getPayer().getCity() : (contractor.getPayer().getZip() + " " + contractor.getPayer().getCity()));
+            binding.tvPTax.setText(contractor.getPayer().getTax() == null ? "" : ("Nip: " + contractor.getPayer().getTax()));
             binding.layoutPayerDetails.setVisibility(View.VISIBLE);
         }
     }
@@ -1004,8 +1005,8 @@ public class ContractorActivity extends BaseAppCompatActivity {
                         boolean updated = contractor.getUpdated();
                         try {
                             contractor.setUpdated(true);
-                            db.getContractorDao().insertOrReplace(contractor);
                             contractor.setPayer(null);
+                            db.getContractorDao().insertOrReplace(contractor);
                         } finally {
                             contractor.setUpdated(updated);
                         }
@@ -1423,16 +1424,17 @@ public class ContractorActivity extends BaseAppCompatActivity {
         //email
         {//validate e-mail
             EditText ed = binding.contractorEdEmail.getEditText();
-            String v = ed.getText().toString().trim().replaceAll("[\\s\\-]", "");//get and clean
+            String v = ed.getText().toString().trim().replaceAll("\\s", "");//get and clean
             if (!v.matches("(\\S*)([@])(\\S*)([.])(\\S*)") && ed.getText().length() > 0) {
                 ed.setError(app.getString(R.string.emailValidationError));
                 ok = false;
             }
-            // Distributors must have an e-mail. This reads the field text before the cleaned value
-            // is written back.
+            // Distributors must have an e-mail, plain or order. The plain field is read before the
+            // cleaned value is written back.
             if (dataFragment.contractor.getDistributor()) {
-                if (Common.isNullOrEmpty(binding.contractorEdEmail.getEditText().getText().toString())) {
-                    ed.setError(app.getString(R.string.distributorEmailNotEntered));
+                if (Common.isNullOrEmpty(binding.contractorEdEmail.getEditText().getText().toString())
+                        && Common.isNullOrEmpty(binding.contractorEdOrderEmail.getEditText().getText().toString())) {
+                    binding.contractorEdOrderEmail.getEditText().setError(app.getString(R.string.distributorEmailNotEntered));
                     ok = false;
                 }
             }
@@ -1568,12 +1570,12 @@ public class ContractorActivity extends BaseAppCompatActivity {
 
         Contractor cust = dataFragment.contractor;
 
-        updated |= update(cust.getRetailChain(), spinRetailChainCtrl.getItemSelected(), (a, b) -> a.getOid() == b.getOid(), Contractor::setRetailChain);
+        updated |= update(cust.getRetailChain(), spinRetailChainCtrl.getItemSelected(), (a, b) -> Objects.equals(a.getOid(), b.getOid()), Contractor::setRetailChain);
 
-        updated |= update(cust.getShopArea(), shopAreaCtrl.getItemSelected(), (a, b) -> a.getOid() == b.getOid(), Contractor::setShopArea);
-        updated |= update(cust.getCategory(), contractorCategoryCtrl.getItemSelected(), (a, b) -> a.getOid() == b.getOid(), Contractor::setCategory);
-        updated |= update(cust.getStatus(), contractorStatusCtrl.getItemSelected(), (a, b) -> a.getOid() == b.getOid(), Contractor::setStatus);
-        updated |= update(cust.getPaymentType(), paymentTypeCtrl.getItemSelected(), (a, b) -> a.getOid() == b.getOid(), Contractor::setPaymentType);
+        updated |= update(cust.getShopArea(), shopAreaCtrl.getItemSelected(), (a, b) -> Objects.equals(a.getOid(), b.getOid()), Contractor::setShopArea);
+        updated |= update(cust.getCategory(), contractorCategoryCtrl.getItemSelected(), (a, b) -> Objects.equals(a.getOid(), b.getOid()), Contractor::setCategory);
+        updated |= update(cust.getStatus(), contractorStatusCtrl.getItemSelected(), (a, b) -> Objects.equals(a.getOid(), b.getOid()), Contractor::setStatus);
+        updated |= update(cust.getPaymentType(), paymentTypeCtrl.getItemSelected(), (a, b) -> Objects.equals(a.getOid(), b.getOid()), Contractor::setPaymentType);
         // This is null when the contractor is not a recipient, because the spinner is built only
         // for recipients.
         if (defDistController != null) {
@@ -1583,16 +1585,18 @@ public class ContractorActivity extends BaseAppCompatActivity {
         // initContractor. A missing payer is represented by the empty string on both sides.
         // Without this, a payer picked through onSelectContractorActivityClosed, which touches no
         // text field, would not make save() write.
-        updated |= (cust.getPayer() == null ? "" : cust.getPayer().getGuid()) != lastPayerGuid;
+        updated |= !Objects.equals(cust.getPayer() == null ? "" : cust.getPayer().getGuid(), lastPayerGuid);
         if (contractorReportFormatCtrl != null) {
             updated |= update(cust.getReportFormat(), contractorReportFormatCtrl.getItemSelected(), (a, b) -> a == b, Contractor::setReportFormat);
         }
 
         if (binding.contractorEdDiscount.getEditText().getText() != null) {
-            updated |= update(cust.getDiscountPercent(), Double.parseDouble(binding.contractorEdDiscount.getEditText().getText().toString()), Double::equals, Contractor::setDiscountPercent);
+            String discount = binding.contractorEdDiscount.getEditText().getText().toString();
+            updated |= update(cust.getDiscountPercent(), StringUtil.isBlank(discount) ? null : Double.parseDouble(discount), Double::equals, Contractor::setDiscountPercent);
         }
         if (binding.contractorEdPaymentTime.getEditText().getText() != null) {
-            updated |= update(cust.getPaymentTime(), Integer.parseInt(binding.contractorEdPaymentTime.getEditText().getText().toString()), Integer::equals, Contractor::setPaymentTime);
+            String paymentTime = binding.contractorEdPaymentTime.getEditText().getText().toString();
+            updated |= update(cust.getPaymentTime(), StringUtil.isBlank(paymentTime) ? null : Integer.parseInt(paymentTime), Integer::equals, Contractor::setPaymentTime);
         }
 
         Log.i(TAG, "updated: " + updated);
