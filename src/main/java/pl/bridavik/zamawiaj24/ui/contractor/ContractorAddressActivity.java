@@ -71,9 +71,9 @@ public class ContractorAddressActivity extends BaseAppCompatActivity {
         if(data.guid == null) {
             mContractorAddress = new ContractorAddress();
             mContractorAddress.setGuid(Common.randGuidStr());
-        } else if(Common.dbTask(this, true, () -> mContractorAddress = db.getContractorAddressDao().load(data.guid))
-            && mContractorAddress == null) {
-            // Reached only when the load ran and found no row. The non-cancelable dialog only
+        } else if(!Common.dbTask(this, true, () -> mContractorAddress = db.getContractorAddressDao().load(data.guid))
+            || mContractorAddress == null) {
+            // Reached when the load failed or found no row. The non-cancelable dialog only
             // allows leaving the screen, and the return skips filling fields from a null entity.
             new AlertDialog.Builder(this)
                     .setTitle(R.string.error)
