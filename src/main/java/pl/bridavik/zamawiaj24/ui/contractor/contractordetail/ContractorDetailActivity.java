@@ -203,6 +203,7 @@ public class ContractorDetailActivity extends BaseAppCompatActivity implements
     private void setResultAndFinish(Contractor contractor, Collection<String> ids){
         if(data == null)
             data = new Data();
+        data.contractorGuid = contractor.getGuid();
 
         setResult(RESULT_OK
                 , new IntentBuilder()
