@@ -121,6 +121,8 @@ public class ContractorDetailCtrl implements ContractorDetailsViewHolder.OnContr
 						detailContractor.setQuantity(quantity);
 						db.insertOrReplace(detailContractor);
 						refreshDetailView(detail);
+						contractor.setUpdatedRelatedItems(true);
+						db.update(contractor);
 					}
 				} catch (NumberFormatException ex) {
 					Toast.makeText(mActivity, mActivity.getString(R.string.invalidFormat),
