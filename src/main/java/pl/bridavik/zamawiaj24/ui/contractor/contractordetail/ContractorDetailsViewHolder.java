@@ -72,7 +72,7 @@ public class ContractorDetailsViewHolder extends DetailViewHolder {
 	 * uncheck when it has one.
 	 */
 	private void onClicked(View view) {
-		if (lockCheckingListener) {
+		if (lockCheckingListener || mCallback.isReadOnlyMode()) {
 			return;
 		}
 		Detail detail = getCurrentItem();
@@ -101,7 +101,7 @@ public class ContractorDetailsViewHolder extends DetailViewHolder {
 			menu.add(R.string.changeQuantity).setOnMenuItemClickListener(menuItem -> this.mCallback.onChangeQuantityClicked((Detail) item));
 		});
 		
-		// Read-only mode disables only the checkbox; row clicks, the menu and the right image
+		// Read-only mode disables the checkbox and row clicks; the menu and the right image
 		// still reach the listener.
 		boolean enabled = !mCallback.isReadOnlyMode();
 		b.cb1.setEnabled(enabled);
