@@ -157,7 +157,7 @@ public class DetailActivity extends BaseAppCompatActivity {
             mDetailUnitAdapter = new DetailUnitAdapter(detail.getDetailUnits());
             mDetailFeatureAdapter = new DetailFeatureAdapter(detail.getDetailFeatures());
             mPhotosAdapter = new PhotosAdapter(detail.getPictures());
-            binding.detailActivityVat.setText(Common.getDecimalFormat(0).format(detail.getTax())+"%");
+            binding.detailActivityVat.setText(detail.getTax()!=null ? Common.getDecimalFormat(0).format(detail.getTax())+"%" : "");
             binding.detailActivityTvEan.setText( detail.getEan());
             List<DetailBarcode> ddb = detail.getDetailBarcodes();
             // Extra barcodes are joined with ", " and shown in brackets after the main EAN. When
@@ -421,6 +421,9 @@ public class DetailActivity extends BaseAppCompatActivity {
                 if(unit!=null){
                     binding.tv2.setText(unit.getName());
                     binding.tv1.setText(unit.getSymbol());
+                }else{
+                    binding.tv2.setText("");
+                    binding.tv1.setText("");
                 }
                 String eanStr = Common.isNullOrEmpty(item.getEan()) ? "" : "Ean: "+item.getEan();
                 binding.tv4.setText(eanStr);
