@@ -175,9 +175,15 @@ public class DetailEditActivity extends BaseAppCompatActivity {
 
 		if (dataFragment.detail != null) {
 
-			// Runs on every creation, so after recreation the fragment gets a price row fetched
-			// again or built again.
-			dataFragment.priceDetailDef = GetDefaultPrice(dataFragment.detail);
+			// Runs on first start only; after recreation the retained fragment keeps the price row
+			// and the snapshots.
+			if (savedInstanceState == null) {
+				dataFragment.priceDetailDef = GetDefaultPrice(dataFragment.detail);
+				dataFragment.lastTax = dataFragment.detail.getTax();
+				if (dataFragment.priceDetailDef != null) {
+					dataFragment.lastPrice = dataFragment.priceDetailDef.getPrice();
+				}
+			}
 
 			initDetail(dataFragment.detail);
 		}
@@ -247,10 +253,8 @@ public class DetailEditActivity extends BaseAppCompatActivity {
 		priceController = new DetailPricesCtrl(this, dataFragment.detail, dataFragment.priceDetailDef);
 		// Snapshots taken so that updateDetail can tell whether DetailPricesCtrl changed tax or
 		// price since loading.
-		this.lastTax = dataFragment.detail.getTax();
-		if (dataFragment.priceDetailDef != null) {
-			lastPrice = dataFragment.priceDetailDef.getPrice();
-		}
+		this.lastTax = dataFragment.lastTax;
+		lastPrice = dataFragment.lastPrice;
 
 
 		spinUnitCtrl.setSelection(c.getUnit());
@@ -436,6 +440,8 @@ public class DetailEditActivity extends BaseAppCompatActivity {
 		private Detail detail;
 		private List<Unit> unitList;
 		private PriceDetail priceDetailDef;
+		private Double lastTax;
+		private Double lastPrice;
 
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
