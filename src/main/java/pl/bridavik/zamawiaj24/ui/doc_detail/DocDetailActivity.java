@@ -134,9 +134,9 @@ public class DocDetailActivity extends BaseAppCompatActivity{
             if (di == null)
                 throw new RuntimeException("Brak DataIntent");
 
-            // On recreation the DocDetail from the first creation is expected to still be held by
-            // the data fragment, so it is not rebuilt and unsaved edits in it are kept.
-            if (savedInstanceState == null) {
+            // On recreation the DocDetail held by the data fragment is reused, so it is not rebuilt
+            // and unsaved edits in it are kept. It is loaded again only when the fragment has none.
+            if (savedInstanceState == null || df.docDetail == null) {
                 df.docDetail = initDocDetail(di);
                 if(df.docDetail == null)
                     throw new MessageTitleException("Błąd odczytu pozycji dokumentu");
@@ -505,6 +505,16 @@ public class DocDetailActivity extends BaseAppCompatActivity{
 
     @SuppressWarnings("ConstantConditions")
     @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if(df == null) return;
+        // The subtitle is skipped when there is no action bar or no position.
+        NS.of(getSupportActionBar())
+            .action(it -> it.setSubtitle(NS.of(df.docDetail).n(docDetail -> docDetail.getDetail().getName()).val()));
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    @Override
     public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onPostCreate(savedInstanceState, persistentState);
         if(df == null) return;
@@ -523,6 +533,8 @@ public class DocDetailActivity extends BaseAppCompatActivity{
 
         if(di.docDetailOid != null){
             docDetail = db.getDocDetailDao().load(di.docDetailOid);
+            if(docDetail == null)
+                return null;
             if(docDetail.getDetail() == null )
                 throw new MessageTitleException(getString(R.string.noDetailID, docDetail.getDetailOid()) );
             if(docDetail.getDocument() == null)
@@ -638,14 +650,16 @@ public class DocDetailActivity extends BaseAppCompatActivity{
 
     private void saveAndExitFinish(){
         // insertOrReplace assigns the id of a new DocDetail, so DataOut has to be built after it.
-        // The result is set only when the write succeeds, but feature values are written and the
-        // activity finishes either way.
+        // The result is set only when the write succeeds. When it fails, no feature values are
+        // written and the activity stays open.
         if (Common.dbTask(this, () -> db.getDocDetailDao().insertOrReplace(df.docDetail))) {
             Intent data = new IntentBuilder()
                     .putExtra(ARG_DATA_OUT, new DataOut(df.docDetail))
                     .build();
             setResult(RESULT_OK, data);
         }
+        else
+            return;
         // Order matters here: stored rows are deleted first, placeholder selections are dropped
         // from the list, and then whatever is left is written again as the full set for this
         // position.
