@@ -44,7 +44,7 @@ public abstract class DocDetailAdapter extends RVSortedListAdapter.VHAdapter<Doc
 
 				// Rows without a detail always sort by their number, whatever the sort type.
 				if (docDetail.getDetail() == null) {
-					return Integer.toString(docDetail.getNo());
+					return Common.fixedLengthString(Integer.toString(docDetail.getNo()), 20);
 				}
 
 				switch (sortDetailListType) {
@@ -74,7 +74,7 @@ public abstract class DocDetailAdapter extends RVSortedListAdapter.VHAdapter<Doc
 								+ docDetail.getDetail().getIdentifier();
 
 					default:
-						return Integer.toString(docDetail.getNo());
+						return Common.fixedLengthString(Integer.toString(docDetail.getNo()), 20);
 				}
 			}
 		}, detailHelper);
