@@ -177,6 +177,8 @@ public class DetailOrderViewHolder extends DetailViewHolder {
         rowBinding.tv2.setText(DocDetailUtil.getDocDetailListTv2(item));
         if (docDetail == null) {
             rowBinding.tv3.setText(DocumentUtil.getLastDocumentsQuantityStr(mCallback.contractorRelatedQuantity(item), mCallback.lastDocumentsQuantity(item)));
+            rowBinding.tv5.setText("");
+            rowBinding.tv5.setVisibility(View.GONE);
             // Stock is appended only when non-zero, with no decimals, e.g. 12.0 gives " mag: 12".
             if (item.getStockQuantity() != 0) {
                 rowBinding.tv3.append(" mag: ");
