@@ -1411,6 +1411,7 @@ public class DocumentActivity extends BaseAppCompatActivity implements
 
         if(
                 Preferences.SalesmanSettingFlag.RequireContactPersonFilled.has(prefs)
+                && doc.getContractor() != null
                 && ((Contractor) db.getContractorDao().load(doc.getContractorGuid())).getPersons().isEmpty()) {
             RXDialog.build(this, R.string.mustFillContactoPerson,
                             (dialog, which) -> {
@@ -1511,8 +1512,8 @@ public class DocumentActivity extends BaseAppCompatActivity implements
      */
     private void saveAndCloseDocument(boolean andClose, boolean printable) {
         Document document = getDataFragment().mDocument;
-        if(Preferences.SalesmanSettingFlag.OrderSaveAsMultiOrderForDifferentDistributors.has(prefs)) {
-            saveAsMultiDocument(document);
+        if(Preferences.SalesmanSettingFlag.OrderSaveAsMultiOrderForDifferentDistributors.has(prefs)
+                && !saveAsMultiDocument(document)) {
             return;
         }
         if(document.getDefDocument().getIsVirtual()) {
@@ -1815,7 +1816,7 @@ public class DocumentActivity extends BaseAppCompatActivity implements
                 return ExitDocumentStatus.NOTES_EMPTY;
             }
         } else {
-            doc.setNotes(String.valueOf(doc.getNotes()));
+            doc.setNotes(doc.getNotes() != null ? doc.getNotes() : "");
             if (doc.getDocDetails().isEmpty()) {
                 return ExitDocumentStatus.DETAILS_EMPTY;
             }
