@@ -275,6 +275,7 @@ public class DocumentContractorFragment extends BaseFragment {
                     Document doc = mDocumentActivity.getDocument(this);
                     doc.setContractor(this.contractor);
                     doc.setContractorGuid(this.contractor.getGuid());
+                    doc.setDeliveryAddress(null);
                     // When the document belongs to a visit, the visit and every document of that
                     // visit are given the new contractor and saved. This is why the confirm dialog
                     // warns about the visit.
@@ -290,6 +291,24 @@ public class DocumentContractorFragment extends BaseFragment {
                         }
                     }
                     refreshData();
+                    DecimalFormat df = Common.getDecimalFormat(2);
+                    binding.tvDocContractorLimit.setText(df.format(contractor.getLimit()));
+                    binding.tvDocContractorBalance.setText(df.format(contractor.getBalance()));
+                    binding.tvDocContractorAmountOutstanding.setText(df.format(contractor.getAmountOutstanding()));
+                    if (contractor.getLimit() > 0 && contractor.getBalance() > contractor.getLimit()) {
+                        binding.tvDocContractorBalance.setTextColor(Color.RED);
+                    } else {
+                        binding.tvDocContractorBalance.setTextColor(binding.tvDocContractorLimit.getTextColors());
+                    }
+                    if (contractor.getAmountOutstanding() > 0) {
+                        binding.tvDocContractorAmountOutstanding.setTextColor(Color.RED);
+                    } else {
+                        binding.tvDocContractorAmountOutstanding.setTextColor(binding.tvDocContractorLimit.getTextColors());
+                    }
+                    refreshAddresses(null);
+                    mSpinCtrlContractorAddress.setListener(contractorAddress -> {
+                        selectAddress(contractorAddress);
+                    });
                 }
                 break;
             }
