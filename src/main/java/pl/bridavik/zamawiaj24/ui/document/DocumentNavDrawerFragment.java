@@ -161,6 +161,15 @@ public class DocumentNavDrawerFragment extends BaseFragment implements BottomNav
             index = 2;
         }
 
+        if (hasSavedInstanceState) {
+            for (int i = 0; i < fragments.length; i++) {
+                if (fragments[i].fragment != null && !fragments[i].fragment.isHidden()) {
+                    index = i;
+                    break;
+                }
+            }
+        }
+
         showFragment(fragments[index].fragment);
     }
 
