@@ -231,11 +231,12 @@ public class DocumentPromotionEngine {
 
             DocDetail promotionPriceDocDetail = null;
             boolean justAdded = false;
-            // An existing gift line of the same promotion is reused and overwritten, so the last
-            // target processed sets its quantity.
+            // An existing gift line of the same promotion (and, without an effect product, of the
+            // same product) is reused and overwritten, so the last such target sets its quantity.
             for (DocDetail docDetail : document.getDocDetails()) {
                 if (docDetail.getPromotionGift() && docDetail.getPromotionOid() != null
-                        && docDetail.getPromotionOid().equals(promotion.getOid())) {
+                        && docDetail.getPromotionOid().equals(promotion.getOid())
+                        && (effectProduct != null || targetDocDetail.getDetailOid().equals(docDetail.getDetailOid()))) {
                     promotionPriceDocDetail = docDetail;
                     break;
                 }
@@ -284,6 +285,17 @@ public class DocumentPromotionEngine {
         }
         double giftQuantity = promotion.getGiftQuantity() != null ? promotion.getGiftQuantity() : 1d;
         DocDetail giftDocDetail = DocumentUtil.getDocDetail(document, giftDetail);
+        if(giftDocDetail != null && !(giftDocDetail.getPromotionGift() && giftDocDetail.getPromotionOid() != null
+                && giftDocDetail.getPromotionOid().equals(promotion.getOid()))){
+            giftDocDetail = null;
+            for (DocDetail docDetail : document.getDocDetails()) {
+                if (docDetail.getPromotionGift() && docDetail.getPromotionOid() != null
+                        && docDetail.getPromotionOid().equals(promotion.getOid())) {
+                    giftDocDetail = docDetail;
+                    break;
+                }
+            }
+        }
         boolean justAdded = false;
         if(giftDocDetail == null){
             giftDocDetail = DocDetail.newInstance(db, giftDetail);
@@ -322,7 +334,7 @@ public class DocumentPromotionEngine {
             return;
         }
 
-        for(DocDetail detail : document.getDocDetails()) {
+        for(DocDetail detail : new ArrayList<>(document.getDocDetails())) {
             if(detail.getPromotionGift()){
                 continue;
             }
@@ -357,7 +369,7 @@ public class DocumentPromotionEngine {
                         bestPercentagePromotion = getBetterPercentagePromotion(bestPercentagePromotion, promotion);
                         break;
                     case "price_override":
-                        bestPricePromotion = getBetterPricePromotion(bestPricePromotion, promotion);
+                        bestPricePromotion = getBetterPricePromotion(bestPricePromotion, promotion, detail);
                         break;
                     case "additional_quantity_price":
                         additionalQuantityPricePromotions.add(promotion);
@@ -407,16 +419,27 @@ public class DocumentPromotionEngine {
     }
 
     /**
-     * Ranks by the promotion-level promotionalPrice, where the lower value wins. Ties are broken
-     * by priority as in getBetterPercentagePromotion.
+     * Ranks by the price the promotion would set on the given line, where the lower value wins.
+     * Ties are broken by priority as in getBetterPercentagePromotion.
      */
-    private static Promotion getBetterPricePromotion(Promotion p1, Promotion p2) {
+    private static Promotion getBetterPricePromotion(Promotion p1, Promotion p2, DocDetail docDetail) {
         if (p1 == null) return p2;
-        double val1 = p1.getPromotionalPrice();
-        double val2 = p2.getPromotionalPrice();
+        double val1 = getOverridePrice(p1, docDetail);
+        double val2 = getOverridePrice(p2, docDetail);
         if (val2 < val1) return p2;
         if (val2 > val1) return p1;
         return (p1.getPriority() != null ? p1.getPriority() : 0) < (p2.getPriority() != null ? p2.getPriority() : 0) ? p2 : p1;
+    }
+
+    private static double getOverridePrice(Promotion promotion, DocDetail docDetail) {
+        if (promotion.getDetails() != null) {
+            for (PromotionDetail promotionDetail : promotion.getDetails()) {
+                if (promotionDetail.getDetailOid() != null && promotionDetail.getDetailOid().equals(docDetail.getDetailOid())) {
+                    return promotionDetail.getPrice() > 0.0d ? promotionDetail.getPrice() : Double.MAX_VALUE;
+                }
+            }
+        }
+        return Double.MAX_VALUE;
     }
 
 }
