@@ -167,13 +167,6 @@ public class DocumentPropertiesFragment extends BaseFragment implements Commitab
 
         if (binding.layoutContactPerson.getVisibility() == View.VISIBLE) {
             refreshContactPersons(null);
-            mSpinCtrlPerson.setListener(person -> {
-                // The person is compared by reference and written only when a different object is
-                // chosen.
-                if (mDocumentActivity.getDocument(this).getContactPerson() != person) {
-                    mDocumentActivity.getDocument(this).setContactPerson(person);
-                }
-            });
         }
 
         // The contractor's payment type takes precedence over the document's. This value is only
@@ -253,7 +246,7 @@ public class DocumentPropertiesFragment extends BaseFragment implements Commitab
                         paymentDaysContrator = 0;
                     }
                 } else {
-                    paymentDaysContrator = document.getPaymentType().getPaymentDays();
+                    paymentDaysContrator = document.getPaymentType() != null ? document.getPaymentType().getPaymentDays() : 0;
                 }
 
                 if (paymentType1 != null) {
@@ -457,6 +450,14 @@ public class DocumentPropertiesFragment extends BaseFragment implements Commitab
         } else {
             mSpinCtrlPerson.setSelection(document.getContactPerson());
         }
+
+        mSpinCtrlPerson.setListener(person -> {
+            // The person is compared by reference and written only when a different object is
+            // chosen.
+            if (mDocumentActivity.getDocument(this).getContactPerson() != person) {
+                mDocumentActivity.getDocument(this).setContactPerson(person);
+            }
+        });
     }
 
     private void setPrices(Document document) {
@@ -499,6 +500,9 @@ public class DocumentPropertiesFragment extends BaseFragment implements Commitab
         switch (requestCode) {
             case 12: {
                 PersonActivity.Data personActivityData = null;
+                if (data == null) {
+                    break;
+                }
                 try {
                     personActivityData = (PersonActivity.Data) data.getSerializableExtra("data");
                 } catch (ClassCastException cce) {
