@@ -287,7 +287,7 @@ public class DocumentExtendedListActivity extends BaseAppCompatActivity implemen
         // remains the current time.
         fromCalendar.set(datePicker.getYear(), datePicker.getMonth(),datePicker.getDayOfMonth());
 
-        ContractorDocumentsDownloadTask cDocDownTask = new ContractorDocumentsDownloadTask(app, fromCalendar.getTime(), contractor.getGuid());
+        ContractorDocumentsDownloadTask cDocDownTask = new ContractorDocumentsDownloadTask(app, fromCalendar.getTime(), data.contractorGuid);
         executor.add(cDocDownTask);
 
         try {
@@ -590,17 +590,19 @@ public class DocumentExtendedListActivity extends BaseAppCompatActivity implemen
 
         private void setDateSeparator(FrameLayout linearLayout, DocumentExtended doc, DocumentExtended documentPrev2) {
             try {
+                Date docDate = doc.getDate() != null ? doc.getDate() : Common.endOfDay(new Date());
                 Calendar c = Calendar.getInstance();
-                c.setTime(doc.getDate());
+                c.setTime(docDate);
                 // Formatting to dd.MM.yyyy and parsing back truncates to local midnight. For
                 // example, 14:35 on 03.05.2024 becomes 00:00 on 03.05.2024, so two documents from
                 // the same day compare equal.
-                Date rowDate = dfDate.parse(dfDate.format(doc.getDate()));
+                Date rowDate = dfDate.parse(dfDate.format(docDate));
                 String monthDayLabel = createDisplayDate(rowDate);
 
                 // separator is shown only when the day differs from the previous row
                 if (documentPrev2 != null) {
-                    Date rowDatePrev = dfDate.parse(dfDate.format(documentPrev2.getDate()));
+                    Date prevDate = documentPrev2.getDate() != null ? documentPrev2.getDate() : Common.endOfDay(new Date());
+                    Date rowDatePrev = dfDate.parse(dfDate.format(prevDate));
                     if (rowDate.compareTo(rowDatePrev) == 0) {
                         // The separator is hidden when the document falls on the same day as the
                         // previous row.
