@@ -211,9 +211,12 @@ public class DocumentsHistoryFragment extends BaseFragment implements DocumentsA
         List<Long> nin = createNotInDocuments();
         if (!nin.isEmpty())
             qb.where(DocumentDao.Properties.Id.notIn(nin));
-        // listLazy keeps a database cursor open until close(); onDestroyView closes the current
-        // list.
+        // listLazy keeps a database cursor open until close(); a reload closes the previous list
+        // and onDestroyView closes the current list.
+        LazyList<Document> previousDocuments = mDocuments;
         mDocuments = qb.listLazy();
+        if (previousDocuments != null)
+            previousDocuments.close();
     }
 
     private void refreshEmptyListInfo() {
