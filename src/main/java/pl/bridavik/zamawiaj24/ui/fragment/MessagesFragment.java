@@ -58,6 +58,7 @@ public class MessagesFragment extends BaseFragment
     private ArrayRVAdapter<Message, MyViewHolder> adapter;
     private final ObservableField<List<Message>> messages = new ObservableField<>(new ArrayList<>());
     private DataIntent dataIntent;
+    private boolean messagesCallbackAdded;
     private final DateFormat dateFormat = SimpleDateFormat.getDateInstance(
             SimpleDateFormat.SHORT, Locale.getDefault());
 
@@ -88,9 +89,13 @@ public class MessagesFragment extends BaseFragment
         recyclerView.setAdapter(adapter = new MyAdapter(messages.get()));
         // Registered before the set below so that set already reaches the adapter. Every later
         // messages.set replaces the adapter's items.
-        messages.addOnPropertyChangedCallback(AndroidUtil.onPropertyChangedCallback((sender, propertyId) -> {
-            adapter.setItemsAndNotifyDataSetChanged(messages.get());
-        }));
+        if (!messagesCallbackAdded) {
+            messagesCallbackAdded = true;
+            messages.addOnPropertyChangedCallback(AndroidUtil.onPropertyChangedCallback((sender, propertyId) -> {
+                adapter.setItemsAndNotifyDataSetChanged(messages.get());
+                refreshEmptyListInfo();
+            }));
+        }
         // callback is assigned in onAttach, which runs before onCreateView.
         messages.set(callback.getMessages(this));
         refreshEmptyListInfo();
@@ -193,6 +198,7 @@ public class MessagesFragment extends BaseFragment
                     messages.remove(item);
                     db.getMessageDao().delete(item);
                     adapter.notifyDataSetChanged();
+                    refreshEmptyListInfo();
                 })
                 .show();
         return true;
@@ -271,7 +277,8 @@ public class MessagesFragment extends BaseFragment
         @Override
         protected void bind(RowMessageBinding binding, Message message, int position) {
             binding.tvContractor.setText(ContractorUtil.getNameAndFullAddress(message.getContractor()));
-            binding.tvDate.setText(dateFormat.format(message.getCreatedTime()));
+            Date createdTime = message.getCreatedTime();
+            binding.tvDate.setText(createdTime == null ? "" : dateFormat.format(createdTime));
             binding.tvTextContent.setText(message.getMessageContent());
         }
     }
