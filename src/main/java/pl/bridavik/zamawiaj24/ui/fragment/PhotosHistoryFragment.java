@@ -283,6 +283,10 @@ public class PhotosHistoryFragment extends BaseFragment implements SupportFloati
         if (Common.dbTask(getActivity(), () -> db.insertOrReplace(d))) {
             // The photo joins the visit's list only after the database write succeeded.
             visit.getPhotos().add(d);
+            if (mPictures.isEmpty()) {
+                mPictures = new ArrayList<>();
+            }
+            mPictures.add(0, d);
         }
     }
 
@@ -344,7 +348,7 @@ public class PhotosHistoryFragment extends BaseFragment implements SupportFloati
         private void updatePictureCategory(RowPictureBinding viewBinding, PictureData data) {
             PictureCategory categorie = data.getPictureCategory();
             String name = categorie == null ? "" : categorie.getName();
-            DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy hh:mm", Locale.getDefault());
+            DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
             // The label is "visit date - category name". With neither a date nor a category it
             // becomes " - ".
             String visitDate = (data.getVisit() != null && data.getVisit().getDate() != null) ?
