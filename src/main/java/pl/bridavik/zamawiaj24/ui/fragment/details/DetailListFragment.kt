@@ -137,13 +137,13 @@ class DetailListFragment: BaseFragmentKT(), SearchView.OnQueryTextListener, Deta
     }
 
     private fun updateFilterAndNotifyAdapter(query: String?) {
-        // A null or empty query shows every detail.
-        filter = if (query.isNullOrEmpty()) {
+        // A null or blank query shows every detail.
+        filter = if (query.isNullOrBlank()) {
             {it->true}
         } else {
             // The words are lowercased once here. filterText lowercases the field values through
             // mapLoverCase so both sides compare alike.
-            query!!.toLowerCase().split(" ").let { queries->
+            query!!.toLowerCase().split(" ").filter { it.isNotEmpty() }.let { queries->
                 {detail: Detail -> filterText(detail, queries)}
             }
         }
