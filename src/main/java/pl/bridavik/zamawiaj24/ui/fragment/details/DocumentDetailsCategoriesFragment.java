@@ -178,7 +178,7 @@ public class DocumentDetailsCategoriesFragment extends BaseFragment implements S
         });
         // Uses the tab list built in onCreate, which must therefore have run before the view is
         // created.
-        adapter = new FragmentPagerItemAdapter(getFragmentManager(), creatorPager.create());
+        adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), creatorPager.create());
         binding.viewPager.setAdapter(adapter);
 
         if (getActivity() instanceof ContractorDetailActivity) {
