@@ -82,6 +82,9 @@ public class DocumentDetailsFragment extends BaseFragment implements SearchView.
             mCategoryOid = getArguments().getLong(ARG_CATEGORY_OID, -1);
             mOnlyRelated = getArguments().getBoolean(ARG_ONLY_RELATED, true);
         }
+        if (mCategoryOid > -1) {
+            mDetailCategory = db.getDetailCategoryDao().load(mCategoryOid);
+        }
         Log.i(TAG, "onCreate, categoryOid: " + mCategoryOid);
 
         // onAttach has already run, so hasContractorsActivity is set for the contractor filter.
@@ -161,8 +164,8 @@ public class DocumentDetailsFragment extends BaseFragment implements SearchView.
             }
         };
 
-        // Fills the list with every loaded detail, with no search filter applied.
-        mAdapter.edit().add(details)
+        // Fills the list with the loaded details matching the last search query.
+        mAdapter.edit().replaceAll(filterList(details, lastSearchQuery))
                 .commit();
 
         fragmentOrderDetailsRecyclerView.setAdapter(mAdapter);
