@@ -192,7 +192,7 @@ public class PoolDataProviderFragment extends BaseFragment implements
 
     @Override
     public boolean popAnswer() {
-        if (mAnswers.isEmpty()) {
+        if (mAnswers.isEmpty() || currentNoQuestion <= 0) {
             return false;
         }
 
