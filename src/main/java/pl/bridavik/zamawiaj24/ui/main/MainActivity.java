@@ -848,7 +848,17 @@ public class MainActivity extends BaseAppCompatActivity
 
     private void onClosePoolEndOfWork(int resultCode, @Nullable Intent data) {
 
-        showEndOfWorkPool(PoolActivity.getDataIntent(data).poolOid);
+        PoolActivity.DataIntent dataIntent = PoolActivity.getDataIntent(data);
+        if (dataIntent == null) {
+            // No next pool was returned, so the stored follow-up runs as at the end of the chain.
+            if (actionBeforePoolEndOfWork2 == ActionBeforePoolEndOfWork2.ANYTHING) {
+                checkSynchronizationOnEndWork();
+                return;
+            }
+            actionBeforePoolEndOfWork2.action.accept(this);
+            return;
+        }
+        showEndOfWorkPool(dataIntent.poolOid);
     }
 
 
