@@ -50,6 +50,7 @@ class AdditionalWorksFragment : CenterFragment(), EventLogAdapterListener, Event
     private var mMainActivity: MainActivity? = null
     private lateinit var startTime: Date
     private lateinit var endTime: Date
+    private var mEndTimeOpen = true
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,6 +64,7 @@ class AdditionalWorksFragment : CenterFragment(), EventLogAdapterListener, Event
         // 1,209,600,000 ms.
         startTime = MainActivity.getStartDate() ?: Date(System.currentTimeMillis() - 14 * 24 * 60 * 60 * 1000)
         endTime = MainActivity.getEndDate() ?: Date()
+        mEndTimeOpen = MainActivity.getEndDate() == null
         this.loadEventLogs(startTime, endTime)
     }
 
@@ -167,8 +169,9 @@ class AdditionalWorksFragment : CenterFragment(), EventLogAdapterListener, Event
 
         app.db().insertOrReplace(log)
 
-        // Reloads with the stored window only; eventType, additionalWork and sorting set in
-        // onApplyFilters are not reapplied.
+        // Reloads with the stored window only, an open upper bound moved to now; eventType,
+        // additionalWork and sorting set in onApplyFilters are not reapplied.
+        if (mEndTimeOpen) endTime = Date()
         this.loadEventLogs(startTime, endTime)
         this.mAdapter.swapItems(mEvenLogs)
         this.mAdapter.notifyDataSetChanged()
@@ -221,6 +224,7 @@ class AdditionalWorksFragment : CenterFragment(), EventLogAdapterListener, Event
 
         dateTo?.let {
             endTime = it
+            mEndTimeOpen = false
             query.where(EventLogDao.Properties.TimeTo.le(it))
         }
 
