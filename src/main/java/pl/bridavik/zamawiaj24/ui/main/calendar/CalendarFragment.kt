@@ -576,6 +576,7 @@ class CalendarFragment : CenterFragment(), CalendarFiltersListener, OnDownloadLi
      * downloadedEmdSchedule.
      */
     override fun completedUIThread(uiThread: UIThread?) {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         if(uiThread is TaskConnectionThread) {
             val taskConnection = uiThread.taskConnection
             if(taskConnection is ListTaskExecutor) {
