@@ -121,8 +121,12 @@ public class DayHistoryActivity extends BaseAppCompatActivity implements
         }
 
         // mDayHistoryNavDrawerFragment must already be found, because SetDates passes the range on
-        // to it. The intent's date must be non-null.
-        SetDates(dataIntent.date, dataIntent.date);
+        // to it. The intent's date must be non-null. On recreation the retained range is kept.
+        if (savedInstanceState == null) {
+            SetDates(dataIntent.date, dataIntent.date);
+        } else {
+            SetDates(dataFragment.startDate, new Date(dataFragment.endDate.getTime() - 1));
+        }
 
         initToolbar(binding.toolbar);
         // Set up the drawer.
