@@ -367,14 +367,6 @@ public class ContractorsFragment extends CenterFragment implements OnDownloadLis
     private boolean onDeleteClicked(Contractor contractor) {
         int index = mContractors.indexOf(contractor);
 
-        if (index == -1) {
-            try {
-                db.delete(contractor);
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
-        }
-
         // The confirming action sits on the negative button, labelled yes; the positive button,
         // labelled no, only closes the dialog.
         new AlertDialog.Builder(getActivity())
@@ -386,7 +378,9 @@ public class ContractorsFragment extends CenterFragment implements OnDownloadLis
                     // Marks the contractor inactive instead of deleting it; the Inactive=false
                     // condition in loadContractors keeps it off later loads.
                     if (Common.dbTask(getActivity(), () -> ContractorUtil.setAsInactive(db, contractor))) {
-                        mContractors.remove(index);
+                        if (index != -1) {
+                            mContractors.remove(index);
+                        }
                         mAdapter.edit().replaceAll(mContractors).commit();
 
                         // Changes the sync counter, since the inactive flag still has to be sent.
@@ -460,7 +454,7 @@ public class ContractorsFragment extends CenterFragment implements OnDownloadLis
     }
 
     private void onDownloadConfirm(CheckBox cbContractors, CheckBox cbPhotos) {
-        // The screen stays on while downloading; the flag is cleared in downloadedContractors.
+        // The screen stays on while downloading; the flag is cleared when the task list completes.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         ListTaskExecutor tasks = new ListTaskExecutor();
@@ -479,6 +473,7 @@ public class ContractorsFragment extends CenterFragment implements OnDownloadLis
             // no dialog appears.
             DialogUIThread.newInstance(new TaskConnectionThread("contracotrs...", tasks), getTag()).show(getFragmentManager(), "wait");
         } catch (IllegalStateException ex) {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             Log.e(TAG, null, ex);
         }
 
@@ -569,6 +564,7 @@ public class ContractorsFragment extends CenterFragment implements OnDownloadLis
     }
 
     private void completedListTask(ListTaskExecutor tasks) {
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         for (Runnable task : tasks.getTasks()) {
             if (task instanceof ContractorsDownloaderTask) {
