@@ -135,7 +135,7 @@ public class ContractorsTabsFragment extends BaseFragment implements SearchView.
 
 
         // Wraps the tab list built in onCreate, so createTabs must already have run.
-        adapter = new FragmentPagerItemAdapter(getFragmentManager(), creatorPager.create());
+        adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), creatorPager.create());
         binding.viewPager.setAdapter(adapter);
 
         if (getActivity() instanceof SelectContractorActivity)
@@ -221,7 +221,9 @@ public class ContractorsTabsFragment extends BaseFragment implements SearchView.
         app.setContractorsFilterData(filterData);
         for (int i = 0; i < adapter.getCount(); i++) {
             //noinspection ConstantConditions
-            ((ContractorsFragment) adapter.getPage(i)).onApplyFilters(filterData);
+            ContractorsFragment page = (ContractorsFragment) adapter.getPage(i);
+            if (page != null)
+                page.onApplyFilters(filterData);
         }
     }
 
