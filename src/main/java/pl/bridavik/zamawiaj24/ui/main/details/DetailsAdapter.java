@@ -13,6 +13,7 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import pl.bridavik.zamawiaj24.App;
 import pl.bridavik.zamawiaj24.SortDetailListType;
@@ -71,10 +72,9 @@ public class DetailsAdapter extends RVSortedListAdapter.VHAdapter<Detail> implem
                         return (category == null ? "    " : category.getName()) + item.getIdentifier();
                     }
                     case DETAIL_STOCK_QUANTITY:
-                        // Stock is compared as text. String.format with six decimals turns 12.5
-                        // into 12.500000 in a dot-decimal locale, and Common.fixedLengthString
-                        // then makes it 20 characters long.
-                        return Common.fixedLengthString(String.format("%.6f", item.getStockQuantity()),20);
+                        // Stock is compared as text, using a fixed-width key in which negative
+                        // quantities come before positive ones and keep their numeric order.
+                        return stockSortKey(item.getStockQuantity());
                 }
                 return item.getName();
             }
@@ -94,6 +94,15 @@ public class DetailsAdapter extends RVSortedListAdapter.VHAdapter<Detail> implem
         // savedState is null on first creation.
         onRestoreInstanceState(savedState);
     }
+    private static String stockSortKey(double quantity) {
+        String digits = String.format(Locale.ROOT, "%020.6f", Math.abs(quantity));
+        if (quantity >= 0) return "1" + digits;
+        StringBuilder sb = new StringBuilder("0");
+        for (char c : digits.toCharArray())
+            sb.append(c >= '0' && c <= '9' ? (char) ('9' - c + '0') : c);
+        return sb.toString();
+    }
+
     @Override
     protected ViewHolder<Detail> onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         return new DetailViewHolder(inflater, parent);
