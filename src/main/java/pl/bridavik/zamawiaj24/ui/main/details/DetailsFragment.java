@@ -238,13 +238,6 @@ public class DetailsFragment extends CenterFragment implements
 
     private boolean onDeleteClicked(Detail detail) {
         int index = mDetails.indexOf(detail);
-        if (index == -1) {
-            try {
-                db.delete(detail);
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
-        }
 
         new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.confirm)
@@ -256,7 +249,9 @@ public class DetailsFragment extends CenterFragment implements
                     boolean deleted = Common.dbTask(getActivity(), () ->
                             DetailUtil.setAsInactive(db, detail));
                     if (deleted) {
-                        mDetails.remove(index);
+                        if (index != -1) {
+                            mDetails.remove(index);
+                        }
                         mAdapter.edit().replaceAll(this.mDetails).commit();
                         MainActivity.updateSyncCounter(getActivity());
                     }
@@ -418,7 +413,7 @@ public class DetailsFragment extends CenterFragment implements
             }
             listTaskExecutor.add(new ImagesDetailDownloadTask(), 2.0f);
         }
-        // The screen stays on during the download. The flag is cleared only in downloadedDetails.
+        // The screen stays on during the download. The flag is cleared in downloadedDetails and downloadedImages.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         DialogUIThread.newInstance(
@@ -456,6 +451,7 @@ public class DetailsFragment extends CenterFragment implements
     }
 
     private void downloadedImages(ImagesDetailDownloadTask task) {
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         BaseAppCompatActivity
                 .showErrorOrMessageForTaskProgressV2(getActivity(), task);
     }
