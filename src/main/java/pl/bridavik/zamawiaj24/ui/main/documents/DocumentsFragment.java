@@ -251,6 +251,10 @@ public class DocumentsFragment extends CenterFragment implements OnDownloadListe
         document.setWindowClosedByUser(true);
         db.insertOrReplace(document);
         this.mAdapter.notifyDataSetChanged();
+
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).updateNumberOfDocumentsToDoSend();
+        }
     }
 
     private void onShareDocument(Document document) {
@@ -494,6 +498,7 @@ public class DocumentsFragment extends CenterFragment implements OnDownloadListe
                     // are positions in this list, in step with what is left.
                     mDocuments.remove(document);
                     DocumentUtil.deleteDocumentSafely(this.db, document);
+                    this.mAdapter.swapDocuments(mDocuments);
                     this.mAdapter.notifyDataSetChanged();
 
                     this.mMainActivity.updateNumberOfDocumentsToDoSend();
