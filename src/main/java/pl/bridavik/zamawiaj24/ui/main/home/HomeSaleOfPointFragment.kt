@@ -15,12 +15,10 @@ import pl.bridavik.zamawiaj24.ui.main.CenterFragment
 
 class HomeSaleOfPointFragment : CenterFragment() {
     /**
-     * Lazy because requireView() only works once the view exists; the first access must come at or
-     * after onViewCreated.
+     * Created in onViewCreated for each new view, so it always holds the current view's buttons;
+     * the first access must come at or after onViewCreated.
      */
-    private val beginEndWorkOfDatCtrl by lazy{ StartEndWorkOfDayCtrl(
-        app, activity, requireView().findViewById(R.id.btBeginWork), requireView().findViewById(
-            R.id.btEndOfWork)) }
+    private lateinit var beginEndWorkOfDatCtrl: StartEndWorkOfDayCtrl
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -32,7 +30,10 @@ class HomeSaleOfPointFragment : CenterFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // First access to the lazy controller, so the buttons are looked up only after inflation.
+        // The controller is built here, so the buttons are looked up only after inflation.
+        beginEndWorkOfDatCtrl = StartEndWorkOfDayCtrl(
+            app, activity, view.findViewById(R.id.btBeginWork), view.findViewById(
+                R.id.btEndOfWork))
         beginEndWorkOfDatCtrl.onViewCreated(savedInstanceState)
         requireView().findViewById<Button>(R.id.btNewDocument).setOnClickListener(::onNewDocumentClicked)
     }
