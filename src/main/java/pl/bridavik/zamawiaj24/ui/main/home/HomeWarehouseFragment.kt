@@ -14,11 +14,10 @@ import pl.bridavik.zamawiaj24.ui.warehouse.WarehouseDocumentsActivity
 
 class HomeWarehouseFragment: CenterFragment() {
     /**
-     * Lazy because requireView() only works after the view is created.
+     * Created in onViewCreated because requireView() only works after the view is created,
+     * and created again for each new view.
      */
-    private val beginEndWorkOfDatCtrl by lazy{ StartEndWorkOfDayCtrl(
-        app, activity, requireView().findViewById(R.id.btBeginWork), requireView().findViewById(
-            R.id.btEndOfWork)) }
+    private lateinit var beginEndWorkOfDatCtrl: StartEndWorkOfDayCtrl
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -30,6 +29,9 @@ class HomeWarehouseFragment: CenterFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Builds the controller and sets the start/end button visibility from the event log.
+        beginEndWorkOfDatCtrl = StartEndWorkOfDayCtrl(
+            app, activity, view.findViewById(R.id.btBeginWork), view.findViewById(
+                R.id.btEndOfWork))
         beginEndWorkOfDatCtrl.onViewCreated(savedInstanceState)
         requireView().findViewById<Button>(R.id.btNewDocument).setOnClickListener(::onNewDocumentClicked)
     }
