@@ -17,7 +17,7 @@ import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.bridavik.zamawiaj24.R
@@ -60,7 +60,7 @@ class NotificationsFragment : CenterFragment() {
         binding = null
         // Cancelling also stops any running loads, clicks or archive calls. The SupervisorJob
         // keeps one failed launch from cancelling its siblings.
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         super.onDestroyView()
     }
 
