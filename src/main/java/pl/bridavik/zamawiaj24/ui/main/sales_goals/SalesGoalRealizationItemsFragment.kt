@@ -59,6 +59,8 @@ class SalesGoalRealizationItemsFragment : CenterFragment() {
     private var goalType: String = ""
     private var totalCount: Long = 0L
     private var isLoading = false
+    private var loadGeneration = 0
+    private var emptyListText: CharSequence = ""
 
     private val adapter = RealizationItemsAdapter()
 
@@ -76,6 +78,7 @@ class SalesGoalRealizationItemsFragment : CenterFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentSalesGoalRealizationItemsBinding.inflate(inflater, container, false)
+        emptyListText = binding.tvInfoEmptyList.text
         layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
@@ -104,7 +107,10 @@ class SalesGoalRealizationItemsFragment : CenterFragment() {
      */
     private fun loadFirstPage() {
         totalCount = 0L
+        loadGeneration++
+        isLoading = false
         adapter.clear()
+        binding.tvInfoEmptyList.text = emptyListText
         binding.recyclerView.visibility = View.GONE
         binding.tvInfoEmptyList.visibility = View.GONE
         binding.buttonRetry.visibility = View.GONE
@@ -122,6 +128,7 @@ class SalesGoalRealizationItemsFragment : CenterFragment() {
         // Captured before the coroutine starts. A page of 100 after 200 loaded rows asks for
         // offset 200.
         val offset = adapter.itemCount
+        val generation = loadGeneration
         if (adapter.itemCount == 0) {
             binding.progressLoading.visibility = View.VISIBLE
         } else {
@@ -135,7 +142,7 @@ class SalesGoalRealizationItemsFragment : CenterFragment() {
                 withContext(Dispatchers.Main) {
                     // The fragment may have been detached while the request ran. Touching binding
                     // or requireContext then would fail.
-                    if (!isAdded) return@withContext
+                    if (!isAdded || generation != loadGeneration) return@withContext
                     totalCount = page.totalCount
                     adapter.append(page.items)
                     binding.recyclerView.visibility = if (adapter.itemCount == 0) View.GONE else View.VISIBLE
@@ -143,7 +150,7 @@ class SalesGoalRealizationItemsFragment : CenterFragment() {
                 }
             } catch (exception: Exception) {
                 withContext(Dispatchers.Main) {
-                    if (!isAdded) return@withContext
+                    if (!isAdded || generation != loadGeneration) return@withContext
                     // With no rows, the error replaces the empty-list text and offers retry. With
                     // rows already loaded, a toast keeps them on screen.
                     if (adapter.itemCount == 0) {
@@ -156,6 +163,7 @@ class SalesGoalRealizationItemsFragment : CenterFragment() {
                 }
             } finally {
                 withContext(Dispatchers.Main) {
+                    if (generation != loadGeneration) return@withContext
                     if (isAdded) {
                         binding.progressLoading.visibility = View.GONE
                         binding.progressMore.visibility = View.GONE
