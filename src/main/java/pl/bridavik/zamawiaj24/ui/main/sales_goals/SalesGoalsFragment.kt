@@ -29,6 +29,7 @@ import pl.bridavik.zamawiaj24.ui.main.MainActivity
 class SalesGoalsFragment : CenterFragment() {
     lateinit var binding: FragmentSalesGoalsBinding
     private val adapter = SalesGoalsAdapter(::openRealizationItems)
+    private var emptyListText: CharSequence? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -36,6 +37,7 @@ class SalesGoalsFragment : CenterFragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentSalesGoalsBinding.inflate(inflater, container, false)
+        emptyListText = binding.tvInfoEmptyList.text
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         binding.buttonRetry.setOnClickListener { loadGoals() }
@@ -69,6 +71,7 @@ class SalesGoalsFragment : CenterFragment() {
                     binding.progressLoading.visibility = View.GONE
                     adapter.setItems(goals)
                     binding.recyclerView.visibility = if (goals.isEmpty()) View.GONE else View.VISIBLE
+                    binding.tvInfoEmptyList.text = emptyListText
                     binding.tvInfoEmptyList.visibility = if (goals.isEmpty()) View.VISIBLE else View.GONE
                 }
             } catch (e: Exception) {
@@ -330,9 +333,9 @@ class SalesGoalsFragment : CenterFragment() {
                     set(Calendar.MILLISECOND, 0)
                 }.timeInMillis
                 if (today < start || today >= end) return ""
-                // Integer division drops any partial day; for example, an end 2.5 days after
-                // midnight gives 2.
-                val remainingDays = ((end - today) / (1000L * 60 * 60 * 24)).toInt()
+                // Rounding to the nearest day absorbs an hour gained or lost across a
+                // daylight-saving change.
+                val remainingDays = Math.round((end - today).toDouble() / (1000L * 60 * 60 * 24)).toInt()
                 return binding.root.context.getString(R.string.salesGoalsRemainingDays, remainingDays)
             }
         }
