@@ -45,13 +45,15 @@ internal fun formatSupportDate(value: String): String {
         "yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
         "yyyy-MM-dd'T'HH:mm:ssXXX"
     )
+    // Fractions longer than milliseconds are cut to three digits, since the parser reads them as milliseconds.
+    val normalized = value.replace(Regex("(\\.\\d{3})\\d+"), "\$1")
     // Patterns are tried from most to least fractional digits, and the first one that parses wins.
     for (pattern in inputs) {
         try {
             val input = SimpleDateFormat(pattern, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
             // The output formatter uses the device's default time zone, so the shown time is
             // local.
-            return output.format(requireNotNull(input.parse(value)))
+            return output.format(requireNotNull(input.parse(normalized)))
         } catch (_: Exception) {
             // Try the next timestamp precision.
         }
