@@ -63,6 +63,7 @@ class TasksFragment : CenterFragment(), ContractorTasksAdapter.Listener,
     private val visibleTasks = mutableListOf<TaskData>()
     internal var searchQuery = ""
     internal var selectedTab = Tab.OPEN
+    private var loadRequestId = 0
     private val serverDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     private val displayDateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
     /**
@@ -170,6 +171,7 @@ class TasksFragment : CenterFragment(), ContractorTasksAdapter.Listener,
                     }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
+                        if (!isAdded) return@withContext
                         Toast.makeText(requireContext(), e.message ?: e.toString(), Toast.LENGTH_LONG).show()
                     }
                 }
@@ -185,6 +187,7 @@ class TasksFragment : CenterFragment(), ContractorTasksAdapter.Listener,
         binding.tvInfoEmptyList.visibility = View.GONE
         binding.buttonRetry.visibility = View.GONE
 
+        val requestId = ++loadRequestId
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val downloader = SupabaseDownloader(app)
@@ -201,6 +204,7 @@ class TasksFragment : CenterFragment(), ContractorTasksAdapter.Listener,
                     }
                 }
                 withContext(Dispatchers.Main) {
+                    if (requestId != loadRequestId) return@withContext
                     binding.progressLoading.visibility = View.GONE
                     tasks.clear()
                     tasks.addAll(loadedTasks)
@@ -210,6 +214,7 @@ class TasksFragment : CenterFragment(), ContractorTasksAdapter.Listener,
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
+                    if (requestId != loadRequestId) return@withContext
                     binding.progressLoading.visibility = View.GONE
                     binding.buttonRetry.visibility = View.VISIBLE
                 }
@@ -496,6 +501,7 @@ class TasksFragment : CenterFragment(), ContractorTasksAdapter.Listener,
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
+                    if (!isAdded) return@withContext
                     Toast.makeText(requireContext(), e.message ?: e.toString(), Toast.LENGTH_LONG).show()
                 }
             }
@@ -526,6 +532,7 @@ class TasksFragment : CenterFragment(), ContractorTasksAdapter.Listener,
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
+                    if (!isAdded) return@withContext
                     Toast.makeText(requireContext(), e.message ?: e.toString(), Toast.LENGTH_LONG).show()
                 }
             }
@@ -543,6 +550,7 @@ class TasksFragment : CenterFragment(), ContractorTasksAdapter.Listener,
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
+                    if (!isAdded) return@withContext
                     // If comments cannot be fetched, the task dialog is not opened at all.
                     Toast.makeText(requireContext(), R.string.tasksNoComments, Toast.LENGTH_SHORT).show()
                 }
@@ -613,7 +621,7 @@ class TasksFragment : CenterFragment(), ContractorTasksAdapter.Listener,
                         dialog.dismiss()
                         // Only completing a task removes it locally. Unchecking a completed task,
                         // or adding a comment, shows up only after the next load.
-                        if (completed) {
+                        if (completed && task.status != "completed") {
                             tasks.remove(task)
                         }
                         filterTasks(searchQuery)
@@ -621,6 +629,7 @@ class TasksFragment : CenterFragment(), ContractorTasksAdapter.Listener,
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
+                    if (!isAdded) return@withContext
                     Toast.makeText(requireContext(), e.message ?: e.toString(), Toast.LENGTH_LONG).show()
                 }
             }
