@@ -50,6 +50,8 @@ class TraceChildViewHolder extends ViewHolderBinding<RowItemDraggableBinding, Tr
         if(cc==null) {
             binding.tv1.setText(R.string.deletedShop);
             binding.tv2.setText("");
+            binding.tv1.setTypeface(Typeface.DEFAULT);
+            binding.tv2.setTypeface(Typeface.DEFAULT);
         }else {
             // The list number is one-based, so adapter position 0 shows as "1. " followed by the
             // contractor name.
