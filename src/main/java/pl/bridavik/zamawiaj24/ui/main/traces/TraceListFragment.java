@@ -564,7 +564,6 @@ public class TraceListFragment extends CenterFragment implements OnDownloadListe
         if(dataIntent.state == TraceActivity.State.SAVED) {
             mTraces.add(trac);
             mRecyclerViewExpandableItemManager.notifyGroupItemInserted(mTraces.size() - 1);
-            mWrapperAdapter.notifyItemInserted(mTraces.size() - 1);
         }
 
         updateSyncCounter();
