@@ -343,7 +343,7 @@ public class VisitListFragment extends CenterFragment
             mFilteredVisits = visits;
             mVisits = visits;
         });
-        if (!ok) mVisits = Collections.emptyList();
+        if (!ok) mVisits = mFilteredVisits = Collections.emptyList();
         mAdapter.notifyDataSetChanged();
     }
 
@@ -481,10 +481,10 @@ public class VisitListFragment extends CenterFragment
         // Only a DELETED result changes the list. Any other state just redraws it.
         switch (resultData.state) {
             case DELETED:
-                // The removal works on mFilteredVisits. While no search is active, that is the
-                // same list as mVisits.
+                // The visit is removed from mFilteredVisits and from mVisits. While no search is
+                // active, they are the same list.
                 int index = ListUtils.findId(mFilteredVisits, p -> p.getId().equals(resultData.id));
-                if (index > -1) mFilteredVisits.remove(index);
+                if (index > -1) mVisits.remove(mFilteredVisits.remove(index));
 
                 break;
         }
@@ -501,7 +501,7 @@ public class VisitListFragment extends CenterFragment
         switch (resultData.getState()) {
             case DELETED:
                 int index = ListUtils.findId(mFilteredVisits, p -> p.getId().equals(resultData.getId()));
-                if (index > -1) mFilteredVisits.remove(index);
+                if (index > -1) mVisits.remove(mFilteredVisits.remove(index));
                 break;
         }
         mAdapter.notifyDataSetChanged();
@@ -524,11 +524,13 @@ public class VisitListFragment extends CenterFragment
             // The row disappears before the delete transaction runs. If deletion throws, the visit
             // is appended back at the end of the list, not at its old position.
             mFilteredVisits.remove(visit);
+            if (mVisits != mFilteredVisits) mVisits.remove(visit);
             mAdapter.notifyDataSetChanged();
             VisitUtil.deleteInTx(db,visit);
         } catch (Exception e) {
             Common.showError(getFragmentManager(), getActivity(), e);
             mFilteredVisits.add(visit);
+            if (mVisits != mFilteredVisits && !mVisits.contains(visit)) mVisits.add(visit);
             mAdapter.notifyDataSetChanged();
         }
         // The pending-send count is refreshed whether or not the delete succeeded.
@@ -739,6 +741,7 @@ public class VisitListFragment extends CenterFragment
 
             }catch(Exception e){
                 Log.d(TAG, "Error setting dateSeparator: " + e.getMessage());
+                dateSeparator.setVisibility(View.GONE);
             }
         }
 
