@@ -255,6 +255,8 @@ class ContractorsMapActivity : BaseAppCompatActivityKT() {
             tvContractorEmail.text = ""
             tvContractorNip.text = ""
             tvContractorArea.text = ""
+            adapter = null
+            rvContractorPersons.adapter = null
             return
         }
         tvShopName.text = getMarkerTitleIfNotInTrace(contractor)
