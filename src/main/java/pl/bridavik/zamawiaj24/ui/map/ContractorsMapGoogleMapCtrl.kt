@@ -153,7 +153,7 @@ class ContractorsMapGoogleMapCtrl(val activity: ContractorsMapActivity, val from
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(activity.bindUntilEvent<Unit>(ActivityEvent.DESTROY))
-                    .subscribe {
+                    .subscribe({
                         activity.hideWaitPanel()
                         Toast.makeText(
                                 activity,
@@ -163,7 +163,10 @@ class ContractorsMapGoogleMapCtrl(val activity: ContractorsMapActivity, val from
                         // Reloading turns the new positions into markers. The question dialog is
                         // not repeated because locationsWasDownloaded is already set.
                         loadContractors()
-                    }
+                    }, {
+                        activity.hideWaitPanel()
+                        Log.e(TAG, null, it)
+                    })
         } catch (ex: Exception) {
         }
     }
