@@ -83,13 +83,14 @@ class TraceMapGoogleMapCtrl(val activity: TraceMapActivity, val trace: Trace, va
                 // Up to 5 addresses are requested, but only the first is used.
                 val addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 5)
 
-                return@fromCallable addresses?.firstOrNull()
+                return@fromCallable addresses ?: emptyList()
             }
                     .activityCompose(activity, ActivityEvent.PAUSE)
                     .doFinally { activity.hideWaitPanel() }
-                    .subscribe({ selectedCity ->
+                    .subscribe({ selectedCities ->
 
                         try {
+                            val selectedCity = selectedCities.firstOrNull()
                             Log.d(TAG, "end selectedCity: " + Thread.currentThread().name)
 
                             // A missing address or a blank locality is raised as
@@ -155,7 +156,7 @@ class TraceMapGoogleMapCtrl(val activity: TraceMapActivity, val trace: Trace, va
 
     private fun initContractorsMarkersIfReadedContractors(googleMap: GoogleMap) {
         Log.d(TAG, "initContractorsMarkersIfReadedContractors")
-        if (contractosWithLocation.isEmpty()) return
+        if (!contractorsReaded) return
         initContractorsMarkers(googleMap)
     }
 
@@ -187,6 +188,7 @@ class TraceMapGoogleMapCtrl(val activity: TraceMapActivity, val trace: Trace, va
     }
 
     var contractosWithLocation: List<Contractor> = emptyList()
+    private var contractorsReaded = false
     val db: DaoSession = activity.db
     val contractorMarkerManager = ContractorMarkerManager()
     val cityMarkerMap = DoubleSidedMap<TraceContractor, Marker>()
@@ -479,6 +481,7 @@ class TraceMapGoogleMapCtrl(val activity: TraceMapActivity, val trace: Trace, va
                 .compose(activity.bindUntilEvent<List<Contractor>>(ActivityEvent.DESTROY))
                 .subscribe {
                     contractosWithLocation = it
+                    contractorsReaded = true
                     initContractorsMarkersIfExistsMap()
                 }
     }
