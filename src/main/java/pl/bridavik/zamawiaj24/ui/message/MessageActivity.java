@@ -160,6 +160,10 @@ public class MessageActivity extends BaseAppCompatActivity {
             message = Message.newInstance(dataFragment.selectedContractor, dataFragment.dataIntent.visitId);
         } else {
             message = dataFragment.message;
+            if (message == null) {
+                onCancelClicked(binding.getRoot());
+                return true;
+            }
         }
 
         message.setMessageContent(binding.edContentMessage.getText().toString());
