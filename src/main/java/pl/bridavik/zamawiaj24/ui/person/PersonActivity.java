@@ -61,10 +61,10 @@ public class PersonActivity extends BaseAppCompatActivity {
             mPerson = new Person();
             mPerson.setGuid(Common.randGuidStr());
         } else {
-            // The error dialog shows only when dbTask returns true and the load gave null. The
+            // The error dialog shows when dbTask returns false or the load gave null. The
             // return then skips filling the fields.
-            if (Common.dbTask(this, true, () -> mPerson = db.getPersonDao().load(data.guid))
-                    && mPerson == null) {
+            if (!Common.dbTask(this, true, () -> mPerson = db.getPersonDao().load(data.guid))
+                    || mPerson == null) {
                 new AlertDialog.Builder(this)
                         .setTitle(R.string.error)
                         .setMessage("Błąd odczytu danych, id: " + data.guid)
