@@ -108,7 +108,10 @@ public class PoolActivity extends BaseAppCompatActivity implements PoolDataProvi
         }
 
 
-        if (mPoolAnswer != null)
+        // After recreation the restored provider fragment keeps the answers in progress; only one
+        // that lost its answer (process death) is replaced by a new one from the stored record.
+        if (mPoolAnswer != null && (savedInstanceState == null || ((PoolDataProviderFragment)
+                mFragmentManager.findFragmentByTag(FR_POOL_DATA_PROVIDER)).getPoolAnswer() == null))
         {
             createPoolDataProvider(mPoolAnswer, mVehicle);
         }
