@@ -49,9 +49,9 @@ public class PromotionActivity extends BaseAppCompatActivity implements Promotio
         this.dataFragment = getDataFragment();
 
 
-        // Loading only on first creation relies on the data fragment still holding promotion after
-        // recreation.
-        if (null == savedInstanceState)
+        // Loads on first creation, and again whenever the data fragment no longer holds promotion
+        // after recreation.
+        if (null == savedInstanceState || dataFragment.promotion == null)
         {
             DataIntent dataIntent = NS.of(getIntent())
                     .n(intent -> intent.getSerializableExtra(ARG_DATA))
