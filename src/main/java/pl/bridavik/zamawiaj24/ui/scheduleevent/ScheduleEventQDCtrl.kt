@@ -82,7 +82,8 @@ class ScheduleEventQDCtrl : ControllerQD() {
         if (scheduleEvent != null) {
             // indexOf gives -1 when the saved event has no type or a type not in the list. The
             // spinner then keeps its default selection.
-            val dtIndex = dayTypes.indexOf(scheduleEvent.empScheduleEventType)
+            val dtIndex = dayTypes.sortedWith(Comparator<EmpScheduleEventType> { t1, t2 -> t1.oid.compareTo(t2.oid) })
+                    .indexOf(scheduleEvent.empScheduleEventType)
             if (dtIndex > -1) {
                 scheduleEventTypeCtrl.setSelection(dtIndex)
             }
