@@ -75,7 +75,7 @@ fun setScheduleEvent(db: DaoSession, date: Date, eventType: EmpScheduleEventType
             event.notes = ""
             event.updated = true
             event.deleted = true
-            db.delete(event)
+            db.update(event)
         }
     }
     return event
