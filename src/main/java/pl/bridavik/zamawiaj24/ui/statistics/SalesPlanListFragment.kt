@@ -164,6 +164,8 @@ class SalesPlanListFragment : BaseFragmentKT(), TimeStartEndSupport, FeatureChec
             // The date range is written only when both dates are present.
             if (salesPlan.dateFrom != null && salesPlan.dateTo != null) {
                 b.tv2.text = Common.betweenTwoDaysStr(salesPlan.dateFrom?.time ?: 0L, salesPlan.dateTo?.time ?: 0L)
+            } else {
+                AndroidUtil.clearTextView(b.tv2)
             }
             val isActive = salesPlan.isActive()
             // The typeface is set on every bind because rows are recycled: bold for active plans,
@@ -184,6 +186,8 @@ class SalesPlanListFragment : BaseFragmentKT(), TimeStartEndSupport, FeatureChec
             b.tv1Featureless.text = this@SalesPlanListFragment.resources.getString(R.string.salesPlanWithoutFeatures, salesPlan.name)
             if (salesPlan.dateFrom != null && salesPlan.dateTo != null) {
                 b.tv2Featureless.text = Common.betweenTwoDaysStr(salesPlan.dateFrom?.time ?: 0L, salesPlan.dateTo?.time ?: 0L)
+            } else {
+                AndroidUtil.clearTextView(b.tv2Featureless)
             }
             val isActive = salesPlan.isActive()
             listOf(b.tv1Featureless, b.tv2Featureless, b.tv3Featureless, b.tv4Featureless)
