@@ -246,7 +246,7 @@ public class StatisticsActivity extends BaseAppCompatActivity
 	{
 		// Toggles the item: a checked item becomes unchecked and the reverse, each with its own
 		// toast.
-		if (menuItem.isChecked())
+		if (dataFragment.isFeatureSplitChecked)
 		{
 			checkFeaturesFilter(menuItem);
 		} else
