@@ -58,6 +58,7 @@ public class TraceActivity extends BaseAppCompatActivity {
 	private static final String FRAG_DRAGGABLE_RECYCLER_VIEW = "draggable-recycler-view-trace-activity";
 
 	private static final String ARG_DATA = "data";
+	private static final String STATE_TRACE_GUID = "state-trace-guid";
 	private Trace mTrace;
 	private DataIntent dataIntent;
 	private ActivityTraceBinding binding;
@@ -93,8 +94,12 @@ public class TraceActivity extends BaseAppCompatActivity {
 
 		// NEW_TRACE and NEW_DAY_OF_WORK insert the new trace at once. This is why
 		// restoreChangesAndExit must delete it when the user leaves without saving.
+		// After recreation the trace inserted earlier is loaded again by its saved guid.
+		final String savedTraceGuid = savedInstanceState != null ? savedInstanceState.getString(STATE_TRACE_GUID) : null;
 		if (dataIntent.startState == StartState.EDIT) {
 			mTrace = db.getTraceDao().load(dataIntent.traceGuid);
+		} else if (savedTraceGuid != null) {
+			mTrace = db.getTraceDao().load(savedTraceGuid);
 		} else if (dataIntent.startState == StartState.NEW_TRACE) {
 			mTrace = TraceUtilKT.createTrace(db, app.getUserLogged().getOid());
 			db.getTraceDao().insert(mTrace);
@@ -145,6 +150,13 @@ public class TraceActivity extends BaseAppCompatActivity {
 			binding.tvName.setEnabled(false);
 			binding.tvName.setFocusable(false);
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mTrace != null)
+			outState.putString(STATE_TRACE_GUID, mTrace.getGuid());
 	}
 
 	@Override
@@ -313,8 +325,12 @@ public class TraceActivity extends BaseAppCompatActivity {
 
 		mTrace.setDayOfWeek((DayOfWeek) binding.spinDayOfWeek.getSpinner().getSelectedItem());
 		mTrace.setName(binding.tvName.getText().toString());
-		// Empty or non-numeric period text throws NumberFormatException from parseInt.
-		mTrace.setPeriod(Integer.parseInt(binding.tvPeriod.getText().toString()));
+		// Empty or non-numeric period text is saved as 0, the value shown for a missing period.
+		try {
+			mTrace.setPeriod(Integer.parseInt(binding.tvPeriod.getText().toString()));
+		} catch (NumberFormatException e) {
+			mTrace.setPeriod(0);
+		}
 
 		if (checkTrace()) {
 			mTrace.setUpdated(true);
