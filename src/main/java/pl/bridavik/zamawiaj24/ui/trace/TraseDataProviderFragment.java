@@ -1,5 +1,6 @@
 package pl.bridavik.zamawiaj24.ui.trace;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
@@ -35,6 +36,8 @@ public class TraseDataProviderFragment extends Fragment implements IDataProvider
     private TraceContractor mContextMenuItem;
     private TraceContractorBindHelper traceContractorBindHelper;
     private boolean editable ;
+    private ColorStateList mDefaultTextColors;
+    private ColorStateList mDefaultTextColors2;
 
 
     @Override
@@ -88,6 +91,11 @@ public class TraseDataProviderFragment extends Fragment implements IDataProvider
         holder.mTextView.setText(line1Text);
         holder.mTextView2.setText(line2Text);
 
+        if (mDefaultTextColors == null) {
+            mDefaultTextColors = holder.mTextView.getTextColors();
+            mDefaultTextColors2 = holder.mTextView2.getTextColors();
+        }
+
         // A visit today takes precedence over an order today when choosing the text colour.
         if (ContractorUtil.hasTodayVisit(((TraceActivity) getActivity()).getDb(), item.getContractor())) {
             holder.mTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorHasVisitToday));
@@ -95,6 +103,9 @@ public class TraseDataProviderFragment extends Fragment implements IDataProvider
         } else if (ContractorUtil.hasTodayOrder(((TraceActivity) getActivity()).getDb(), item.getContractor())) {
             holder.mTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorHasDocumentToday));
             holder.mTextView2.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorHasDocumentToday));
+        } else {
+            holder.mTextView.setTextColor(mDefaultTextColors);
+            holder.mTextView2.setTextColor(mDefaultTextColors2);
         }
     }
 
