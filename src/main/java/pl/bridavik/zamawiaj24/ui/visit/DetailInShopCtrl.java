@@ -153,7 +153,7 @@ public class DetailInShopCtrl implements DetailInShopViewHolder.OnDetailInShopVi
             Detail detail = docDetail.getDetail();
             DocDetailDao docDetailDao = db.getDocDetailDao();
 
-            if (docDetail.getId() == null || this.map.get(docDetail.getId()) == null) {
+            if (docDetail.getId() == null || this.map.get(detail.getOid()) == null) {
                 DocumentUtil.addDocDetail(db, mDocument, docDetail);
                 putDocument(detail, docDetail);
                 docDetailDao.insertOrReplace(docDetail);
