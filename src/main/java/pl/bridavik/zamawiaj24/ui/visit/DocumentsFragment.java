@@ -47,7 +47,7 @@ public class DocumentsFragment extends BaseFragment implements
 {
     private final static String FRAGMENT_TAB_TAG = "visit-orders";
 
-    private static String FRAGMENT_TAB_TITLE = null; // initialized in initFragmentStepsAndTitle()
+    private String FRAGMENT_TAB_TITLE = null; // initialized in initFragmentStepsAndTitle()
 
 
     private FragmentOrdersBinding binding;
