@@ -397,7 +397,7 @@ public class PhotosFragment extends BaseFragment
             showAlertNoPermissionCamera();
         } else {
             // Request code 1 must match the case in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
         }
     }
 
@@ -422,8 +422,8 @@ public class PhotosFragment extends BaseFragment
         Intent i = new Intent();
         i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         i.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
-        // Request code 11 brings the user back to case 11 in onActivityResult. That case runs only
-        // for RESULT_OK, because every case sits inside that check.
+        // Request code 11 brings the user back to case 11 in onActivityResult. That case runs
+        // whatever result the settings screen returns.
         startActivityForResult(i, 11);
     }
 
@@ -496,20 +496,22 @@ public class PhotosFragment extends BaseFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK || requestCode == 11) {
 
             switch (requestCode) {
                 case REQUEST_IMAGE_CAPTURE: {
-                    if(data != null){
+                    File outFile = new File(currentTmpPhotoPath);
+                    if(data != null && data.getExtras() != null
+                            && data.getExtras().get("data") instanceof Bitmap
+                            && (!outFile.exists() || outFile.length() == 0)){
                         Bitmap imageBitmap = (Bitmap) data.getExtras().get("data");
-                        try {
-                            File image = createImageFile();
-                            FileOutputStream fos = new FileOutputStream(image);
+                        try (FileOutputStream fos = new FileOutputStream(createImageFile())) {
                             imageBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
                         } catch (Exception ignore){}
                     }
-                    // Both branches end here. If the camera returned a bitmap in the extras, it
-                    // was just written to a fresh file and currentTmpPhotoPath now points there.
+                    // Both branches end here. If the camera left the output file empty and
+                    // returned a bitmap in the extras, it was just written to a fresh file and
+                    // currentTmpPhotoPath now points there.
                     // Otherwise this is the EXTRA_OUTPUT file chosen before launch. NewPicture
                     // ignores an empty path or a file that does not exist.
                     NewPicture(currentTmpPhotoPath);
@@ -570,9 +572,10 @@ public class PhotosFragment extends BaseFragment
             // stored.
             destFile = new File(path.replace("_orig", ""));
 
-            FileOutputStream fos = new FileOutputStream(destFile);
-            Bitmap loadedBitmap = ImageUtils.decodeSampledBitmapFromFile(file, 1200, 720);
-            loadedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+            try (FileOutputStream fos = new FileOutputStream(destFile)) {
+                Bitmap loadedBitmap = ImageUtils.decodeSampledBitmapFromFile(file, 1200, 720);
+                loadedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+            }
             resized = true;
         } catch (Exception ignore){}
 
