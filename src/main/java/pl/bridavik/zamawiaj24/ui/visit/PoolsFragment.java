@@ -48,7 +48,7 @@ import pl.bridavik.zamawiaj24.ui.pool.PoolActivity;
 import pl.bridavik.zamawiaj24.widgets.sorted.adapter.Row4ViewHolder;
 
 public class PoolsFragment extends BaseFragment implements HasTitle, IsATab {
-    private static String FRAGMENT_TAB_TITLE;
+    private String FRAGMENT_TAB_TITLE;
     private static final String FRAGMENT_TAB_TAG = "visit-reports";
     private FragmentReportsBinding binding;
     private MyAdapter adapter;
@@ -78,6 +78,7 @@ public class PoolsFragment extends BaseFragment implements HasTitle, IsATab {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = FragmentReportsBinding.inflate(inflater, container, false);
+        mPools.clear();
         // mVisit is set in onAttach, which the fragment lifecycle runs before onCreateView.
         Visit visit = mVisit.getVisit();
         if (visit != null) {
@@ -182,9 +183,12 @@ public class PoolsFragment extends BaseFragment implements HasTitle, IsATab {
             PoolAnswer answer = db.getPoolAnswerDao().load(outputGuid);
             Visit visit = mVisit.getVisit();
             if (visit != null) {
-                // Drops any answer already recorded in answerMap for this pool from the map, the
-                // visit list and the database before the new one is attached.
-                deleteAnswer(answer.getPool());
+                // For an answer without a device, drops any answer already recorded in answerMap
+                // for this pool from the map, the visit list and the database before the new one
+                // is attached.
+                if (answer.getDeviceOid() == null) {
+                    deleteAnswer(answer.getPool());
+                }
                 visit.getPoolAnswers()
                         .add(answer);
                 answer.setVisitId(visit.getId());
@@ -226,8 +230,7 @@ public class PoolsFragment extends BaseFragment implements HasTitle, IsATab {
 
     @Override
     public CharSequence getTitle() {
-        // Static, so the title from the last matching tab is shared by every instance; the string
-        // resource is used until one is found.
+        // The string resource is used until this visit's definition gives a title.
         return FRAGMENT_TAB_TITLE == null ? getText(R.string.reportsFragment) : FRAGMENT_TAB_TITLE;
     }
 
@@ -243,6 +246,9 @@ public class PoolsFragment extends BaseFragment implements HasTitle, IsATab {
                 .forEach(pair -> {
                     PoolAnswer answerDao = getPoolAnswer(pair.first, pair.second);
                     if (answerDao == null) {
+                        if (errors.length() > 0) {
+                            errors.append(", ");
+                        }
                         errors.append(pair.first.getName());
                         if (pair.second != null) {
                             errors.append(" ");
