@@ -63,10 +63,9 @@ public class PropertiesVisitFragment extends BaseFragment implements HasTitle, U
 
     private static final String FRAGMENT_TAB_TAG = "visit-properties";
     /**
-     * Static, so the title from the last visit definition read is shared by every instance until
-     * it is overwritten.
+     * Read from this visit's definition.
      */
-    private static String FRAGMENT_TAB_TITLE;
+    private String FRAGMENT_TAB_TITLE;
 
     private FragmentPropertiesVisitBinding binding;
     private WithVisit mVisit;
@@ -119,7 +118,8 @@ public class PropertiesVisitFragment extends BaseFragment implements HasTitle, U
         });
         // Setting the selection can fire onItemSelected. The guard above stops that from saving an
         // unchanged status.
-        contractorStatusCtrl.setSelection(mShop.getShop().getStatus());
+        if (mShop.getShop() != null)
+            contractorStatusCtrl.setSelection(mShop.getShop().getStatus());
 
         binding.btFinish.setOnClickListener(this::onFinishClicked);
         binding.btEditGeolocation.setOnClickListener(this::onEditGeolocationClicked);
@@ -137,9 +137,8 @@ public class PropertiesVisitFragment extends BaseFragment implements HasTitle, U
 
         binding.edNotes.addTextChangedListener(QuickTextWatcher.onTextChanged((s1, start, before, count) -> {
             // Only typing in the focused field is copied to the visit. Text set from code while
-            // unfocused is ignored. An emptied field is never written, so the last non-empty note
-            // stays on the visit.
-            if (binding.edNotes.hasFocus() && ! binding.edNotes.getText().toString().equals("")) {
+            // unfocused is ignored. An emptied field clears the note on the visit.
+            if (binding.edNotes.hasFocus()) {
                 mVisit.getVisit().setNotes(s1.toString());
             }
         }));
@@ -155,7 +154,7 @@ public class PropertiesVisitFragment extends BaseFragment implements HasTitle, U
         // Stays blank until the visit has a sent time. The date uses the default locale and time
         // zone.
         String sendTime = "";
-        if (mVisit.getVisit().getSentTime() != null)
+        if (mVisit.getVisit() != null && mVisit.getVisit().getSentTime() != null)
             sendTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(mVisit.getVisit().getSentTime());
 
         binding.tvSendTime.setText(sendTime);
