@@ -84,6 +84,7 @@ import pl.bridavik.zamawiaj24.ui.fragment.interfaces.WithShop;
 import pl.bridavik.zamawiaj24.ui.fragment.interfaces.WithVisit;
 import pl.bridavik.zamawiaj24.ui.message.MessageActivity;
 import pl.bridavik.zamawiaj24.ui.pool.PoolActivity;
+import pl.bridavik.zamawiaj24.ui.visit.new_visit.MessageCreatedTimeComparator;
 import pl.bridavik.zamawiaj24.utils.BarcodeScannerCtrl;
 import pl.bridavik.zamawiaj24.utils.Common;
 import pl.bridavik.zamawiaj24.utils.KUtils;
@@ -378,11 +379,11 @@ public class VisitActivity extends BaseAppCompatActivity
 
 
     /**
-     * Every exit stores windowClosedByUser as true and returns RESULT_OK. Callers tell the cases
-     * apart only by ResultData.State.
+     * Every exit but a deletion stores windowClosedByUser as true, and every exit returns
+     * RESULT_OK. Callers tell the cases apart only by ResultData.State.
      */
     private void exit(Long visitId, ResultData.State state) {
-        if (mVisit != null) {
+        if (mVisit != null && state != ResultData.State.DELETED) {
             mVisit.setWindowClosedByUser(true);
             db.insertOrReplace(mVisit);
         }
@@ -456,7 +457,7 @@ public class VisitActivity extends BaseAppCompatActivity
                 .setTitle(R.string.deleteVisitTitle)
                 .setMessage(R.string.deleteVisitMessage)
                 .setNegativeButton(R.string.yes, (dialog, which) -> deleteAndFinish())
-                .setPositiveButton(R.string.no, (dialog, which) -> finish())
+                .setPositiveButton(R.string.no, (dialog, which) -> exit(mVisit.getId(), ResultData.State.ANYTHING))
                 .show();
     }
 
@@ -1102,7 +1103,7 @@ public class VisitActivity extends BaseAppCompatActivity
                 .nt(Visit::getContractor)
                 .nt(Contractor::getMessages)
                 .n(messages -> {
-                    Collections.sort(messages, (o1, o2) -> o2.getCreatedTime().compareTo(o1.getCreatedTime()));
+                    Collections.sort(messages, new MessageCreatedTimeComparator<>());
                     return messages;
                 })
                 .val(new ArrayList<>());
