@@ -532,7 +532,7 @@ public class VisitNavDrawerFragment extends BaseFragment {
 
     public boolean hasNextPage(Fragment showedFragment) {
         final int id = ListUtils.findId(mFragments, e -> e.fragment==showedFragment);
-        return id<mFragments.length-3;
+        return id<mFragments.length-5;
     }
 
     private int getShowedFragmentId() {
