@@ -370,11 +370,13 @@ class ContractorTasksFragment : BaseFragmentKT(), HasTitle, IsATab, ContractorTa
                 val comments = SupabaseDownloader(app)
                     .getTaskCommentsBlocking(task.id ?: 0)
                 withContext(Dispatchers.Main) {
+                    if (!isAdded) return@withContext
                     showTaskDialogInternal(task, comments)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
+                    if (!isAdded) return@withContext
                     Toast.makeText(
                         requireContext(),
                         "Nie udało się pobrać komentarzy",
@@ -538,6 +540,7 @@ class ContractorTasksFragment : BaseFragmentKT(), HasTitle, IsATab, ContractorTa
                     )
 
                 withContext(Dispatchers.Main) {
+                    if (!isAdded) return@withContext
                     if (ok) {
                         // The list holds open tasks only, so a completed task is removed locally
                         // instead of reloading. Removal depends on TaskData equality.
@@ -570,6 +573,7 @@ class ContractorTasksFragment : BaseFragmentKT(), HasTitle, IsATab, ContractorTa
             } catch (e: Exception) {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
+                    if (!isAdded) return@withContext
                     Toast.makeText(
                         requireContext(),
                         e.message ?: "Błąd",
