@@ -318,7 +318,7 @@ class DetailInShopCtrlKT(private val mActivity: NewVisitActivity, private val mD
         try {
             val detail = docDetailModified.detail
             val docDetailDao = db.docDetailDao
-            val exists = docDetailModified.id != null && map.get(docDetailModified.id!!) != null
+            val exists = docDetailModified.id != null && map.get(detail.oid!!) != null
             if (!exists) {
                 // The item is added to the document, then to the map, then persisted.
                 DocumentUtil.addDocDetail(db, mDocument, docDetailModified)
