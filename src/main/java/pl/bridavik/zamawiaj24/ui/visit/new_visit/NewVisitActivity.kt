@@ -344,7 +344,7 @@ class NewVisitActivity : BaseAppCompatActivityKT(), NavDrawerVisitListenerKT, On
             .setTitle(R.string.deleteVisitTitle)
             .setMessage(R.string.deleteVisitMessage)
             .setNegativeButton(R.string.yes) { _, _ -> deleteAndFinish() }
-            .setPositiveButton(R.string.no) { _, _ -> finish() }
+            .setPositiveButton(R.string.no) { _, _ -> exit(mVisit?.id, NewVisitResultData.State.ANYTHING) }
             .show()
     }
 
@@ -352,8 +352,10 @@ class NewVisitActivity : BaseAppCompatActivityKT(), NavDrawerVisitListenerKT, On
         val visit = mVisit ?: return
         val visitId = visit.id
         visit.setDoSendToService(false)
-        if (Common.dbTask(this) { VisitUtil.deleteInTx(db, visit) })
+        if (Common.dbTask(this) { VisitUtil.deleteInTx(db, visit) }) {
+            mVisit = null
             exit(visitId, NewVisitResultData.State.DELETED)
+        }
     }
 
     /**
