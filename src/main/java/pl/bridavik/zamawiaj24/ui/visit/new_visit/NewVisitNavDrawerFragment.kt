@@ -423,7 +423,7 @@ class NewVisitNavDrawerFragment : BaseFragmentKT() {
 
     fun isShowedDetailsInShop(): Boolean {
         // Matched case-insensitively against the details-in-shop tag.
-        val showedF = showedFragmentCtrl!!
+        val showedF = showedFragmentCtrl ?: return false
         return showedF.getFragment().tag.equals("visit-details-in-shop", ignoreCase = true)
     }
 
@@ -454,7 +454,7 @@ class NewVisitNavDrawerFragment : BaseFragmentKT() {
     fun hasNextPage(currentFragment: Fragment?): Boolean {
         val fragmentCtrl = visibleFragmentCtrl.find { it.getFragment() == currentFragment }
         val index = fragmentCtrl?.let { visibleFragmentCtrl.indexOf(it) } ?: -1
-        return index < visibleFragmentCtrl.size
+        return index + 1 < (visibleFragmentCtrl.size - visibleHistorySubmenuFragmentCtrl.size)
     }
 
     fun selectFragment(tagFragment: String) {
