@@ -116,6 +116,9 @@ public class DocumentListPagerFragment extends BaseFragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (context instanceof SearchableActivity) {
+            mSearchableActivity = (SearchableActivity) context;
+        }
     }
 
 
