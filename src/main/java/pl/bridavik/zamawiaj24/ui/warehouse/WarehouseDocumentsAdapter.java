@@ -215,7 +215,7 @@ public class WarehouseDocumentsAdapter extends AbstractExpandableItemAdapter<War
         /**
          * Formatting and re-parsing with the day-only format drops the time, so 08:10 and 17:45 on
          * one day compare equal and the separator is hidden. Any exception, such as a null created
-         * time, leaves the separator as the recycled row had it.
+         * time, hides the separator.
          */
         private void setDateSeparator(FrameLayout separator, Document currentDocument, Document previousDocument) {
             try {
@@ -235,6 +235,7 @@ public class WarehouseDocumentsAdapter extends AbstractExpandableItemAdapter<War
                 separator.setVisibility(View.VISIBLE);
 
             } catch (Exception ignored) {
+                separator.setVisibility(View.GONE);
             }
         }
 
