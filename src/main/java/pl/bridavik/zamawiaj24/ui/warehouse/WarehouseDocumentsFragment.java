@@ -318,8 +318,7 @@ public class WarehouseDocumentsFragment extends CenterFragment implements OnDown
 
         newfilter = newfilter.toLowerCase();
         // Tokens are split on single spaces and OR-matched: a document passes if any one token
-        // occurs in its text. A leading or doubled space yields an empty token, and contains("")
-        // is true, so every document then passes.
+        // occurs in its text. The empty tokens of a leading or doubled space are skipped.
         String[] toList = newfilter.split(" ");
 
         String key;
@@ -333,7 +332,7 @@ public class WarehouseDocumentsFragment extends CenterFragment implements OnDown
                 continue;
 
             for (String sub : toList) {
-                if (key.contains(sub)) {
+                if (!sub.isEmpty() && key.contains(sub)) {
                     filterDocumentList.add(document);
                     break;
                 }
@@ -457,6 +456,13 @@ public class WarehouseDocumentsFragment extends CenterFragment implements OnDown
             if (onlyToSend) {
                 query = query.where(DocumentDao.Properties.DoSendToService.eq(true));
             }
+
+            if (onlyToDo)
+                query.whereOr(
+                        DocumentDao.Properties.Loaded.isNull(),
+                        DocumentDao.Properties.Loaded.notEq(true));
+            if (oidSalesman > 0)
+                query.where(DocumentDao.Properties.CreatedByUser.eq(oidSalesman));
 
             // If no case below matches the sort type and property, the result stays empty.
             List<Document> documents = Collections.emptyList();
