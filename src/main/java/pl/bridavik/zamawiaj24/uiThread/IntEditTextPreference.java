@@ -29,7 +29,11 @@ public class IntEditTextPreference extends EditTextPreference {
     protected boolean persistString(String value) {
         if(!value.equals("")) {
             // Non-numeric text makes Integer.valueOf throw NumberFormatException.
-            return persistInt(Integer.valueOf(value));
+            try {
+                return persistInt(Integer.valueOf(value));
+            } catch (NumberFormatException e) {
+                return false;
+            }
         } else {
             return persistInt(0);
         }
