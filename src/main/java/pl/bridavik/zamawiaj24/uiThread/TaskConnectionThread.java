@@ -60,6 +60,7 @@ public class TaskConnectionThread extends UIThread {
 			}catch (Exception e) {
 				String msg = e.getMessage();
 				progressListener.setError(msg);
+				setCompleted();
 				return;
 			}
 		} catch (Throwable t) {
