@@ -194,7 +194,7 @@ public class Common {
     public static DecimalFormat getDecimalFormat(String decimalFormat){
         DecimalFormat unitPriceFormat = new DecimalFormat(decimalFormat);
         unitPriceFormat.setDecimalFormatSymbols(getDecimalFormatSymbol());
-        DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols();
+        DecimalFormatSymbols otherSymbols = getDecimalFormatSymbol();
         otherSymbols.setGroupingSeparator(' ');
         unitPriceFormat.setGroupingSize(3);
         unitPriceFormat.setGroupingUsed(true);
