@@ -10,7 +10,10 @@ class DoubleSidedMap<T1, T2> {
     private val mapT2 = HashMap<T2, T1>()
 
     fun add(t1: T1, t2: T2) {
-        mapT1[t1] = t2
+        val oldT2 = mapT1.put(t1, t2)
+        if (oldT2 != null) {
+            mapT2.remove(oldT2)
+        }
         mapT2[t2] = t1
     }
 
