@@ -208,9 +208,10 @@ public class DocumentsAdapter extends AbstractExpandableItemAdapter<DocumentsAda
 
                 @Override
                 public void onClick(View view) {
-                    // nextAction is not cleared after a double click. Further clicks within 300 ms
-                    // of the first one report another double click.
+                    // nextAction is cleared after a double click, so the next click starts a new
+                    // gesture.
                     if (nextAction != null && nextAction.apply(null)) {
+                        nextAction = null;
                         mCallback.onDoubleClickedDocument(mDocument);
                         return;
                     }
@@ -273,6 +274,7 @@ public class DocumentsAdapter extends AbstractExpandableItemAdapter<DocumentsAda
                     separator.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
+                separator.setVisibility(View.GONE);
             }
         }
 
