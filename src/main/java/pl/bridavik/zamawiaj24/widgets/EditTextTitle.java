@@ -61,6 +61,7 @@ public class EditTextTitle extends LinearLayout {
         TypedArray a = getContext().getTheme().obtainStyledAttributes(aSet, R.styleable.EditTextTitle, 0,0);
         tvTitle.setText(a.getString(1));
         edValue.setText(a.getString(2));
+        a.recycle();
     }
 
     @Override
