@@ -143,6 +143,7 @@ class ContractorAdapter : ArrayRVAdapter<Contractor, ContractorAdapter.Contracto
 
     inner class ContractorViewHolder : ViewHolderBinding<RowCb4tvIvBinding, Contractor> {
         private var mContractor: Contractor? = null
+        private var mBinding = false
 
         constructor(bind: RowCb4tvIvBinding) : super(bind)
 
@@ -170,6 +171,7 @@ class ContractorAdapter : ArrayRVAdapter<Contractor, ContractorAdapter.Contracto
 
             if (settings.multiselect) {
                 binder.cb1.setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean ->
+                    if (mBinding) return@setOnCheckedChangeListener
                     val contractor1 = item
 
                     if (contractor1 != null) {
@@ -196,7 +198,9 @@ class ContractorAdapter : ArrayRVAdapter<Contractor, ContractorAdapter.Contracto
 
             // Restores the checkbox from selected, because recycled holders keep the previous
             // row's state.
+            mBinding = true
             binder.cb1.isChecked = selected.contains(contractor?.guid)
+            mBinding = false
             binder.ivWarningImage.visibility = if (ContractorUtil.ContractorWarningEx(context, contractor)) View.VISIBLE else View.GONE
 
             val color = contractor?.status?.color
@@ -213,12 +217,17 @@ class ContractorAdapter : ArrayRVAdapter<Contractor, ContractorAdapter.Contracto
                 binder.ivColor.setBackgroundColor(Color.rgb(red, green, blue))
             }
 
-            // Bold is set only for visited rows here and never set back to normal.
+            // Bold is set for visited rows; other rows are set back to normal.
             if (visited.contains(contractor)) {
                 binder.tv1.typeface = Typeface.DEFAULT_BOLD
                 binder.tv2.typeface = Typeface.DEFAULT_BOLD
                 binder.tv3.typeface = Typeface.DEFAULT_BOLD
                 binder.tv4.typeface = Typeface.DEFAULT_BOLD
+            } else {
+                binder.tv1.typeface = Typeface.DEFAULT
+                binder.tv2.typeface = Typeface.DEFAULT
+                binder.tv3.typeface = Typeface.DEFAULT
+                binder.tv4.typeface = Typeface.DEFAULT
             }
 
             binder.ivWarningImage.setOnClickListener {
