@@ -120,10 +120,10 @@ class FilterContractorsMapQDCtrl : ControllerQD() {
             status = statusCtrl.itemSelected
             city = cityCtrl.itemSelected
             noTrace = binding.switchHighlightNoTrace.isChecked
-            // With the switch on, empty or non-numeric text makes toInt throw
-            // NumberFormatException.
-            lastDocument = if (binding.switchHighlightDocument.isChecked) binding.edHighlightDocument.text.toString().toInt() else null
-            lastVisit = if (binding.switchHighlightVisit.isChecked) binding.edHighlightVisit.text.toString().toInt() else null
+            // With the switch on, empty or non-numeric text gives null, the same as the switch
+            // off.
+            lastDocument = if (binding.switchHighlightDocument.isChecked) binding.edHighlightDocument.text.toString().toIntOrNull() else null
+            lastVisit = if (binding.switchHighlightVisit.isChecked) binding.edHighlightVisit.text.toString().toIntOrNull() else null
         }
 
     companion object {
