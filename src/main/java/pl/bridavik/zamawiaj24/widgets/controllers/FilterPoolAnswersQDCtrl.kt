@@ -159,7 +159,7 @@ class FilterPoolAnswersQDCtrl : ControllerQD() {
                     )
                 }
                 .create(context, binding.spinSortingProp.spinner)
-        sortTypeCtrl.selection = 0
+        sortPropertyCtrl.selection = 0
     }
 
     private fun onEditDate(view: View) {
