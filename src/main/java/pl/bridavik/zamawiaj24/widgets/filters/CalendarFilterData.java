@@ -15,7 +15,7 @@ public class CalendarFilterData implements Serializable {
     private App app = App.getInstance();
 
     private CalendarIconType calendarIconType1 = app.prefs().getCalendarIconType1();
-    private CalendarIconType calendarIconType2 = app.prefs().getCalendarIconType1();
+    private CalendarIconType calendarIconType2 = app.prefs().getCalendarIconType2();
 
     private Date day = Calendar.getInstance().getTime();
 
