@@ -179,7 +179,7 @@ public class PoolAnswerViewHolder extends AbstractExpandableItemViewHolder {
     }
 
     private CharSequence createTextTv4(PoolAnswer pool) {
-        return dfHour.format(pool.getAnswerTime());
+        return pool.getAnswerTime() == null ? "" : dfHour.format(pool.getAnswerTime());
     }
 
     private String getString(int res_id, Object value) {
