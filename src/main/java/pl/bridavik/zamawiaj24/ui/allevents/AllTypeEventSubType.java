@@ -39,7 +39,7 @@ public enum AllTypeEventSubType implements IntEnumMap.ValueEnumMapGetter {
         return App.getInstance().getResources().getString(displayName);
     }
 
-    private static IntEnumMap<AllTypeEventSubType> enumMap;
+    private static volatile IntEnumMap<AllTypeEventSubType> enumMap;
 
     /**
      * The value map is built once, on first lookup.

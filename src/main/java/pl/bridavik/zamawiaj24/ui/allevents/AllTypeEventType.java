@@ -36,7 +36,7 @@ public enum AllTypeEventType implements IntEnumMap.ValueEnumMapGetter {
         return App.getInstance().getResources().getString(displayName);
     }
 
-    private static IntEnumMap<AllTypeEventType> enumMap;
+    private static volatile IntEnumMap<AllTypeEventType> enumMap;
 
     /**
      * The lookup map is created lazily on first use.

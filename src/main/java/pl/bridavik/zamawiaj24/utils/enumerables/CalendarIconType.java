@@ -38,7 +38,7 @@ public enum CalendarIconType implements IntEnumMap.ValueEnumMapGetter
 		
 		return enumMap.get(i);
 	}
-	private static IntEnumMap<CalendarIconType> enumMap;
+	private static volatile IntEnumMap<CalendarIconType> enumMap;
 
     private final int val, name, displayName;
 }

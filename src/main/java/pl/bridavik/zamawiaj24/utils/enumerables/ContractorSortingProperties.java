@@ -40,7 +40,7 @@ public enum ContractorSortingProperties implements IntEnumMap.ValueEnumMapGetter
 		
 		return enumMap.get(i);
 	}
-	private static IntEnumMap<ContractorSortingProperties> enumMap;
+	private static volatile IntEnumMap<ContractorSortingProperties> enumMap;
 
     private final int val, name, displayName;
 }

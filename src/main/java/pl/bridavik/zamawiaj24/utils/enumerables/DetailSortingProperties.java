@@ -35,7 +35,7 @@ public enum DetailSortingProperties implements IntEnumMap.ValueEnumMapGetter
 		
 		return enumMap.get(i);
 	}
-	private static IntEnumMap<DetailSortingProperties> enumMap;
+	private static volatile IntEnumMap<DetailSortingProperties> enumMap;
 
     private final int val, name, displayName;
 }

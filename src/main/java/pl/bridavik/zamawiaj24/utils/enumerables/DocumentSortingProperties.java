@@ -37,7 +37,7 @@ public enum DocumentSortingProperties implements IntEnumMap.ValueEnumMapGetter
 		
 		return enumMap.get(i);
 	}
-	private static IntEnumMap<DocumentSortingProperties> enumMap;
+	private static volatile IntEnumMap<DocumentSortingProperties> enumMap;
 
     private final int val, name, displayName;
 }

@@ -34,7 +34,7 @@ public enum EventLogSortingProperties implements IntEnumMap.ValueEnumMapGetter
 		
 		return enumMap.get(i);
 	}
-	private static IntEnumMap<EventLogSortingProperties> enumMap;
+	private static volatile IntEnumMap<EventLogSortingProperties> enumMap;
 
     private final int val, name, displayName;
 }

@@ -33,7 +33,7 @@ public enum PoolAnswerSortingProperties implements IntEnumMap.ValueEnumMapGetter
 
         return enumMap.get(i);
     }
-    private static IntEnumMap<PoolAnswerSortingProperties> enumMap;
+    private static volatile IntEnumMap<PoolAnswerSortingProperties> enumMap;
 
     private final int val, name, displayName;
 }

@@ -34,7 +34,7 @@ public enum SortingType implements IntEnumMap.ValueEnumMapGetter
 		
 		return enumMap.get(i);
 	}
-	private static IntEnumMap<SortingType> enumMap;
+	private static volatile IntEnumMap<SortingType> enumMap;
 
     private final int val, name, displayName;
 }

@@ -34,7 +34,7 @@ public enum StockState implements IntEnumMap.ValueEnumMapGetter
 		
 		return enumMap.get(i);
 	}
-	private static IntEnumMap<StockState> enumMap;
+	private static volatile IntEnumMap<StockState> enumMap;
 
     private final int val, name, displayName;
 }

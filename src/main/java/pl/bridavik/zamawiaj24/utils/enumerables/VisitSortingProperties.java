@@ -34,7 +34,7 @@ public enum VisitSortingProperties implements IntEnumMap.ValueEnumMapGetter
 		
 		return enumMap.get(i);
 	}
-	private static IntEnumMap<VisitSortingProperties> enumMap;
+	private static volatile IntEnumMap<VisitSortingProperties> enumMap;
 
     private final int val, name, displayName;
 }

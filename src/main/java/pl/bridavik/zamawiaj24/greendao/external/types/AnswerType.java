@@ -13,7 +13,7 @@ public enum AnswerType implements IntEnumMap.ValueEnumMapGetter {
     Double_(3),
     Date_(4);
 
-    private static IntEnumMap<AnswerType> intEnumMap;
+    private static volatile IntEnumMap<AnswerType> intEnumMap;
     public final int val;
 
     AnswerType(int val) {

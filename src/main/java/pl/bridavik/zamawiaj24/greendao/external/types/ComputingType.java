@@ -12,7 +12,7 @@ public enum ComputingType implements IntEnumMap.ValueEnumMapGetter {
     ForQuantity(1, R.string.computingForQuantity, R.string.computingForQuantity),
     Manually(2, R.string.computingManually, R.string.computingManually);
 
-    private static IntEnumMap<ComputingType> enumMap;
+    private static volatile IntEnumMap<ComputingType> enumMap;
     private final int val;
     private final int name;
     private final int displayName;

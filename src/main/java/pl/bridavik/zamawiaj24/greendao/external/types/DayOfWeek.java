@@ -18,7 +18,7 @@ public enum DayOfWeek implements IntEnumMap.ValueEnumMapGetter {
     SATURDAY(6, R.string.saturday, R.string.saturday),
     SUNDAY(7, R.string.sunday, R.string.sunday),;
 
-    private static IntEnumMap<DayOfWeek> enumMap;
+    private static volatile IntEnumMap<DayOfWeek> enumMap;
     private final int val;
     private final int name;
     private final int displayName;

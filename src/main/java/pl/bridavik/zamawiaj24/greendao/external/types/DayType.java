@@ -10,7 +10,7 @@ public enum DayType implements IntEnumMap.ValueEnumMapGetter {
     VACATION(1),
     OTHER(2);
 
-    private static IntEnumMap<DayType> reportTypeMap;
+    private static volatile IntEnumMap<DayType> reportTypeMap;
     public final int val;
 
     DayType(int val) {

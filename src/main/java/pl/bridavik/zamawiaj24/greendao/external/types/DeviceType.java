@@ -15,7 +15,7 @@ public enum DeviceType implements IntEnumMap.ValueEnumMapGetter {
     SERVOMOTOR(4, R.string.servomotor, R.string.servomotor),
     WATER_METER(5, R.string.waterMeter, R.string.waterMeter);
 
-    private static IntEnumMap<DeviceType> enumMap;
+    private static volatile IntEnumMap<DeviceType> enumMap;
     private final int val;
     private final int name;
     private final int displayName;

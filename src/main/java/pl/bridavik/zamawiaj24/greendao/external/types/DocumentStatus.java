@@ -13,7 +13,7 @@ public enum DocumentStatus implements IntEnumMap.ValueEnumMapGetter {
     Ready(3, R.string.readyName, R.string.readyDisplayName),
     Finished(4, R.string.finishedName, R.string.finishedDisplayName);
 
-    private static IntEnumMap<DocumentStatus> enumMap;
+    private static volatile IntEnumMap<DocumentStatus> enumMap;
     private final int value;
     private final int name;
     private final int displayName;

@@ -14,7 +14,7 @@ public enum FeatureValueType implements IntEnumMap.ValueEnumMapGetter {
     TypeInt(1, R.string.integer),
     TypeDouble(2, R.string.floatingPointNumber);
 
-    private static IntEnumMap<FeatureValueType> enumMap;
+    private static volatile IntEnumMap<FeatureValueType> enumMap;
     private final int val;
     private final int name;
 

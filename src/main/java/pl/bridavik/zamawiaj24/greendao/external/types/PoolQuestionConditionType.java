@@ -13,7 +13,7 @@ public enum PoolQuestionConditionType implements IntEnumMap.ValueEnumMapGetter {
     Equal(2, R.string.equalCondition, R.string.equalCondition),
     GreaterThan(3, R.string.greaterThanCondition, R.string.greaterThanCondition);
 
-    private static IntEnumMap<PoolQuestionConditionType> enumMap;
+    private static volatile IntEnumMap<PoolQuestionConditionType> enumMap;
     private final int value;
     private final int name;
     private final int displayName;

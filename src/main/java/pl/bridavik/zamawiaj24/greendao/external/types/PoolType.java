@@ -15,7 +15,7 @@ public enum PoolType implements IntEnumMap.ValueEnumMapGetter {
     ORDERLESS_VISIT(5),
     METER_READING(6);
 
-    private static IntEnumMap<PoolType> reportTypeMap;
+    private static volatile IntEnumMap<PoolType> reportTypeMap;
     public final int val;
 
     PoolType(int val) {

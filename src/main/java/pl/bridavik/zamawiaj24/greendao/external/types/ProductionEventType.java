@@ -14,7 +14,7 @@ public enum ProductionEventType implements IntEnumMap.ValueEnumMapGetter {
     SHOP_VISIT(101, R.string.shopVisit),
     SalesmanLogin(1002, R.string.salesmanLogin);
 
-    private static IntEnumMap<ProductionEventType> mapEventType;
+    private static volatile IntEnumMap<ProductionEventType> mapEventType;
     private final int value;
     private final int name;
 

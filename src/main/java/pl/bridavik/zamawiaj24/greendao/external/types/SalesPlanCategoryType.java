@@ -11,7 +11,7 @@ public enum SalesPlanCategoryType implements IntEnumMap.ValueEnumMapGetter {
     ValuableGross(1),
     Quantitative(2);
 
-    private static IntEnumMap<SalesPlanCategoryType> intEnumMap;
+    private static volatile IntEnumMap<SalesPlanCategoryType> intEnumMap;
     public final int val;
 
     SalesPlanCategoryType(int val) {

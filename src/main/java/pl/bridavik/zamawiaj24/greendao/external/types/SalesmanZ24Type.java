@@ -108,7 +108,7 @@ public enum SalesmanZ24Type implements IntEnumMap.ValueEnumMapGetter {
             R.id.mainMenu_facebook
     });
 
-    private static IntEnumMap<SalesmanZ24Type> intEnumMap;
+    private static volatile IntEnumMap<SalesmanZ24Type> intEnumMap;
     public final int val;
     /**
      * The constant owns this array, and it is shared by every caller that reads it.

@@ -10,7 +10,7 @@ public enum SupervisingType implements IntEnumMap.ValueEnumMapGetter {
     ACCEPTED(1),
     REJECTED(2);
 
-    private static IntEnumMap<SupervisingType> reportTypeMap;
+    private static volatile IntEnumMap<SupervisingType> reportTypeMap;
     public final int val;
 
     SupervisingType(int val) {
