@@ -13,7 +13,7 @@ import pl.bridavik.zamawiaj24.greendao.model.PictureDataDao
 fun Contractor.getActiveTimeConcessionsForTime(db: DaoSession, date: Date = Date()): List<ConcessionContractor> {
     // The date is formatted as yyyy-MM-dd so it compares as text with SQLite date() on the stored
     // columns, ignoring time of day.
-    val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date)
+    val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
 
     // Both bounds are inclusive, so a concession starting or ending on the given day still counts
     // as active.
