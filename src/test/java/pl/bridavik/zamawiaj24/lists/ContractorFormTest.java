@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import pl.bridavik.zamawiaj24.R;
+import pl.bridavik.zamawiaj24.greendao.external.types.SalesmanZ24Type;
 import pl.bridavik.zamawiaj24.greendao.model.Contractor;
 import pl.bridavik.zamawiaj24.ui.SelectContractorActivity;
 import pl.bridavik.zamawiaj24.ui.contractor.ContractorActivity;
@@ -91,6 +92,20 @@ public class ContractorFormTest {
         Contractor market = stored("Market Oliwa");
         assertEquals(env.contractor("Sklep ABC Sopot").getGuid(), market.getPayerGuid());
         assertTrue(market.getUpdated());
+    }
+
+    /** An independent salesman empties a shop's discount field: the shop is saved with no discount. */
+    @Test
+    public void clearedDiscountIsSavedAsNone() {
+        env.user.setSalesmanZ24Type(SalesmanZ24Type.IndependentSalesman);
+        Contractor market = env.contractor("Market Oliwa");
+        market.setDiscountPercent(5.0);
+        env.db().update(market);
+        ContractorActivity form = edit("Market Oliwa");
+        type(form, R.id.contractor_edDiscount, "");
+        ListsEnv.menu(form, R.id.action_save);
+
+        assertEquals(0.0, stored("Market Oliwa").getDiscountPercent(), 0.0);
     }
 
     /** Job 32: a contact person and a delivery address made from the form belong to the shop. */

@@ -6,11 +6,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import pl.bridavik.zamawiaj24.App;
 import pl.bridavik.zamawiaj24.greendao.TestDb;
 import pl.bridavik.zamawiaj24.greendao.external.types.DocumentType;
 import pl.bridavik.zamawiaj24.greendao.model.DaoSession;
@@ -18,6 +20,7 @@ import pl.bridavik.zamawiaj24.greendao.model.DefDocument;
 import pl.bridavik.zamawiaj24.greendao.model.Detail;
 import pl.bridavik.zamawiaj24.greendao.model.DocDetail;
 import pl.bridavik.zamawiaj24.greendao.model.Document;
+import pl.bridavik.zamawiaj24.greendao.model.UserLogged;
 
 /** Document totals and line numbering, which the document screen and the upload rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,18 @@ public class DocumentUtilTest {
         DocumentUtil.renumerateDetails(db, document);
 
         assertEquals(List.of(1, 2), numbersOf(document.getDocDetails()));
+    }
+
+    @Test
+    public void definitionWithoutNumberingPeriodNumbersOnFromItsLastDocument() {
+        UserLogged user = new UserLogged();
+        user.setOid(1L);
+        ((App) RuntimeEnvironment.getApplication()).setLogged(user);
+        Document last = document(DocumentType.ReceiversOrder);
+        last.setNumberInPeriod(7);
+        db.update(last);
+
+        assertEquals(8, (int) DocumentUtilKT.getDocNumber(db, db.getDefDocumentDao().load(1L)).getFirst());
     }
 
     private Document document(DocumentType type) {

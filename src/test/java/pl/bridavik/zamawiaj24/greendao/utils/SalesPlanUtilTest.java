@@ -25,6 +25,7 @@ import pl.bridavik.zamawiaj24.greendao.model.SalesPlan;
 import pl.bridavik.zamawiaj24.greendao.model.SalesPlanCategory;
 import pl.bridavik.zamawiaj24.greendao.model.SalesPlanCategorySalesPlanCategories_DetailDetails;
 import pl.bridavik.zamawiaj24.greendao.model.SalesPlanIgnoredSalesPlans_ContractorIgnoredContractors2;
+import pl.bridavik.zamawiaj24.greendao.model.SalesPlan_Contractor;
 
 /** How a sales plan is realised by receivers' orders (sales plan screens and statistics). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,26 @@ public class SalesPlanUtilTest {
         order(ORDER, day(2026, Calendar.MARCH, 6), "competitor", line(SOAP, 5, 10));
 
         assertEquals(20.0, SalesPlanCategoryUtil.calcValueDone(soapCategory, db), 0.001);
+    }
+
+    @Test
+    public void ordersWithoutADistributorCountWhileThePlanIgnoresAContractor() {
+        SalesPlanIgnoredSalesPlans_ContractorIgnoredContractors2 ignored = new SalesPlanIgnoredSalesPlans_ContractorIgnoredContractors2();
+        ignored.setSalePlanGUID("march");
+        ignored.setContractorGUID("competitor");
+        db.insert(ignored);
+        Document document = new Document();
+        document.setDefDocumentOid(ORDER);
+        document.setDate(day(2026, Calendar.MARCH, 5));
+        document.setContractorGuid("shop");
+        DocDetail soap = line(SOAP, 2, 10);
+        soap.setDocumentId(db.insert(document));
+        db.insert(soap);
+
+        assertEquals(20.0, SalesPlanCategoryUtil.calcValueDone(soapCategory, db), 0.001);
+        db.insert(new SalesPlan_Contractor(null, "shop", "march"));
+        db.clear();
+        assertEquals(20.0, SalesPlanCategoryUtil.calcValueDone(db.getSalesPlanCategoryDao().load("soap"), db), 0.001);
     }
 
     @Test
