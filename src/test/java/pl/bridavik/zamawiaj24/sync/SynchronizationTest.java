@@ -25,14 +25,22 @@ import java.util.Date;
 
 import pl.bridavik.zamawiaj24.R;
 import pl.bridavik.zamawiaj24.greendao.external.types.DocumentStatus;
+import pl.bridavik.zamawiaj24.greendao.external.types.ProductionEventType;
 import pl.bridavik.zamawiaj24.greendao.external.types.SalesmanZ24Type;
 import pl.bridavik.zamawiaj24.greendao.model.Contractor;
 import pl.bridavik.zamawiaj24.greendao.model.ContractorDao;
 import pl.bridavik.zamawiaj24.greendao.model.DaoSession;
 import pl.bridavik.zamawiaj24.greendao.model.DefDocumentDao;
 import pl.bridavik.zamawiaj24.greendao.model.Document;
+import pl.bridavik.zamawiaj24.greendao.model.EventLog;
+import pl.bridavik.zamawiaj24.greendao.model.PoolAnswer;
+import pl.bridavik.zamawiaj24.greendao.model.Remark;
 import pl.bridavik.zamawiaj24.greendao.model.Visit;
+import pl.bridavik.zamawiaj24.helpers.SyncDefault;
+import pl.bridavik.zamawiaj24.services.rest.utils.sync.SynchronizationDeviceTask;
 import pl.bridavik.zamawiaj24.ui.main.MainActivity;
+import pl.bridavik.zamawiaj24.uiThread.utils.HasProgress;
+import pl.bridavik.zamawiaj24.uiThread.utils.ProgressListener;
 import pl.bridavik.zamawiaj24.utils.Common;
 
 /**
@@ -97,6 +105,42 @@ public class SynchronizationTest {
         ShadowLooper.idleMainLooper();
         pressOk(main);
         RestSession.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("alert") != null);
+    }
+
+    @Test
+    public void connectionLostMidSyncLeavesUnsentEventLogsAndPoolAnswersPending() {
+        Remark remark = new Remark(null, "Regał przestawiony", true, Common.randGuidStr());
+        db.insert(remark);
+        EventLog log = new EventLog();
+        log.setGuid(Common.randGuidStr());
+        log.setCreated(new Date());
+        log.setTimeFrom(new Date());
+        log.setUser(s.app.getUserLogged().getOid());
+        log.setEventType(ProductionEventType.WORK_TIME_REGISTRATION);
+        log.setUpdated(true);
+        db.insert(log);
+        PoolAnswer answer = new PoolAnswer(1L, Common.randGuidStr(), s.app.getUserLogged().getOid(), null, null, null, new Date(), null, true);
+        db.insert(answer);
+
+        // packages: the header, the remark, the event log, the pool answer; the server goes down after the remark
+        SynchronizationDeviceTask task = new SynchronizationDeviceTask(s.app, new SyncDefault(db));
+        task.setProgressListener(new ProgressListener() {
+            @Override
+            public void setProgress(HasProgress hasProgress, String message, Integer progress) {
+                if ("Wysyłanie danych (3 / 4)".equals(message)) s.stop();
+            }
+
+            @Override
+            public void setError(String message) {
+            }
+        });
+        task.run();
+
+        assertNotNull(task.getE());
+        db.clear();
+        assertFalse(db.getRemarkDao().load(remark.getOid()).getDoSend());
+        assertTrue(db.getEventLogDao().load(log.getId()).getUpdated());
+        assertTrue(db.getPoolAnswerDao().load(answer.getGuid()).getDoSend());
     }
 
     private static void pressOk(MainActivity main) {
