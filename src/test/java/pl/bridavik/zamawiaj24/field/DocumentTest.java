@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import pl.bridavik.zamawiaj24.Preferences;
 import pl.bridavik.zamawiaj24.R;
 import pl.bridavik.zamawiaj24.greendao.external.types.DocumentStatus;
 import pl.bridavik.zamawiaj24.greendao.model.DocDetail;
@@ -33,6 +35,7 @@ import pl.bridavik.zamawiaj24.greendao.model.Document;
 import pl.bridavik.zamawiaj24.helpers.ShareDocumentsHelper;
 import pl.bridavik.zamawiaj24.ui.doc_detail.DocDetailActivity;
 import pl.bridavik.zamawiaj24.ui.document.DocumentActivity;
+import pl.bridavik.zamawiaj24.widgets.SpinnerTitle;
 
 /** A sales document: products and lines, save / draft, a line's editor, sharing (jobs 40, 41, 43). */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +87,23 @@ public class DocumentTest {
         assertTrue(saved.getPriceNet() > 0);
         assertTrue(order.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
+    }
+
+    /** With the multi-distributor setting, an order with one distributor and one category is saved as it is. */
+    @Test
+    public void multiDistributorOrderWithOneDistributorIsSaved() {
+        Preferences.SalesmanSettingFlag.OrderSaveAsMultiOrderForDifferentDistributors.set(env.app.prefs(), true);
+        DocumentActivity order = newOrder("Sklep Spożywczy Pod Lipami");
+        order.onAddDetailClicked(env.product("Woda mineralna niegazowana 1,5 l"), null);
+        Spinner distributors = ((SpinnerTitle) order.findViewById(R.id.spinDistributors)).getSpinner();
+        for (int i = 0; i < distributors.getCount(); i++) {
+            if (distributors.getItemAtPosition(i).toString().contains("Hurtownia Bałtyk")) distributors.setSelection(i);
+        }
+
+        assertTrue(shadowOf(order).clickMenuItem(R.id.menuOrder_actionSave));
+
+        assertEquals(DocumentStatus.Finished, stored(order).getDocumentStatus());
+        assertTrue(order.isFinishing());
     }
 
     @Test

@@ -78,6 +78,20 @@ public class PromotionEngineTest {
         assertFalse(juice.getPromotionAutoApplied());
     }
 
+    /** A gift of a product the customer also orders comes as its own line; the paid line keeps its quantity. */
+    @Test
+    public void giftOfAnOrderedProductLeavesThePaidLine() throws Exception {
+        DocDetail water = add("Woda mineralna niegazowana 1,5 l", 6);
+        rule(1L, "conditionType", "none");
+        rule(1L, "effectType", "gift_product");
+        rule(1L, "effectProductOid", water.getDetailOid());
+
+        DocumentPromotionEngine.refresh(env.db(), order);
+        assertEquals(6.0, water.getQuantity(), 0.0);
+        assertFalse(water.getPromotionGift());
+        assertEquals(2, order.getDocDetails().size());
+    }
+
     @Test
     public void priceOverrideSetsTheLinePriceWithoutDiscount() {
         DocDetail chocolate = add("Czekolada mleczna 100 g", 3);

@@ -108,6 +108,17 @@ public class ContractorFormTest {
         assertEquals(0.0, stored("Market Oliwa").getDiscountPercent(), 0.0);
     }
 
+    /** Deleting the payer after the confirmation stores the shop without it at once. */
+    @Test
+    public void deletedPayerIsStored() {
+        ContractorActivity form = edit("Market Oliwa");
+        form.findViewById(R.id.btDeletePayer).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(null, stored("Market Oliwa").getPayerGuid());
+    }
+
     /** Job 32: a contact person and a delivery address made from the form belong to the shop. */
     @Test
     public void personAndAddressJoinTheShop() {
