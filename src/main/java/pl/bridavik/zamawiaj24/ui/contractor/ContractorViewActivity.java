@@ -51,6 +51,7 @@ import pl.bridavik.zamawiaj24.ui.fragment.interfaces.WithDateFromTo;
 import pl.bridavik.zamawiaj24.ui.fragment.interfaces.WithShop;
 import pl.bridavik.zamawiaj24.ui.map.PickGeoLocationActivity;
 import pl.bridavik.zamawiaj24.ui.message.MessageActivity;
+import pl.bridavik.zamawiaj24.ui.visit.new_visit.MessageCreatedTimeComparator;
 import pl.bridavik.zamawiaj24.utils.Common;
 
 /**
@@ -410,7 +411,7 @@ implements ContractorViewNavDrawerFragment.NavigationDrawerFragmentListener, OnH
                 .nt(Contractor::getMessages)
                 .n(messages -> {
                     // Sorts the contractor's message list in place, newest created time first.
-                    Collections.sort(messages, (o1, o2) -> o2.getCreatedTime().compareTo(o1.getCreatedTime()));
+                    Collections.sort(messages, new MessageCreatedTimeComparator<>());
                     return messages;
                 })
                 .val(new ArrayList<>());
