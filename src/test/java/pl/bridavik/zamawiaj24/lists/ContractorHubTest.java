@@ -21,6 +21,7 @@ import java.util.List;
 import pl.bridavik.zamawiaj24.R;
 import pl.bridavik.zamawiaj24.greendao.model.Contractor;
 import pl.bridavik.zamawiaj24.greendao.model.DetailContractor;
+import pl.bridavik.zamawiaj24.greendao.model.Message;
 import pl.bridavik.zamawiaj24.ui.contractor.ContractorViewActivity;
 import pl.bridavik.zamawiaj24.ui.contractor.contractordetail.ContractorDetailActivity;
 import pl.bridavik.zamawiaj24.ui.fragment.MessagesFragment;
@@ -63,6 +64,29 @@ public class ContractorHubTest {
             ShadowLooper.idleMainLooper();
             assertEquals(panels[i], shown(hub).getClass());
         }
+    }
+
+    /** Job 30: a note without a creation date still shows on the hub's notes tab. */
+    @Test
+    public void noteWithoutDateShowsOnNotesTab() {
+        Contractor shop = env.contractor("Sklep Spożywczy Pod Lipami");
+        Message dated = Message.newInstance(shop, null);
+        dated.setMessageContent("Rabat na napoje");
+        Message undated = Message.newInstance(shop, null);
+        undated.setCreatedTime(null);
+        undated.setMessageContent("Dostawa we wtorki");
+        env.db().getMessageDao().insert(dated);
+        env.db().getMessageDao().insert(undated);
+        env.db().clear();
+        MainActivity main = env.main();
+        ContractorsFragment shops = env.open(main, R.id.mainMenu_shops);
+        ListsEnv.tapRow(shops.requireView(), "Sklep Spożywczy Pod Lipami");
+        ContractorViewActivity hub = ListsEnv.start(ContractorViewActivity.class, shadowOf(main).getNextStartedActivity());
+        ((BottomNavigationView) hub.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.contractorViewAction_messages);
+        ShadowLooper.idleMainLooper();
+        android.view.View notes = shown(hub).requireView();
+        assertTrue(ListsEnv.texts(notes).toString(), ListsEnv.shows(notes, "Rabat na napoje"));
+        assertTrue(ListsEnv.shows(notes, "Dostawa we wtorki"));
     }
 
     private static androidx.fragment.app.Fragment shown(ContractorViewActivity hub) {

@@ -89,6 +89,22 @@ public class DocumentsListTest {
         assertTrue(ListsEnv.shows(list.requireView(), old.getNumber()));
     }
 
+    /** Job 13: an order deleted while a search narrows the list leaves the list. */
+    @Test
+    public void orderDeletedDuringSearchLeavesTheList() {
+        Document lipy = order("Sklep Spożywczy Pod Lipami");
+        Document morskie = order("Delikatesy Morskie");
+        age(lipy, 1);
+        age(morskie, 2);
+        MainActivity main = env.main();
+        DocumentsFragment list = env.open(main, R.id.menuMain_orders);
+        list.onQueryTextChange("morskie");
+        ListsEnv.contextMenu(list.requireView(), morskie.getNumber(), env.app.getString(R.string.delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ListsEnv.texts(list.requireView()).toString(), ListsEnv.shows(list.requireView(), morskie.getNumber()));
+    }
+
     @Test
     public void historyOrderSentAgainIsUploadedByTheNextSync() throws Exception {
         HistoryDownloadTask history = new HistoryDownloadTask(env.app, new Date(System.currentTimeMillis() - 30 * 24L * 3600_000L));
