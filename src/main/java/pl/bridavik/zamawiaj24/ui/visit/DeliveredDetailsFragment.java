@@ -59,10 +59,10 @@ public class DeliveredDetailsFragment extends BaseFragment implements Commitable
     private static final String FRAGMENT_TAB_TAG = "delivered-products";
 
     /**
-     * Static, so a title read from one visit definition stays in use for later instances. It is
-     * never reset when a definition lacks this tab.
+     * Read from this visit's definition; null, when the definition lacks this tab, keeps the
+     * default title.
      */
-    private static String FRAGMENT_TAB_TITLE;
+    private String FRAGMENT_TAB_TITLE;
 
     private final DFormatsBuffer decimalFormatBuffer = new DFormatsBuffer();
     private final DateFormat sdf = DateFormat.getDateInstance();
