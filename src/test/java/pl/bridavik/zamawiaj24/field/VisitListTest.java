@@ -81,4 +81,20 @@ public class VisitListTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(NewVisitActivity.class.getName(), opened.getComponent().getClassName());
     }
+
+    /** A visit deleted while a search is on stays gone once the search is cleared. */
+    @Test
+    public void visitDeletedDuringASearchStaysGoneAfterIt() {
+        MainActivity main = FieldEnv.start(MainActivity.class, new Intent(env.app, MainActivity.class));
+        NavigationView drawer = main.findViewById(R.id.mainActivityNavView);
+        drawer.getMenu().performIdentifierAction(R.id.menuMain_visits, 0);
+        ShadowLooper.idleMainLooper();
+        VisitListFragment visits = (VisitListFragment) main.getSupportFragmentManager().findFragmentById(main.getIdCenterContainer());
+        RecyclerView list = visits.getView().findViewById(R.id.recyclerView);
+
+        visits.filter("Lipami");
+        visits.deleteVisitConfirmed(env.db().getVisitDao().loadAll().get(0));
+        visits.filter("");
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
 }

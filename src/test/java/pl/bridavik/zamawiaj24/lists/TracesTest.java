@@ -14,7 +14,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,5 +110,28 @@ public class TracesTest {
 
         assertTrue(map.isFinishing());
         assertEquals(List.of("Sklep ABC Sopot", "Market Oliwa", "Sklep Spożywczy Pod Lipami"), shops(stored("Trasa poniedziałkowa")));
+    }
+
+    /** Job 52: a new route turned with the screen stays one route, and an emptied period is saved as 0. */
+    @Test
+    public void newRouteSurvivesRecreationAndSavesAnEmptyPeriod() {
+        long routes = env.db().getTraceDao().count();
+        ActivityController<TraceActivity> controller = Robolectric.buildActivity(TraceActivity.class,
+                TraceActivity.newInstance(env.app, TraceActivity.DataIntent.newTrace())).setup();
+        controller.recreate();
+        TraceActivity editor = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(routes + 1, env.db().getTraceDao().count());
+
+        editor.findViewById(R.id.fabAdd).performClick();
+        pickShops(editor, shadowOf(editor).getNextStartedActivity(), "Market Oliwa");
+        ((EditText) editor.findViewById(R.id.tvName)).setText("Trasa nocna");
+        ((EditText) editor.findViewById(R.id.tvPeriod)).setText("");
+        ListsEnv.menu(editor, R.id.actionSave);
+
+        assertTrue(editor.isFinishing());
+        Trace saved = stored("Trasa nocna");
+        assertEquals(0, (int) saved.getPeriod());
+        assertEquals(List.of("Market Oliwa"), shops(saved));
     }
 }
