@@ -1640,7 +1640,7 @@ public class HomeFragment extends CenterFragment implements UIThreadListener, Ma
             return;
         }
         // Request code 2 is matched in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2);
+        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2);
     }
 
     @Override
