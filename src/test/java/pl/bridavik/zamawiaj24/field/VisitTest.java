@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CalendarView;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -142,6 +145,32 @@ public class VisitTest {
         assertEquals(1, notes.size());
         assertEquals("Klient prosi o nową gazetkę", notes.get(0).getMessageContent());
         assertTrue(notes.get(0).getDoSend());
+    }
+
+    /** "No, delete" in the draft dialog on leaving, then "yes": the visit is gone for good. */
+    @Test
+    public void aVisitDeletedOnLeavingStaysDeleted() {
+        MainActivity main = FieldEnv.start(MainActivity.class, new Intent(env.app, MainActivity.class));
+        main.findViewById(R.id.btVisit).performClick();
+        FieldEnv.acceptShopWarning();
+        NewVisitActivity newVisit = (NewVisitActivity) FieldEnv.follow(main);
+        long newId = newVisit.getVisit().getId();
+        newVisit.onDeleteClicked();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        FieldEnv.idle();
+        assertTrue(newVisit.isFinishing());
+        env.db().clear();
+        assertNull(env.db().getVisitDao().load(newId));
+
+        VisitActivity visit = plainVisit();
+        long id = visit.getVisit().getId();
+        visit.onDeleteClicked();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        FieldEnv.idle();
+        assertTrue(visit.isFinishing());
+
+        env.db().clear();
+        assertNull(env.db().getVisitDao().load(id));
     }
 
     /** Taps a day on the calendar: its date-change listener gets the day, as from the month view. */

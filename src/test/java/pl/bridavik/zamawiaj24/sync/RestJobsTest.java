@@ -47,11 +47,15 @@ import pl.bridavik.zamawiaj24.services.rest.utils.sync.ContractorsDownloaderTask
 import pl.bridavik.zamawiaj24.services.rest.utils.sync.EmpScheduleDownTask;
 import pl.bridavik.zamawiaj24.services.rest.utils.sync.HistoryDownloadTask;
 import pl.bridavik.zamawiaj24.services.rest.utils.sync.SyncDefinitionsTask;
+import pl.bridavik.zamawiaj24.services.rest.utils.sync.WarehouseDocumentsDownloadTask;
 import pl.bridavik.zamawiaj24.stubs.rest.RestStore;
 import pl.bridavik.zamawiaj24.ui.about.AboutActivity;
 import pl.bridavik.zamawiaj24.ui.main.MainActivity;
 import pl.bridavik.zamawiaj24.ui.warehouse.WarehouseDocumentsActivity;
+import pl.bridavik.zamawiaj24.ui.warehouse.WarehouseDocumentsFragment;
 import pl.bridavik.zamawiaj24.uiThread.TaskProgressV2;
+import pl.bridavik.zamawiaj24.utils.enumerables.DocumentSortingProperties;
+import pl.bridavik.zamawiaj24.utils.enumerables.SortingType;
 
 /**
  * The REST jobs besides login, synchronization and change of password (jobs 24, 58, 19, 28, 36, history, crash
@@ -127,6 +131,23 @@ public class RestJobsTest {
         assertEquals(2, documents.size()); // MM 3 of yesterday and MM 4 of today
         assertTrue(documents.get(0).getNumber().startsWith("MM "));
         assertEquals(0, new SyncDefault(db).calcWaitingItems());
+    }
+
+    @Test
+    public void filteringTheToDoListLeavesLoadedDocumentsOut() {
+        s.signIn("pwisniewski", "Magazyn2024", SalesmanZ24Type.Warehouseman);
+        run(new SyncDefinitionsTask(s.app));
+        run(new WarehouseDocumentsDownloadTask(s.app, daysAgo(1)));
+        Document loaded = db.getDocumentDao().loadAll().get(0);
+        loaded.setLoaded(true);
+        db.update(loaded);
+        WarehouseDocumentsActivity screen = RestSession.open(WarehouseDocumentsActivity.class);
+
+        WarehouseDocumentsFragment all = (WarehouseDocumentsFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WarehouseDocumentsFragment && f.requireArguments().getLong("salesman-oid") == -1L)
+                .findFirst().get();
+        all.onApplyFilters(null, null, null, null, null, null, false, false, SortingType.DESCENDING, DocumentSortingProperties.DATE, false);
+        assertEquals(1, ((RecyclerView) all.requireView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
