@@ -1,1 +1,0 @@
-package pl.bridavik.zamawiaj24.supabase.model

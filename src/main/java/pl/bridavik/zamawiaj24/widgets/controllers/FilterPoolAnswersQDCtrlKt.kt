@@ -1,1 +1,0 @@
-package pl.bridavik.zamawiaj24.widgets.controllers
