@@ -14,7 +14,7 @@ import pl.bridavik.zamawiaj24.greendao.model.Document;
 import pl.bridavik.zamawiaj24.helpers.Enumerables.SharedDocumentType;
 
 public class PdfFileGenerator {
-    public static String generatePdfFile(Context context, Document doc, SharedDocumentType harmlessType){
+    public static String generatePdfFile(Context context, Document doc, SharedDocumentType sharedDocumentType){
         List<String> files = new ArrayList<>();
         try {
             class GeneratePDFResolve implements Callback{
@@ -31,10 +31,10 @@ public class PdfFileGenerator {
             // the list passed as the last argument.
             HtmlToPdfPrinter.GeneratePDFToFilePromise(
                     context,
-                    HandlebarsHelper.Build(HandlebarsHelper.PrepareTemplate(harmlessType, doc.getContractor().getPayer() != null), doc),
+                    HandlebarsHelper.Build(HandlebarsHelper.PrepareTemplate(sharedDocumentType, doc.getContractor().getPayer() != null), doc),
                     new GeneratePDFResolve(),
                     new GeneratePDFReject(),
-                    harmlessType,
+                    sharedDocumentType,
                     files
             );
 

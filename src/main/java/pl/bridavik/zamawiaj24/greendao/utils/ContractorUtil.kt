@@ -141,11 +141,9 @@ fun Contractor?.getLatestContract(db: DaoSession): Document? {
 
 fun ContractorDao.getSelfCompany(): Contractor? {
         // limit(1) keeps unique() from failing when several rows match. No ordering is applied.
-        val wwq = queryBuilder().where(ContractorDao.Properties.ContractorType.eq(1), ContractorDao.Properties.Inactive.eq(false)).limit(1)
-        return wwq.unique()
+        return queryBuilder().where(ContractorDao.Properties.ContractorType.eq(1), ContractorDao.Properties.Inactive.eq(false)).limit(1).unique()
 }
 
 fun ContractorDao.loadActiveDistributors(): List<Contractor> {
-        val wwq = queryBuilder().where(ContractorDao.Properties.Distributor.eq(true), ContractorDao.Properties.Inactive.eq(false))
-        return wwq.list()
+        return queryBuilder().where(ContractorDao.Properties.Distributor.eq(true), ContractorDao.Properties.Inactive.eq(false)).list()
 }

@@ -1055,10 +1055,9 @@ public class ContractorActivity extends BaseAppCompatActivity {
         SelectContractorActivity.Data result = SelectContractorActivity.getResultData(data);
         if (result != null) {
             Contractor pay = db.getContractorDao().load(result.getContractorGuid());
-            ContractorDataFragment fragment = dataFragment;
-            Contractor aExpItem = fragment.contractor;
-            aExpItem.setPayer(pay);
-            updatePayer(aExpItem);
+            Contractor contractor = dataFragment.contractor;
+            contractor.setPayer(pay);
+            updatePayer(contractor);
             Log.i(TAG, "Płatnik został dodany");
         }
     }

@@ -210,10 +210,10 @@ public class DetailActivity extends BaseAppCompatActivity {
         String barcodeData = detail.getEan();
 
         try {
-            MultiFormatWriter mitei = new MultiFormatWriter();
+            MultiFormatWriter writer = new MultiFormatWriter();
             // display image
             binding.ivBarcode.setVisibility(View.VISIBLE);
-            BitMatrix bitMatrix = mitei.encode(barcodeData, BarcodeFormat.CODE_128, 1000, 200);
+            BitMatrix bitMatrix = writer.encode(barcodeData, BarcodeFormat.CODE_128, 1000, 200);
             BarcodeEncoder encoder = new BarcodeEncoder();
             Bitmap bitmap = encoder.createBitmap(bitMatrix);
             binding.ivBarcode.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -278,10 +278,10 @@ public class MessagesGlobalFragment extends CenterFragment implements PoolAnswer
     }
 
     @Override
-    public void onApplyFilters(Date endTime, Date startTime, Pool pool, Contractor contractor, SortingType sortingType, PoolAnswerSortingProperties sortingProperties) {
-        this.endTime = endTime;
+    public void onApplyFilters(Date startTime, Date endTime, Pool pool, Contractor contractor, SortingType sortingType, PoolAnswerSortingProperties sortingProperties) {
         this.startTime = startTime;
-        loadPools(endTime, startTime);
+        this.endTime = endTime;
+        loadPools(startTime, endTime);
 
         mAdapter.swapPools(mPools);
         mAdapter.notifyDataSetChanged();

@@ -265,10 +265,10 @@ public class PoolAnswersFragment extends CenterFragment implements PoolAnswerAda
     }
 
     @Override
-    public void onApplyFilters(@Nullable Date endTime, @Nullable Date startTime, @Nullable Pool pool, @Nullable Contractor contractor, @NonNull SortingType sortingType, @NonNull PoolAnswerSortingProperties sortingProperties) {
-        this.endTime = endTime;
+    public void onApplyFilters(@Nullable Date startTime, @Nullable Date endTime, @Nullable Pool pool, @Nullable Contractor contractor, @NonNull SortingType sortingType, @NonNull PoolAnswerSortingProperties sortingProperties) {
         this.startTime = startTime;
-        loadPools(endTime, startTime);
+        this.endTime = endTime;
+        loadPools(startTime, endTime);
         mAdapter.swapPools(mPools);
         mAdapter.notifyDataSetChanged();
     }

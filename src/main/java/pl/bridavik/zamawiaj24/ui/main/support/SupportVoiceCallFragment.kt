@@ -23,11 +23,11 @@ class SupportVoiceCallFragment : CenterFragment(), ElevenLabsConversationManager
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val firebinding = FragmentSupportVoiceCallBinding.inflate(inflater, container, false)
-        binding = firebinding
+        val inflated = FragmentSupportVoiceCallBinding.inflate(inflater, container, false)
+        binding = inflated
         setTitle(getString(R.string.supportVoiceTitle))
-        firebinding.buttonEndCall.setOnClickListener { finishCall() }
-        return firebinding.root
+        inflated.buttonEndCall.setOnClickListener { finishCall() }
+        return inflated.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -59,9 +59,9 @@ class TraceChildViewHolder extends ViewHolderBinding<RowItemDraggableBinding, Tr
             binding.tv2.setText(ContractorUtil.getFullAddress(cc));
             // Inactive contractors are shown in italics on both lines. Active ones get the default
             // typeface back, so a reused row does not stay italic.
-            Typeface typfontball = cc.getInactive() ? Typeface.create(Typeface.DEFAULT, Typeface.ITALIC) : Typeface.DEFAULT;
-            binding.tv1.setTypeface(typfontball);
-            binding.tv2.setTypeface(typfontball);
+            Typeface typeface = cc.getInactive() ? Typeface.create(Typeface.DEFAULT, Typeface.ITALIC) : Typeface.DEFAULT;
+            binding.tv1.setTypeface(typeface);
+            binding.tv2.setTypeface(typeface);
         }
     }
 
