@@ -125,8 +125,7 @@ public class ContractorUtil {
     public static String getTracePositionToCompare(App app, Contractor contractor, Trace trace) {
         int pos = TraceUtil.getPosInTraceFromTrace(trace, contractor);
         if (pos > -1) {
-            String pos00 = Common.MakeZeroLeading(Integer.toString(pos), 12);
-            return pos00;
+            return Common.MakeZeroLeading(Integer.toString(pos), 12);
         } else {
             return "999999999999";
         }
@@ -146,8 +145,7 @@ public class ContractorUtil {
                     contractor.getLongitude());
             // The cast truncates: 3.47 km gives 34, so contractors within the same 100 m band
             // compare equal.
-            String distStr = Common.MakeZeroLeading(Integer.toString((int) (dist * 10)), 12);
-            return distStr;
+            return Common.MakeZeroLeading(Integer.toString((int) (dist * 10)), 12);
         } else {
             return "999999999999";
         }
@@ -162,8 +160,7 @@ public class ContractorUtil {
         if (visit == null) {
             return "";
         } else {
-            String visita = DateFormat.format("yyyy-MM-dd HH:mm:ss", visit.getDate()).toString();
-            return visita;
+            return DateFormat.format("yyyy-MM-dd HH:mm:ss", visit.getDate()).toString();
         }
     }
 
@@ -175,8 +172,7 @@ public class ContractorUtil {
         if (document == null) {
             return "";
         } else {
-            String documento = DateFormat.format("yyyy-MM-dd HH:mm:ss", document.getDate()).toString();
-            return documento;
+            return DateFormat.format("yyyy-MM-dd HH:mm:ss", document.getDate()).toString();
         }
     }
 
