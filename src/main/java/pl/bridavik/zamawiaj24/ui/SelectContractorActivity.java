@@ -65,7 +65,7 @@ public class SelectContractorActivity extends BaseAppCompatActivity implements C
      * tag comes back unchanged in the result, so the caller can tell what the pick was for.
      */
     public static Intent newInstance(Context context, boolean multiselect, String tag) {
-        return newInstance(context, multiselect, tag, (String) null);
+        return newInstance(context, multiselect, tag, null);
     }
 
     /**

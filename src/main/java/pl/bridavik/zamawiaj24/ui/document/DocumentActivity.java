@@ -1280,8 +1280,8 @@ public class DocumentActivity extends BaseAppCompatActivity implements
             }
             DocDetail newDocDetail = DocDetail.newInstance(db, detail);
             newDocDetail.setDocument(document);
-            newDocDetail.setQuantity((double) quantity);
-            newDocDetail.setDocUnitQuantity((double) quantity);
+            newDocDetail.setQuantity(quantity);
+            newDocDetail.setDocUnitQuantity(quantity);
             newDocDetail.setDocUnit(detail.getUnit());
             DocumentUtil.addDocDetail(db, document, newDocDetail);
             DocDetailUtil.setDefaultPrice(db, newDocDetail, document.getDefDocument(), document, false);

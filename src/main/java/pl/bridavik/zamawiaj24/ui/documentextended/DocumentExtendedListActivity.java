@@ -528,7 +528,7 @@ public class DocumentExtendedListActivity extends BaseAppCompatActivity implemen
             ViewGroup.LayoutParams lp = b.getRoot().getLayoutParams();
             if(lp instanceof ViewGroup.MarginLayoutParams){
                 // A 12dp top margin separates consecutive document groups.
-                int margin = (int) AndroidUtil.getPxFromDpInt(12, getBaseContext());
+                int margin = AndroidUtil.getPxFromDpInt(12, getBaseContext());
                 ((ViewGroup.MarginLayoutParams) lp).topMargin = margin;
                 b.getRoot().setLayoutParams(lp);
             }

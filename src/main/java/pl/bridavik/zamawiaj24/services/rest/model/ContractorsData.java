@@ -352,7 +352,7 @@ public class ContractorsData {
          * stores as false.
          */
         public RetailChainData copyFrom(pl.bridavik.zamawiaj24.backendless.model.RetailChain retailChain) {
-            Oid=(long)retailChain.getOid();
+            Oid=retailChain.getOid();
             Name = retailChain.getName();
             return this;
         }

@@ -208,7 +208,7 @@ public class DetailsAdapter extends RVSortedListAdapter.VHAdapter<Detail> implem
 
     void onSaveInstanceState(Bundle outState) {
         // This key must match the one read in onRestoreInstanceState.
-        outState.putStringArray("DetailsAdapter-selected", Common.toArray(selected, size -> new String[(int) size]));
+        outState.putStringArray("DetailsAdapter-selected", Common.toArray(selected, size -> new String[size]));
     }
 
     private void onRestoreInstanceState(Bundle savedState) {

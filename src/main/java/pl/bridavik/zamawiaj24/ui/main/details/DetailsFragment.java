@@ -139,7 +139,7 @@ public class DetailsFragment extends CenterFragment implements
             if (!ListUtils.isNullOrEmpty(data.detailsGuid)) {
                 this.savedInstanceState = new Bundle();
                 this.savedInstanceState.putStringArray("DetailsAdapter-selected",
-                        Common.toArray(data.detailsGuid, size -> new String[(int) size]));
+                        Common.toArray(data.detailsGuid, size -> new String[size]));
             }
         }
 

@@ -169,7 +169,7 @@ public class WarehouseDocumentsDownloadTask extends TaskProgressV2 {
         }
 
         int cnt = 0;
-        final int count = (int) data.size();
+        final int count = data.size();
         progressHelper.setLenght(PH_SAVE_FEATURE_VALUES, count);
         for (FeatureData.FeatureValueData obj : data) {
             setProgress(
@@ -248,7 +248,7 @@ public class WarehouseDocumentsDownloadTask extends TaskProgressV2 {
         setProgress(app.getString(R.string.savingContractors), progressHelper.calcProgressInt(PH_SAVE_DOCUMENTS, 0));
         if (data != null && !data.isEmpty()) {
             int cnt = 0;
-            final int count = (int) data.size();
+            final int count = data.size();
             progressHelper.setLenght(PH_SAVE_DOCUMENTS, count);
             for (DocumentData obj : data) {
                 setProgress(app.getString(R.string.savingDocuments__, ++cnt, count), progressHelper.calcProgressInt(PH_SAVE_DOCUMENTS, 0));
@@ -328,7 +328,7 @@ public class WarehouseDocumentsDownloadTask extends TaskProgressV2 {
         setProgress(app.getString(R.string.savingContractors), progressHelper.calcProgressInt(PH_SAVE_CONTRACTORS, 0));
         if (data != null && !data.isEmpty()) {
             int cnt = 0;
-            final int count = (int) data.size();
+            final int count = data.size();
             progressHelper.setLenght(PH_SAVE_CONTRACTORS, count);
             for (ContractorsData.ContractorData obj : data) {
                 setProgress(app.getString(R.string.savingDocuments__, ++cnt, count), progressHelper.calcProgressInt(PH_SAVE_CONTRACTORS, 0));
@@ -410,7 +410,7 @@ public class WarehouseDocumentsDownloadTask extends TaskProgressV2 {
         setProgress(app.getString(R.string.savingContractors), progressHelper.calcProgressInt(PH_SAVE_DEF_DOCUMENTS, 0));
         if (data != null && !data.isEmpty()) {
             int cnt = 0;
-            final int count = (int) data.size();
+            final int count = data.size();
             progressHelper.setLenght(PH_SAVE_DEF_DOCUMENTS, count);
             for (DefDocumentData obj : data) {
                 setProgress(app.getString(R.string.savingDocuments__, ++cnt, count), progressHelper.calcProgressInt(PH_SAVE_DEF_DOCUMENTS, 0));
