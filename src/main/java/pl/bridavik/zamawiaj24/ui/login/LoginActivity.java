@@ -63,6 +63,7 @@ import pl.bridavik.zamawiaj24.greendao.utils.PoolUtil;
 import pl.bridavik.zamawiaj24.greendao.utils.UserLoggedUtil;
 import pl.bridavik.zamawiaj24.services.rest.model.UserData;
 import pl.bridavik.zamawiaj24.services.rest.model.pack.LoginPackData;
+import pl.bridavik.zamawiaj24.services.rest.utils.ErrorsREST;
 import pl.bridavik.zamawiaj24.services.rest.utils.sync.LoginTask;
 import pl.bridavik.zamawiaj24.ui.BaseAppCompatActivity;
 import pl.bridavik.zamawiaj24.ui.main.MainActivity;
@@ -667,7 +668,7 @@ public class LoginActivity extends BaseAppCompatActivity implements UIThreadList
                             loginTask.run();
                             LoginPackData loginPackData = loginTask.getData();
                             if (loginPackData != null) {
-                                if (loginPackData.getErrorCode() == -1) {
+                                if (loginPackData.getErrorCode() == ErrorsREST.SUCCESS) {
                                     userLoggedHolder[0].setUnixTime(new Date());
                                     userLoggedDao.insertOrReplace(userLoggedHolder[0]);
                                 }
@@ -761,7 +762,7 @@ public class LoginActivity extends BaseAppCompatActivity implements UIThreadList
         }
         try {
             LoginPackData data = task.getData();
-            if(data.getErrorCode() == 1000) {
+            if(data.getErrorCode() == ErrorsREST.INCORRECT_PASS_OR_LOGIN) {
                 errMsg = getString(R.string.incorrectPassOrUsername) + " (" + app.getIpAddress() + ")";
             }
             else {

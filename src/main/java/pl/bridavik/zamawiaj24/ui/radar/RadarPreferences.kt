@@ -25,11 +25,11 @@ class RadarPreferences(app: App) {
      * Reads and writes are both clamped to 1..10, so a stored 25 reads as 10; missing means 3.
      */
     var radiusKm: Int
-        get() = preferences.getInt("radius_km", 3).coerceIn(
+        get() = preferences.getInt("radius_km", RadarCategory.DEFAULT_RADIUS_KM).coerceIn(
             1,
-            10
+            RadarCategory.MAX_RADIUS_KM
         )
-        set(value) = preferences.edit().putInt("radius_km", value.coerceIn(1, 10)).apply()
+        set(value) = preferences.edit().putInt("radius_km", value.coerceIn(1, RadarCategory.MAX_RADIUS_KM)).apply()
 
     fun contractorGuid(sourceId: String): String? = preferences.getString("place:$sourceId", null)
 

@@ -33,7 +33,7 @@ class RadarViewModel(application: Application) : AndroidViewModel(application) {
         val places: List<RadarPlace> = emptyList(),
         val selected: Set<String> = emptySet(),
         val message: Int = R.string.radarInitialState,
-        val radiusKm: Int = 3,
+        val radiusKm: Int = RadarCategory.DEFAULT_RADIUS_KM,
         val duplicateCount: Int = 0,
         val limited: Boolean = false,
         val addedCount: Int = 0,

@@ -3,6 +3,7 @@ package pl.bridavik.zamawiaj24.services.rest.utils.sync
 import pl.bridavik.zamawiaj24.App
 import pl.bridavik.zamawiaj24.R
 import pl.bridavik.zamawiaj24.services.rest.ServiceBuilder
+import pl.bridavik.zamawiaj24.services.rest.utils.ErrorsREST
 import pl.bridavik.zamawiaj24.services.rest.utils.sync.helpers.ConcessionsSaverHelper
 import pl.bridavik.zamawiaj24.uiThread.TaskProgressV2
 
@@ -24,7 +25,7 @@ class ConcessionDownTask(val app: App) : TaskProgressV2() {
             ?: throw RuntimeException(app.getString(R.string.noBody))
         // An errorCode of -1 means success. Any other value aborts before stored concessions are
         // replaced.
-        if (data.errorCode != -1) {
+        if (data.errorCode != ErrorsREST.SUCCESS) {
             throw RuntimeException("#${data.errorCode}: ${data.message}")
         }
         val concessions = data.data

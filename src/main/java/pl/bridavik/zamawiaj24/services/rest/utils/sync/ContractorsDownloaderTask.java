@@ -53,6 +53,7 @@ import pl.bridavik.zamawiaj24.services.rest.model.MessageData;
 import pl.bridavik.zamawiaj24.services.rest.model.PaymentTypeData;
 import pl.bridavik.zamawiaj24.services.rest.model.ReadingInfoData;
 import pl.bridavik.zamawiaj24.services.rest.model.pack.ContractorsPackData;
+import pl.bridavik.zamawiaj24.services.rest.utils.ErrorsREST;
 import pl.bridavik.zamawiaj24.services.rest.utils.ServerException;
 import pl.bridavik.zamawiaj24.services.rest.utils.sync.details.DownDetailsAnsSaveTask;
 import pl.bridavik.zamawiaj24.uiThread.ProgressHelper;
@@ -172,7 +173,7 @@ public class ContractorsDownloaderTask extends TaskProgressV2 {
 
                     pack = response.body();
                     if (pack == null) throw new Exception("error #0");
-                    if (pack.getErrorCode() != -1) throw new ServerException(pack.getMessage(), pack.getErrorCode());
+                    if (pack.getErrorCode() != ErrorsREST.SUCCESS) throw new ServerException(pack.getMessage(), pack.getErrorCode());
                     d = pack.getData();
                 }
 

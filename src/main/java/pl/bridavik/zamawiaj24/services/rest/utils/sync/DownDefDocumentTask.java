@@ -10,6 +10,7 @@ import pl.bridavik.zamawiaj24.services.rest.BridavikPROService;
 import pl.bridavik.zamawiaj24.services.rest.ServiceBuilder;
 import pl.bridavik.zamawiaj24.services.rest.model.DefDocumentData;
 import pl.bridavik.zamawiaj24.services.rest.model.pack.DefDocumentsData;
+import pl.bridavik.zamawiaj24.services.rest.utils.ErrorsREST;
 import pl.bridavik.zamawiaj24.services.rest.utils.ServerException;
 import pl.bridavik.zamawiaj24.uiThread.ProgressHelper;
 import pl.bridavik.zamawiaj24.uiThread.TaskProgressV2;
@@ -53,7 +54,7 @@ public class DownDefDocumentTask extends TaskProgressV2 {
     private void progressData(DefDocumentsData data) throws Exception {
         // An error code of -1 means success. Any other value throws before the database is
         // touched, so the old rows stay.
-        if(data.getErrorCode() != -1 ) throw new ServerException(data.getMessage(), data.getErrorCode());
+        if(data.getErrorCode() != ErrorsREST.SUCCESS ) throw new ServerException(data.getMessage(), data.getErrorCode());
         DaoSession daoSession = app.db();
         daoSession.getDatabase().beginTransaction();
         try{

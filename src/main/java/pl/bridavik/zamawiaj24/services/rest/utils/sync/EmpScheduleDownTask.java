@@ -9,6 +9,7 @@ import pl.bridavik.zamawiaj24.services.rest.model.EmpScheduleDays;
 import pl.bridavik.zamawiaj24.services.rest.model.EmpScheduleEventDataFromDatabase;
 import pl.bridavik.zamawiaj24.services.rest.model.WorkingPeriodData;
 import pl.bridavik.zamawiaj24.services.rest.model.pack.EmpSchedulePackData;
+import pl.bridavik.zamawiaj24.services.rest.utils.ErrorsREST;
 import pl.bridavik.zamawiaj24.services.rest.utils.ServerException;
 import pl.bridavik.zamawiaj24.services.rest.utils.sync.helpers.EmpScheduleDataSaverHelper;
 import pl.bridavik.zamawiaj24.ui.scheduleevent.ScheduleUtilKTKt;
@@ -57,7 +58,7 @@ public class EmpScheduleDownTask extends TaskProgressV2 {
     private void progressData(EmpSchedulePackData response) throws Exception {
         // An error code of -1 means success. Any other value throws before the database is opened
         // for writing.
-        if(response.getErrorCode() != -1 ) throw new ServerException(response.getMessage(), response.getErrorCode());
+        if(response.getErrorCode() != ErrorsREST.SUCCESS ) throw new ServerException(response.getMessage(), response.getErrorCode());
         DaoSession daoSession = app.db();
         // Event types and all day entries share one transaction, so a failure on any day rolls
         // back the types too. Unlike the other tasks, nothing is deleted first.

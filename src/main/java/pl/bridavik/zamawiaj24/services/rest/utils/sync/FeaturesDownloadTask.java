@@ -22,6 +22,7 @@ import pl.bridavik.zamawiaj24.services.rest.model.DictionaryData;
 import pl.bridavik.zamawiaj24.services.rest.model.FeatureData;
 import pl.bridavik.zamawiaj24.services.rest.model.SyncModel.FeatureSyncData;
 import pl.bridavik.zamawiaj24.services.rest.model.pack.FeaturePackData;
+import pl.bridavik.zamawiaj24.services.rest.utils.ErrorsREST;
 import pl.bridavik.zamawiaj24.services.rest.utils.ServerException;
 import pl.bridavik.zamawiaj24.uiThread.ProgressHelper;
 import pl.bridavik.zamawiaj24.uiThread.TaskProgressV2;
@@ -90,7 +91,7 @@ public class FeaturesDownloadTask extends TaskProgressV2 {
         this.message = data.getMessage();
 
 
-        if(data.getErrorCode() != -1 ) throw new ServerException(message, data.getErrorCode());
+        if(data.getErrorCode() != ErrorsREST.SUCCESS ) throw new ServerException(message, data.getErrorCode());
         DaoSession daoSession = App.instance().db();
         // Missing data returns before the transaction, so nothing is deleted.
         if(data.getData() == null) return;

@@ -40,6 +40,7 @@ import pl.bridavik.zamawiaj24.services.rest.model.FeatureData;
 import pl.bridavik.zamawiaj24.services.rest.model.PoolAnswerData;
 import pl.bridavik.zamawiaj24.services.rest.model.VisitData;
 import pl.bridavik.zamawiaj24.services.rest.model.pack.HistoryPackData;
+import pl.bridavik.zamawiaj24.services.rest.utils.ErrorsREST;
 import pl.bridavik.zamawiaj24.services.rest.utils.ServerException;
 import pl.bridavik.zamawiaj24.uiThread.ProgressHelper;
 import pl.bridavik.zamawiaj24.uiThread.TaskProgressV2;
@@ -121,7 +122,7 @@ public class HistoryDownloadTask extends TaskProgressV2 {
 		
 		// An error code of -1 means success. Any other code is thrown together with the server
 		// message.
-		if (body.getErrorCode() != -1) { // error
+		if (body.getErrorCode() != ErrorsREST.SUCCESS) { // error
             throw new ServerException(message, body.getErrorCode());
         }
 		DaoSession s = App.instance().db();		

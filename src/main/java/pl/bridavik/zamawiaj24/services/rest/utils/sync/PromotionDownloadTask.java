@@ -21,6 +21,7 @@ import pl.bridavik.zamawiaj24.services.rest.ServiceBuilder;
 import pl.bridavik.zamawiaj24.services.rest.model.PromotionData;
 import pl.bridavik.zamawiaj24.services.rest.model.PromotionDetailData;
 import pl.bridavik.zamawiaj24.services.rest.model.pack.PromotionPackData;
+import pl.bridavik.zamawiaj24.services.rest.utils.ErrorsREST;
 import pl.bridavik.zamawiaj24.services.supabase.SupabaseDownloader;
 import pl.bridavik.zamawiaj24.uiThread.TaskProgressV2;
 import pl.bridavik.zamawiaj24.utils.Common;
@@ -72,7 +73,7 @@ public class PromotionDownloadTask extends TaskProgressV2 {
         PromotionPackData promotionPack = response.body();
         if (promotionPack == null) {
             throw new OnlyMessageException("Nieznany błąd");
-        } else if (promotionPack.getErrorCode() != -1) {
+        } else if (promotionPack.getErrorCode() != ErrorsREST.SUCCESS) {
             String message = Common.valNotNull(promotionPack.getMessage());
             throw new OnlyMessageException(message);
         }

@@ -7,6 +7,7 @@ import java.util.Locale
 import pl.bridavik.zamawiaj24.App
 import pl.bridavik.zamawiaj24.R
 import pl.bridavik.zamawiaj24.services.rest.ServiceBuilder
+import pl.bridavik.zamawiaj24.services.rest.utils.ErrorsREST
 import pl.bridavik.zamawiaj24.services.rest.utils.sync.helpers.SalesPlanSaverHelper
 import pl.bridavik.zamawiaj24.uiThread.TaskProgressV2
 
@@ -41,7 +42,7 @@ class SalesPlanDownTask(val app: App, val dateFrom: Date, val dateTo: Date) : Ta
         val data = response.body()
         // Both a missing body and an errorCode other than -1 fail here. With no body, the message
         // part reads null.
-        if (data == null || data.errorCode != -1) {
+        if (data == null || data.errorCode != ErrorsREST.SUCCESS) {
             throw Exception("${app.getString(R.string.errorDownloadData)}, ${data?.message}")
         }
 

@@ -14,6 +14,7 @@ import pl.bridavik.zamawiaj24.services.rest.ServiceBuilder;
 import pl.bridavik.zamawiaj24.services.rest.model.DefDocumentData;
 import pl.bridavik.zamawiaj24.services.rest.model.LicenseData;
 import pl.bridavik.zamawiaj24.services.rest.model.SyncDefinitionsData;
+import pl.bridavik.zamawiaj24.services.rest.utils.ErrorsREST;
 import pl.bridavik.zamawiaj24.services.rest.utils.sync.helpers.SyncDefinitionsDataSaveHelper;
 import pl.bridavik.zamawiaj24.services.supabase.ShopDisplays;
 import pl.bridavik.zamawiaj24.services.supabase.SupabaseDownloader;
@@ -95,7 +96,7 @@ public class SyncDefinitionsTask extends TaskProgressV2 {
                 pl.bridavik.zamawiaj24.services.rest.model.pack.SyncDefinitionsData data = respons.body();
                 // Data is saved only when a body is present and its error code is -1. Any other
                 // code writes nothing and raises no error.
-                if(data != null && data.getErrorCode() == -1) {
+                if(data != null && data.getErrorCode() == ErrorsREST.SUCCESS) {
                     SyncDefinitionsDataSaveHelper syncDefinitionsDataSaveHelper = new SyncDefinitionsDataSaveHelper(app.db());
                     syncDefinitionsDataSaveHelper.saveInTx(data.getData());
                 }

@@ -47,6 +47,7 @@ import pl.bridavik.zamawiaj24.services.rest.model.DocumentData;
 import pl.bridavik.zamawiaj24.services.rest.model.ResultSavingData;
 import pl.bridavik.zamawiaj24.services.rest.model.pack.SynchronizationDeviceData;
 import pl.bridavik.zamawiaj24.services.rest.model.pack.VisitsAndDocumentsData;
+import pl.bridavik.zamawiaj24.services.rest.utils.ErrorsREST;
 import pl.bridavik.zamawiaj24.services.rest.utils.sync.utils.VisitsAndDocumentsDataUtilKt;
 import pl.bridavik.zamawiaj24.uiThread.TaskProgressV2;
 import pl.bridavik.zamawiaj24.utils.Common;
@@ -207,7 +208,7 @@ public class SynchronizationDeviceTask extends TaskProgressV2 {
 
         // Any code other than -1 stops here, and none of this package's records are marked as
         // sent.
-        if (dataOutput.getErrorCode() != -1) {
+        if (dataOutput.getErrorCode() != ErrorsREST.SUCCESS) {
             Log.e(TAG, "data.getErrorCode(): " + dataOutput.getErrorCode());
             throw new Exception(app.getString(R.string.syncErrorCode) + "\r\n\r\n" + dataOutput.getErrorCode());
         }

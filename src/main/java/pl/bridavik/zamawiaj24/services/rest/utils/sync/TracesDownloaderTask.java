@@ -23,6 +23,7 @@ import pl.bridavik.zamawiaj24.services.rest.ServiceBuilder;
 import pl.bridavik.zamawiaj24.services.rest.model.TraceContractorData;
 import pl.bridavik.zamawiaj24.services.rest.model.TraceData;
 import pl.bridavik.zamawiaj24.services.rest.model.pack.TracesDownloadData;
+import pl.bridavik.zamawiaj24.services.rest.utils.ErrorsREST;
 import pl.bridavik.zamawiaj24.uiThread.TaskProgressV2;
 import pl.bridavik.zamawiaj24.utils.Common;
 
@@ -72,7 +73,7 @@ public class TracesDownloaderTask extends TaskProgressV2 {
             throw new Exception("data is null");
         }
         // -1 means no error
-        if (data.getErrorCode() == -1) {
+        if (data.getErrorCode() == ErrorsREST.SUCCESS) {
             List<TraceData> items = data.getData();
             if (items != null) {
 

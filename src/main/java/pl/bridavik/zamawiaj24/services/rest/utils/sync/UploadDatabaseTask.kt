@@ -15,6 +15,7 @@ import pl.bridavik.zamawiaj24.greendao.model.DaoSession
 import pl.bridavik.zamawiaj24.services.rest.BridavikPROService
 import pl.bridavik.zamawiaj24.services.rest.ServiceBuilder
 import pl.bridavik.zamawiaj24.services.rest.model.pack.PackData
+import pl.bridavik.zamawiaj24.services.rest.utils.ErrorsREST
 import pl.bridavik.zamawiaj24.uiThread.UIThread
 
 /**
@@ -62,7 +63,7 @@ class UploadDatabaseTask(val app: App) : UIThread(
             val responseData: PackData.PackDataString = response.body()
                 ?: throw RuntimeException(getString(R.string.noResponse))
 
-            if (responseData.errorCode != -1) {
+            if (responseData.errorCode != ErrorsREST.SUCCESS) {
                 throw RuntimeException(responseData.message)
             }
 

@@ -16,6 +16,7 @@ import pl.bridavik.zamawiaj24.greendao.model.PictureData;
 import pl.bridavik.zamawiaj24.services.rest.BridavikPROService;
 import pl.bridavik.zamawiaj24.services.rest.ServiceBuilder;
 import pl.bridavik.zamawiaj24.services.rest.model.pack.PackData;
+import pl.bridavik.zamawiaj24.services.rest.utils.ErrorsREST;
 import pl.bridavik.zamawiaj24.uiThread.TaskProgressV2;
 import pl.bridavik.zamawiaj24.utils.Const;
 
@@ -64,7 +65,7 @@ public class UploadPictureDataTask extends TaskProgressV2 {
         PackData.PackDataString data = res.body();
         if (data != null) {
             // -1 means no error
-            if (data.getErrorCode() == -1) {
+            if (data.getErrorCode() == ErrorsREST.SUCCESS) {
 
                 // uaktualnij lokalnie obiekt PictureData
                 pictureData.setDoSend(false);

@@ -48,6 +48,7 @@ import pl.bridavik.zamawiaj24.services.rest.model.PoolAnswerData;
 import pl.bridavik.zamawiaj24.services.rest.model.SyncModel.WarehouseDocumentsData;
 import pl.bridavik.zamawiaj24.services.rest.model.UserBasicData;
 import pl.bridavik.zamawiaj24.services.rest.model.pack.WarehouseDocumentsPackData;
+import pl.bridavik.zamawiaj24.services.rest.utils.ErrorsREST;
 import pl.bridavik.zamawiaj24.services.rest.utils.ServerException;
 import pl.bridavik.zamawiaj24.uiThread.ProgressHelper;
 import pl.bridavik.zamawiaj24.uiThread.TaskProgressV2;
@@ -122,7 +123,7 @@ public class WarehouseDocumentsDownloadTask extends TaskProgressV2 {
         // ServerException is thrown.
         message = packData.getMessage();
         // The server uses an error code of -1 for success; any other value aborts the task.
-        if (packData.getErrorCode() != -1) {
+        if (packData.getErrorCode() != ErrorsREST.SUCCESS) {
             throw new ServerException(message, packData.getErrorCode());
         }
         DaoSession daoSession = App.instance().db();

@@ -11,6 +11,7 @@ import pl.bridavik.zamawiaj24.services.rest.BridavikPROService;
 import pl.bridavik.zamawiaj24.services.rest.ServiceBuilder;
 import pl.bridavik.zamawiaj24.services.rest.model.documentextended.DocumentExtended;
 import pl.bridavik.zamawiaj24.services.rest.model.pack.PackData;
+import pl.bridavik.zamawiaj24.services.rest.utils.ErrorsREST;
 import pl.bridavik.zamawiaj24.services.rest.utils.ServerException;
 import pl.bridavik.zamawiaj24.uiThread.ProgressHelper;
 import pl.bridavik.zamawiaj24.uiThread.TaskProgressV2;
@@ -87,7 +88,7 @@ public class CashRegistersDownloadTask extends TaskProgressV2 {
 
 		message = data.getMessage();
 
-		if (data.getErrorCode() != -1) throw new ServerException(message, data.getErrorCode());
+		if (data.getErrorCode() != ErrorsREST.SUCCESS) throw new ServerException(message, data.getErrorCode());
 
 		if (data.getData() == null) return;
 

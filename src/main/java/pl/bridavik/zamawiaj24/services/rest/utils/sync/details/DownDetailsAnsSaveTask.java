@@ -38,6 +38,7 @@ import pl.bridavik.zamawiaj24.services.rest.model.DetailContractorData;
 import pl.bridavik.zamawiaj24.services.rest.model.DetailsAndPricesData;
 import pl.bridavik.zamawiaj24.services.rest.utils.EntityCreatorInstance;
 import pl.bridavik.zamawiaj24.services.rest.utils.EntityData;
+import pl.bridavik.zamawiaj24.services.rest.utils.ErrorsREST;
 import pl.bridavik.zamawiaj24.services.rest.utils.ServerException;
 import pl.bridavik.zamawiaj24.uiThread.ProgressHelper;
 import pl.bridavik.zamawiaj24.uiThread.TaskProgressV2;
@@ -152,7 +153,7 @@ public class DownDetailsAnsSaveTask extends TaskProgressV2 {
                     pack = response.body();
                     if (pack == null) throw new Exception("error #0");
                     // Error code -1 marks success; anything else is reported as a server failure.
-                    if (pack.getErrorCode() != -1) throw new ServerException(pack.getMessage(), pack.getErrorCode());
+                    if (pack.getErrorCode() != ErrorsREST.SUCCESS) throw new ServerException(pack.getMessage(), pack.getErrorCode());
 
                     data = pack.getData();
                 }
