@@ -37,7 +37,7 @@ import pl.bridavik.zamawiaj24.ui.doc_detail.DocDetailActivity;
 import pl.bridavik.zamawiaj24.ui.document.DocumentActivity;
 import pl.bridavik.zamawiaj24.widgets.SpinnerTitle;
 
-/** A sales document: products and lines, save / draft, a line's editor, sharing (jobs 40, 41, 43). */
+/** A sales document: products and lines, save / draft, a line's editor, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentTest {
     private FieldEnv env;

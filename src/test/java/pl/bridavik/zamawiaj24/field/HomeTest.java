@@ -39,7 +39,7 @@ import pl.bridavik.zamawiaj24.ui.scheduleevent.ScheduleUtilKTKt;
 import pl.bridavik.zamawiaj24.ui.visit.new_visit.NewVisitActivity;
 import pl.bridavik.zamawiaj24.utils.Common;
 
-/** The salesman's home screen: work day, route of the day, new document, new visit, day history (jobs 7-11). */
+/** The salesman's home screen: work day, route of the day, new document, new visit, day history. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private FieldEnv env;

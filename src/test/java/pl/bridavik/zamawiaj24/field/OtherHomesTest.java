@@ -24,7 +24,7 @@ import pl.bridavik.zamawiaj24.ui.document.DocumentActivity;
 import pl.bridavik.zamawiaj24.ui.main.MainActivity;
 import pl.bridavik.zamawiaj24.ui.warehouse.WarehouseDocumentsActivity;
 
-/** The point-of-sale and warehouse home screens: start the day, new document (job 12). */
+/** The point-of-sale and warehouse home screens: start the day, new document. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherHomesTest {
     private FieldEnv env;

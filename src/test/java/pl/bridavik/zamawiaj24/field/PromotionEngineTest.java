@@ -20,7 +20,7 @@ import pl.bridavik.zamawiaj24.ui.document.DocumentActivity;
 import pl.bridavik.zamawiaj24.ui.document.DocumentPromotionEngine;
 
 /**
- * Automatic promotions on a document's lines (job 44). Nothing in the program fills the rule fields of a
+ * Automatic promotions on a document's lines. Nothing in the program fills the rule fields of a
  * Promotion, so the synced promotions get them here, on the session's cached entities.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import pl.bridavik.zamawiaj24.ui.document.DocumentActivity;
 import pl.bridavik.zamawiaj24.ui.main.MainActivity;
 import pl.bridavik.zamawiaj24.ui.visit.new_visit.NewVisitActivity;
 
-/** The main screen reopens an order or a visit the user did not close (job 27). */
+/** The main screen reopens an order or a visit the user did not close. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
     private FieldEnv env;

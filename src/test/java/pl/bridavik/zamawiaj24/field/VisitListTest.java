@@ -28,7 +28,7 @@ import pl.bridavik.zamawiaj24.ui.main.visits.VisitListFragment;
 import pl.bridavik.zamawiaj24.ui.visit.new_visit.NewVisitActivity;
 import pl.bridavik.zamawiaj24.utils.Common;
 
-/** The visits list: the last six months, search, opening a visit (job 14). */
+/** The visits list: the last six months, search, opening a visit. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitListTest {
     private FieldEnv env;

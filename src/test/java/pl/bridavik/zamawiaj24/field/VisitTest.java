@@ -56,7 +56,7 @@ import pl.bridavik.zamawiaj24.ui.visit.VisitActivity;
 import pl.bridavik.zamawiaj24.ui.visit.new_visit.NewVisitActivity;
 import pl.bridavik.zamawiaj24.utils.Common;
 
-/** Carrying out a visit: save checks, a note, the next visit date, the questionnaire (jobs 45, 48, 50). */
+/** Carrying out a visit: save checks, a note, the next visit date, the questionnaire. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitTest {
     private FieldEnv env;

@@ -48,7 +48,7 @@ public class AdditionalWorksTest {
                 .where(EventLogDao.Properties.EventType.eq(ProductionEventType.AdditionalWork.getValue())).list();
     }
 
-    /** Job 21: an hourly work is started with its remark and stays open until Finish is pressed. */
+    /** An hourly work is started with its remark and stays open until Finish is pressed. */
     @Test
     public void startedWorkRunsUntilFinished() {
         MainActivity main = env.main();

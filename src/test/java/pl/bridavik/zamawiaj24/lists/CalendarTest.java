@@ -35,7 +35,7 @@ public class CalendarTest {
         env.stop();
     }
 
-    /** Job 19: "plan the day" opens the day's route; the shops saved there count as planned. */
+    /** "Plan the day" opens the day's route; the shops saved there count as planned. */
     @Test
     public void planningTheDayCountsThePlannedShops() {
         MainActivity main = env.main();

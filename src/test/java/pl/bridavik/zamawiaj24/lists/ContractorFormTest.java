@@ -57,7 +57,7 @@ public class ContractorFormTest {
         return env.contractor(name);
     }
 
-    /** Job 31: a shop added from the shops list is stored as a recipient, marked to be sent. */
+    /** A shop added from the shops list is stored as a recipient, marked to be sent. */
     @Test
     public void newShopIsSavedAndQueued() {
         MainActivity main = env.main();
@@ -119,7 +119,7 @@ public class ContractorFormTest {
         assertEquals(null, stored("Market Oliwa").getPayerGuid());
     }
 
-    /** Job 32: a contact person and a delivery address made from the form belong to the shop. */
+    /** A contact person and a delivery address made from the form belong to the shop. */
     @Test
     public void personAndAddressJoinTheShop() {
         ContractorActivity form = edit("Sklep ABC Sopot");

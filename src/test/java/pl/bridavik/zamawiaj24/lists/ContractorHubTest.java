@@ -45,7 +45,7 @@ public class ContractorHubTest {
         env.stop();
     }
 
-    /** Job 30: a shop tapped in the list opens its hub; each bottom tab shows its own panel. */
+    /** A shop tapped in the list opens its hub; each bottom tab shows its own panel. */
     @Test
     public void tappedShopOpensItsHubWithTabs() {
         MainActivity main = env.main();
@@ -66,7 +66,7 @@ public class ContractorHubTest {
         }
     }
 
-    /** Job 30: a note without a creation date still shows on the hub's notes tab. */
+    /** A note without a creation date still shows on the hub's notes tab. */
     @Test
     public void noteWithoutDateShowsOnNotesTab() {
         Contractor shop = env.contractor("Sklep Spożywczy Pod Lipami");
@@ -104,7 +104,7 @@ public class ContractorHubTest {
         return names;
     }
 
-    /** Job 34: tapping products on the related-products screen links and unlinks them. */
+    /** Tapping products on the related-products screen links and unlinks them. */
     @Test
     public void tappingProductsLinksAndUnlinksThem() {
         assertEquals(List.of("Woda mineralna niegazowana 1,5 l", "Czekolada mleczna 100 g"), related("Sklep Spożywczy Pod Lipami"));

@@ -54,7 +54,7 @@ public class ContractorsListTest {
         assertEquals(ContractorActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 22: the filter dialog of the shops list, city Gdańsk. */
+    /** The filter dialog of the shops list, city Gdańsk. */
     @Test
     public void cityFilterNarrowsTheShops() {
         ListsEnv.menu(main, R.id.actionFilters);

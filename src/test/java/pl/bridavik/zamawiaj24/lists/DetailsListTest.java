@@ -55,7 +55,7 @@ public class DetailsListTest {
         assertTrue(ListsEnv.shows(list, "Woda mineralna niegazowana 1,5 l"));
     }
 
-    /** Job 37: a tapped product opens its card with EAN, tax and the net and gross price. */
+    /** A tapped product opens its card with EAN, tax and the net and gross price. */
     @Test
     public void tappedProductOpensItsCard() {
         ListsEnv.tapRow(products.requireView(), "Czekolada mleczna 100 g");

@@ -89,7 +89,7 @@ public class DocumentsListTest {
         assertTrue(ListsEnv.shows(list.requireView(), old.getNumber()));
     }
 
-    /** Job 13: an order deleted while a search narrows the list leaves the list. */
+    /** An order deleted while a search narrows the list leaves the list. */
     @Test
     public void orderDeletedDuringSearchLeavesTheList() {
         Document lipy = order("Sklep Spożywczy Pod Lipami");

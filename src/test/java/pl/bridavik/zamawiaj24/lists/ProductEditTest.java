@@ -42,7 +42,7 @@ public class ProductEditTest {
         env.stop();
     }
 
-    /** Job 38: an independent salesman adds a product with its unit and net price; the list shows it. */
+    /** An independent salesman adds a product with its unit and net price; the list shows it. */
     @Test
     public void independentSalesmanAddsAProduct() {
         env.user.setSalesmanZ24Type(SalesmanZ24Type.IndependentSalesman);
@@ -68,7 +68,7 @@ public class ProductEditTest {
         assertTrue(ListsEnv.shows(products.requireView(), "Herbata czarna 100 g"));
     }
 
-    /** Job 39: the single pick refuses two ticked products and returns the one left ticked. */
+    /** The single pick refuses two ticked products and returns the one left ticked. */
     @Test
     public void singlePickReturnsExactlyOneProduct() {
         SelectDetailActivity pick = ListsEnv.start(SelectDetailActivity.class, SelectDetailActivity.pickSingle(env.app));

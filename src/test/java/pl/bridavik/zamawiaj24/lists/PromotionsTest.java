@@ -33,7 +33,7 @@ public class PromotionsTest {
         env.stop();
     }
 
-    /** Job 18: a promotion tapped in the list opens with its products. */
+    /** A promotion tapped in the list opens with its products. */
     @Test
     public void tappedPromotionOpensWithItsProducts() {
         MainActivity main = env.main();

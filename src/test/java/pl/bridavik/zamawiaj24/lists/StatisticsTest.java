@@ -31,7 +31,7 @@ import pl.bridavik.zamawiaj24.ui.statistics.math.StatisticsDocDetail;
 import pl.bridavik.zamawiaj24.ui.statistics.math.StatisticsUtilsKt;
 import pl.bridavik.zamawiaj24.utils.Common;
 
-/** Jobs 56/57: the sums the statistics screens show, over the lines of an order. */
+/** The sums the statistics screens show, over the lines of an order. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
     private ListsEnv env;
@@ -62,7 +62,7 @@ public class StatisticsTest {
         return line;
     }
 
-    /** Job 57: the statistics screen from the main drawer; its own drawer opens each pane. */
+    /** The statistics screen from the main drawer; its own drawer opens each pane. */
     @Test
     public void panesArePickedFromTheScreensDrawer() {
         MainActivity main = env.main();

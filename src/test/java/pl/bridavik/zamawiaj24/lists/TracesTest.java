@@ -98,7 +98,7 @@ public class TracesTest {
         assertTrue(stored("Trasa poniedziałkowa").getUpdated());
     }
 
-    /** Job 53: the route on the map; a stop dragged in its list is saved in its new place. */
+    /** The route on the map; a stop dragged in its list is saved in its new place. */
     @Test
     public void routeMapSavesTheDraggedOrder() {
         Trace monday = stored("Trasa poniedziałkowa");
@@ -112,7 +112,7 @@ public class TracesTest {
         assertEquals(List.of("Sklep ABC Sopot", "Market Oliwa", "Sklep Spożywczy Pod Lipami"), shops(stored("Trasa poniedziałkowa")));
     }
 
-    /** Job 52: a new route turned with the screen stays one route, and an emptied period is saved as 0. */
+    /** A new route turned with the screen stays one route, and an emptied period is saved as 0. */
     @Test
     public void newRouteSurvivesRecreationAndSavesAnEmptyPeriod() {
         long routes = env.db().getTraceDao().count();

@@ -32,7 +32,7 @@ import pl.bridavik.zamawiaj24.stubs.store.StoreStandIn;
 import pl.bridavik.zamawiaj24.ui.login.LoginActivity;
 import pl.bridavik.zamawiaj24.utils.Common;
 
-/** Job 1: logging in against the REST server, wrong and empty credentials, offline re-login; job 4: the update notice. */
+/** Logging in against the REST server, wrong and empty credentials, offline re-login; the update notice. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     private final RestStandIn rest = new RestStandIn();

@@ -21,7 +21,7 @@ import pl.bridavik.zamawiaj24.ui.main.MainActivity;
 import pl.bridavik.zamawiaj24.utils.Const;
 import pl.bridavik.zamawiaj24.widgets.SpinnerTitle;
 
-/** Job 3: skipping the login, and logging in to another company's database from the login spinner. */
+/** Skipping the login, and logging in to another company's database from the login spinner. */
 @RunWith(RobolectricTestRunner.class)
 public class SkipLoginAndCompanyTest {
     private final RestStandIn rest = new RestStandIn();

@@ -27,7 +27,7 @@ import pl.bridavik.zamawiaj24.greendao.external.types.SalesmanZ24Type;
 import pl.bridavik.zamawiaj24.ui.login.LoginActivity;
 import pl.bridavik.zamawiaj24.ui.main.MainActivity;
 
-/** Job 2: the "work without server" switch on the demo address, gated by the subscription. */
+/** The "work without server" switch on the demo address, gated by the subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkWithoutServerTest {
 

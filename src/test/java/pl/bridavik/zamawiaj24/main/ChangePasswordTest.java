@@ -24,7 +24,7 @@ import pl.bridavik.zamawiaj24.ui.ChangePasswordActivity;
 import pl.bridavik.zamawiaj24.ui.main.MainActivity;
 import pl.bridavik.zamawiaj24.utils.Common;
 
-/** Job 25: changing the password from the main menu (REST users/change_password). */
+/** Changing the password from the main menu (REST users/change_password). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
     private final RestStandIn rest = new RestStandIn();

@@ -28,7 +28,7 @@ import pl.bridavik.zamawiaj24.stubs.rest.RestStandIn;
 import pl.bridavik.zamawiaj24.ui.login.LoginActivity;
 import pl.bridavik.zamawiaj24.ui.main.MainActivity;
 
-/** Job 26: logging out from the main menu; a started work day is ended first. */
+/** Logging out from the main menu; a started work day is ended first. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     private final RestStandIn rest = new RestStandIn();

@@ -28,7 +28,7 @@ import pl.bridavik.zamawiaj24.ui.main.home.HomeSaleOfPointFragment;
 import pl.bridavik.zamawiaj24.ui.main.home.HomeWarehouseFragment;
 import pl.bridavik.zamawiaj24.ui.warehouse.WarehouseDocumentsFragment;
 
-/** Job 5: the main screen's home and drawer follow the logged user's type (SalesmanZ24Type). */
+/** The main screen's home and drawer follow the logged user's type (SalesmanZ24Type). */
 @RunWith(RobolectricTestRunner.class)
 public class MainNavigationTest {
     private final RestStandIn rest = new RestStandIn();

@@ -33,7 +33,7 @@ import pl.bridavik.zamawiaj24.ui.about.AboutActivity;
 import pl.bridavik.zamawiaj24.ui.main.MainActivity;
 import pl.bridavik.zamawiaj24.ui.settings.SettingsActivity;
 
-/** The settings screen's server address (issue 7) and the About screen (job 28). */
+/** The settings screen's server address and the About screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndAboutTest {
     private final RestStandIn rest = new RestStandIn();
@@ -57,7 +57,7 @@ public class SettingsAndAboutTest {
         assertEquals(-1, login.getData().getErrorCode());
     }
 
-    /** Job 23: the daily report from the main menu is addressed to the e-mail set in the settings. */
+    /** The daily report from the main menu is addressed to the e-mail set in the settings. */
     @Test
     public void dailyReportGoesToTheEmailSetInSettings() throws Exception {
         LoginSteps.useRest(rest);

@@ -34,7 +34,7 @@ import java.util.Set;
 import pl.bridavik.zamawiaj24.R;
 
 /**
- * Issue 6: every layout of res/layout inflates through its binding class (a layout without one, plainly) in an
+ * Every layout of res/layout inflates through its binding class (a layout without one, plainly) in an
  * activity with the app's theme, and every view field of the binding is filled.
  */
 @RunWith(RobolectricTestRunner.class)

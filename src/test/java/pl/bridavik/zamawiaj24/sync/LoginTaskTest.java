@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import pl.bridavik.zamawiaj24.services.rest.utils.sync.LoginTask;
 
-/** Job 1: the REST login (POST users/user) through LoginTask. */
+/** The REST login (POST users/user) through LoginTask. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTaskTest {
     private RestSession s;

@@ -58,8 +58,9 @@ import pl.bridavik.zamawiaj24.utils.enumerables.DocumentSortingProperties;
 import pl.bridavik.zamawiaj24.utils.enumerables.SortingType;
 
 /**
- * The REST jobs besides login, synchronization and change of password (jobs 24, 58, 19, 28, 36, history, crash
- * report), each through its screen or the task the screen runs.
+ * The REST jobs besides login, synchronization and change of password (cash balance, warehouse loading documents,
+ * the work calendar's schedule, the About screen's database upload, the contractor's documents on the server,
+ * history, crash report), each through its screen or the task the screen runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RestJobsTest {

@@ -44,7 +44,7 @@ import pl.bridavik.zamawiaj24.uiThread.utils.ProgressListener;
 import pl.bridavik.zamawiaj24.utils.Common;
 
 /**
- * Job 6: synchronization from the main screen (SyncQDCtrl -> onStartSynchronization -> ListTaskExecutor):
+ * Synchronization from the main screen (SyncQDCtrl -> onStartSynchronization -> ListTaskExecutor):
  * the full download offered on the first start, then the sync icon uploading finished work.
  */
 @RunWith(RobolectricTestRunner.class)
