@@ -123,6 +123,22 @@ public class WarehouseDocumentsFragment extends CenterFragment implements OnDown
     }
 
     /**
+     * Narrows a query to this page's documents: the to-do page and the salesman given in the
+     * arguments.
+     */
+    private void whereInThisList(QueryBuilder<Document> query) {
+        // A NULL Loaded column never satisfies notEq(true) in SQL, so the isNull branch is
+        // what keeps documents that were never marked as loaded in the to-do list.
+        if (onlyToDo)
+            query.whereOr(
+                    DocumentDao.Properties.Loaded.isNull(),
+                    DocumentDao.Properties.Loaded.notEq(true));
+        // Only a positive oid limits the list to documents created by that user.
+        if (oidSalesman > 0)
+            query.where(DocumentDao.Properties.CreatedByUser.eq(oidSalesman));
+    }
+
+    /**
      * The default window filters on CreatedTime, while onApplyFilters filters on Date, so the two
      * paths can list different documents for the same range.
      */
@@ -139,15 +155,7 @@ public class WarehouseDocumentsFragment extends CenterFragment implements OnDown
                 query.where(DocumentDao.Properties.CreatedTime.ge(startTime.getTime()));
             if (endTime != null)
                 query.where(DocumentDao.Properties.CreatedTime.le(endTime.getTime()));
-            // A NULL Loaded column never satisfies notEq(true) in SQL, so the isNull branch is
-            // what keeps documents that were never marked as loaded in the to-do list.
-            if (onlyToDo)
-                query.whereOr(
-                        DocumentDao.Properties.Loaded.isNull(),
-                        DocumentDao.Properties.Loaded.notEq(true));
-            // Only a positive oid limits the list to documents created by that user.
-            if (oidSalesman > 0)
-                query.where(DocumentDao.Properties.CreatedByUser.eq(oidSalesman));
+            whereInThisList(query);
 
             // Report and Contract definitions never appear in this list. onApplyFilters applies
             // the same exclusion only when no definition is chosen.
@@ -457,12 +465,7 @@ public class WarehouseDocumentsFragment extends CenterFragment implements OnDown
                 query = query.where(DocumentDao.Properties.DoSendToService.eq(true));
             }
 
-            if (onlyToDo)
-                query.whereOr(
-                        DocumentDao.Properties.Loaded.isNull(),
-                        DocumentDao.Properties.Loaded.notEq(true));
-            if (oidSalesman > 0)
-                query.where(DocumentDao.Properties.CreatedByUser.eq(oidSalesman));
+            whereInThisList(query);
 
             // If no case below matches the sort type and property, the result stays empty.
             List<Document> documents = Collections.emptyList();
