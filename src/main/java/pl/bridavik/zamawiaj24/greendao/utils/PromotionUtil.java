@@ -69,9 +69,9 @@ public class PromotionUtil {
    */
   public static List<Promotion> getCurrentPromotions(DaoSession daoSession, Contractor[] contractors) {
     QueryBuilder<Promotion> queryBuilder = getQueryNow(daoSession);
-    joinContractors(queryBuilder, contractors);
+    boolean joined = joinContractors(queryBuilder, contractors);
     List<Promotion> promotions = queryBuilder.list();
-    if (contractors != null && Stream.of(contractors).withoutNulls().count() > 0)
+    if (joined)
       promotions.addAll(getPromotionWithoutContractors(daoSession));
     return promotions;
   }
@@ -118,10 +118,10 @@ public class PromotionUtil {
 
     QueryBuilder<Promotion> queryBuilder = getQueryNow(daoSession);
     joinDetail(queryBuilder, detail);
-    joinContractors(queryBuilder, contractors);
+    boolean joined = joinContractors(queryBuilder, contractors);
 
     List<Promotion> promotions = queryBuilder.list();
-    if (contractors != null && Stream.of(contractors).withoutNulls().count() > 0)
+    if (joined)
       promotions.addAll(getPromotionForDetailWithoutContractors(daoSession, detail));
     return promotions;
   }
@@ -166,12 +166,12 @@ public class PromotionUtil {
   /**
    * A null array, or one holding only nulls, adds no join, so contractors are not filtered at all.
    */
-  private static void joinContractors(QueryBuilder<Promotion> queryBuilder, Contractor[] contractors) {
+  private static boolean joinContractors(QueryBuilder<Promotion> queryBuilder, Contractor[] contractors) {
     if (contractors == null)
-      return;
+      return false;
     Object[] contractorGUIDs = Stream.of(contractors).withoutNulls().map(Contractor::getGuid).toArray();
     if (contractorGUIDs.length <= 0)
-      return;
+      return false;
     // Joins through the promotion-contractor link table and matches contractors by GUID, not by
     // oid.
     final Join<Promotion, PromotionPromotions_ContractorContractors> foreignOids = queryBuilder.join(
@@ -179,6 +179,7 @@ public class PromotionUtil {
       PromotionPromotions_ContractorContractors.class,
       PromotionPromotions_ContractorContractorsDao.Properties.PromotionOid);
     foreignOids.where(PromotionPromotions_ContractorContractorsDao.Properties.ContractorGuid.in(contractorGUIDs));
+    return true;
   }
 
   /**
