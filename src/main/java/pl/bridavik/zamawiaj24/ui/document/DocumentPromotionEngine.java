@@ -234,8 +234,7 @@ public class DocumentPromotionEngine {
             // An existing gift line of the same promotion (and, without an effect product, of the
             // same product) is reused and overwritten, so the last such target sets its quantity.
             for (DocDetail docDetail : document.getDocDetails()) {
-                if (docDetail.getPromotionGift() && docDetail.getPromotionOid() != null
-                        && docDetail.getPromotionOid().equals(promotion.getOid())
+                if (isGiftOf(docDetail, promotion)
                         && (effectProduct != null || targetDocDetail.getDetailOid().equals(docDetail.getDetailOid()))) {
                     promotionPriceDocDetail = docDetail;
                     break;
@@ -271,6 +270,12 @@ public class DocumentPromotionEngine {
         }
     }
 
+    /** True for a gift line that this promotion added. */
+    private static boolean isGiftOf(DocDetail docDetail, Promotion promotion) {
+        return docDetail.getPromotionGift() && docDetail.getPromotionOid() != null
+                && docDetail.getPromotionOid().equals(promotion.getOid());
+    }
+
     /**
      * Gives giftQuantity (default 1) of the effect product at net price 0 with a 100% discount.
      * Nothing happens if the product id is missing or does not load.
@@ -285,12 +290,10 @@ public class DocumentPromotionEngine {
         }
         double giftQuantity = promotion.getGiftQuantity() != null ? promotion.getGiftQuantity() : 1d;
         DocDetail giftDocDetail = DocumentUtil.getDocDetail(document, giftDetail);
-        if(giftDocDetail != null && !(giftDocDetail.getPromotionGift() && giftDocDetail.getPromotionOid() != null
-                && giftDocDetail.getPromotionOid().equals(promotion.getOid()))){
+        if(giftDocDetail != null && !isGiftOf(giftDocDetail, promotion)){
             giftDocDetail = null;
             for (DocDetail docDetail : document.getDocDetails()) {
-                if (docDetail.getPromotionGift() && docDetail.getPromotionOid() != null
-                        && docDetail.getPromotionOid().equals(promotion.getOid())) {
+                if (isGiftOf(docDetail, promotion)) {
                     giftDocDetail = docDetail;
                     break;
                 }
