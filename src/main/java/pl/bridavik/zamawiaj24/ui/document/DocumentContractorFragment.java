@@ -99,37 +99,47 @@ public class DocumentContractorFragment extends BaseFragment {
 
         contractor = document.getContractor();
 
-        DecimalFormat df = Common.getDecimalFormat(2);
         if (contractor != null) {
-            binding.tvDocContractorLimit.setText(df.format(contractor.getLimit()));
-            binding.tvDocContractorBalance.setText(df.format(contractor.getBalance()));
-            binding.tvDocContractorAmountOutstanding.setText(df.format(contractor.getAmountOutstanding()));
-
-            // Red is used only when a limit is set and exceeded, e.g. limit 1000 with balance
-            // 1200. A limit of 0 never marks the balance.
-            if (contractor.getLimit() > 0 && contractor.getBalance() > contractor.getLimit()) {
-                binding.tvDocContractorBalance.setTextColor(Color.RED);
-            }
-
-            if (contractor.getAmountOutstanding() > 0) {
-                binding.tvDocContractorAmountOutstanding.setTextColor(Color.RED);
-            }
-
             binding.layoutPayer.setVisibility(contractor.getPayer() != null ? View.VISIBLE : View.GONE);
-
-            // This call creates mSpinCtrlContractorAddress, so the listener can only be set after
-            // it. A contractor exists here, so the early returns in refreshAddresses are not
-            // taken.
-            refreshAddresses(null);
-
-            mSpinCtrlContractorAddress.setListener(contractorAddress -> {
-                selectAddress(contractorAddress);
-            });
+            showAccountAndAddresses();
         }
 
         refreshData();
 
         return binding.getRoot();
+    }
+
+    /**
+     * Shows the contractor's limit, balance and amount outstanding, and its delivery addresses.
+     */
+    private void showAccountAndAddresses() {
+        DecimalFormat df = Common.getDecimalFormat(2);
+        binding.tvDocContractorLimit.setText(df.format(contractor.getLimit()));
+        binding.tvDocContractorBalance.setText(df.format(contractor.getBalance()));
+        binding.tvDocContractorAmountOutstanding.setText(df.format(contractor.getAmountOutstanding()));
+
+        // Red is used only when a limit is set and exceeded, e.g. limit 1000 with balance
+        // 1200. A limit of 0 never marks the balance.
+        if (contractor.getLimit() > 0 && contractor.getBalance() > contractor.getLimit()) {
+            binding.tvDocContractorBalance.setTextColor(Color.RED);
+        } else {
+            binding.tvDocContractorBalance.setTextColor(binding.tvDocContractorLimit.getTextColors());
+        }
+
+        if (contractor.getAmountOutstanding() > 0) {
+            binding.tvDocContractorAmountOutstanding.setTextColor(Color.RED);
+        } else {
+            binding.tvDocContractorAmountOutstanding.setTextColor(binding.tvDocContractorLimit.getTextColors());
+        }
+
+        // This call creates mSpinCtrlContractorAddress, so the listener can only be set after
+        // it. A contractor exists here, so the early returns in refreshAddresses are not
+        // taken.
+        refreshAddresses(null);
+
+        mSpinCtrlContractorAddress.setListener(contractorAddress -> {
+            selectAddress(contractorAddress);
+        });
     }
 
     @Override
@@ -291,24 +301,7 @@ public class DocumentContractorFragment extends BaseFragment {
                         }
                     }
                     refreshData();
-                    DecimalFormat df = Common.getDecimalFormat(2);
-                    binding.tvDocContractorLimit.setText(df.format(contractor.getLimit()));
-                    binding.tvDocContractorBalance.setText(df.format(contractor.getBalance()));
-                    binding.tvDocContractorAmountOutstanding.setText(df.format(contractor.getAmountOutstanding()));
-                    if (contractor.getLimit() > 0 && contractor.getBalance() > contractor.getLimit()) {
-                        binding.tvDocContractorBalance.setTextColor(Color.RED);
-                    } else {
-                        binding.tvDocContractorBalance.setTextColor(binding.tvDocContractorLimit.getTextColors());
-                    }
-                    if (contractor.getAmountOutstanding() > 0) {
-                        binding.tvDocContractorAmountOutstanding.setTextColor(Color.RED);
-                    } else {
-                        binding.tvDocContractorAmountOutstanding.setTextColor(binding.tvDocContractorLimit.getTextColors());
-                    }
-                    refreshAddresses(null);
-                    mSpinCtrlContractorAddress.setListener(contractorAddress -> {
-                        selectAddress(contractorAddress);
-                    });
+                    showAccountAndAddresses();
                 }
                 break;
             }
