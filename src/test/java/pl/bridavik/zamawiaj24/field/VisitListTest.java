@@ -60,10 +60,7 @@ public class VisitListTest {
         env.db().insert(old);
 
         MainActivity main = FieldEnv.start(MainActivity.class, new Intent(env.app, MainActivity.class));
-        NavigationView drawer = main.findViewById(R.id.mainActivityNavView);
-        drawer.getMenu().performIdentifierAction(R.id.menuMain_visits, 0);
-        ShadowLooper.idleMainLooper();
-        VisitListFragment visits = (VisitListFragment) main.getSupportFragmentManager().findFragmentById(main.getIdCenterContainer());
+        VisitListFragment visits = openVisits(main);
         RecyclerView list = visits.getView().findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
 
@@ -86,15 +83,20 @@ public class VisitListTest {
     @Test
     public void visitDeletedDuringASearchStaysGoneAfterIt() {
         MainActivity main = FieldEnv.start(MainActivity.class, new Intent(env.app, MainActivity.class));
-        NavigationView drawer = main.findViewById(R.id.mainActivityNavView);
-        drawer.getMenu().performIdentifierAction(R.id.menuMain_visits, 0);
-        ShadowLooper.idleMainLooper();
-        VisitListFragment visits = (VisitListFragment) main.getSupportFragmentManager().findFragmentById(main.getIdCenterContainer());
+        VisitListFragment visits = openVisits(main);
         RecyclerView list = visits.getView().findViewById(R.id.recyclerView);
 
         visits.filter("Lipami");
         visits.deleteVisitConfirmed(env.db().getVisitDao().loadAll().get(0));
         visits.filter("");
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** Opens the visits list from the main drawer. */
+    private static VisitListFragment openVisits(MainActivity main) {
+        NavigationView drawer = main.findViewById(R.id.mainActivityNavView);
+        drawer.getMenu().performIdentifierAction(R.id.menuMain_visits, 0);
+        ShadowLooper.idleMainLooper();
+        return (VisitListFragment) main.getSupportFragmentManager().findFragmentById(main.getIdCenterContainer());
     }
 }
