@@ -171,7 +171,6 @@ class TraceMapActivity : BaseAppCompatActivityKT() {
         AlertDialog.Builder(this).setMessage(R.string.saveChanges)
                 .setPositiveButton(R.string.yes) { _, _ ->
                     onSaveClicked()
-                    finish()
                 }
                 .setNegativeButton(R.string.no) { _, _ ->
                     refreshAll(trace)
