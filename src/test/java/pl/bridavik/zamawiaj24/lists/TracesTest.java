@@ -112,6 +112,16 @@ public class TracesTest {
         assertEquals(List.of("Sklep ABC Sopot", "Market Oliwa", "Sklep Spożywczy Pod Lipami"), shops(stored("Trasa poniedziałkowa")));
     }
 
+    /** The saved route goes back to the screen that opened the map. */
+    @Test
+    public void routeMapReturnsTheSavedRoute() {
+        Trace monday = stored("Trasa poniedziałkowa");
+        TraceMapActivity map = ListsEnv.start(TraceMapActivity.class, TraceMapActivity.Companion.newInstance(env.app, monday, true));
+        ListsEnv.menu(map, R.id.save);
+
+        assertEquals("Trasa poniedziałkowa", TraceMapActivity.Companion.getTrace(env.db(), shadowOf(map).getResultIntent()).getName());
+    }
+
     /** A new route turned with the screen stays one route, and an emptied period is saved as 0. */
     @Test
     public void newRouteSurvivesRecreationAndSavesAnEmptyPeriod() {

@@ -186,6 +186,7 @@ class TraceMapActivity : BaseAppCompatActivityKT() {
             trace.updated = true
             trace.saveAllInTx(db)
             shortToast(R.string.saved)
+            setResult(RESULT_OK, Intent().putExtra(ARG_DATA_INTENT, dataIntent))
             finish()
         } catch (e: Exception) {
             mBox(e.message, getString(R.string.error))
