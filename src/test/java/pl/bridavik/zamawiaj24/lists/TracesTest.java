@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableDraggableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
@@ -20,18 +23,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import pl.bridavik.zamawiaj24.R;
 import pl.bridavik.zamawiaj24.greendao.model.Trace;
 import pl.bridavik.zamawiaj24.greendao.model.TraceContractor;
 import pl.bridavik.zamawiaj24.greendao.model.TraceDao;
+import pl.bridavik.zamawiaj24.greendao.model.Visit;
 import pl.bridavik.zamawiaj24.ui.SelectContractorActivity;
 import pl.bridavik.zamawiaj24.ui.main.MainActivity;
 import pl.bridavik.zamawiaj24.ui.main.traces.TraceListFragment;
 import pl.bridavik.zamawiaj24.ui.map.TraceMapActivity;
 import pl.bridavik.zamawiaj24.ui.trace.DraggableExampleItemAdapter;
 import pl.bridavik.zamawiaj24.ui.trace.TraceActivity;
+import pl.bridavik.zamawiaj24.utils.Common;
 
 @RunWith(RobolectricTestRunner.class)
 public class TracesTest {
@@ -120,6 +126,26 @@ public class TracesTest {
         ListsEnv.menu(map, R.id.save);
 
         assertEquals("Trasa poniedziałkowa", TraceMapActivity.Companion.getTrace(env.db(), shadowOf(map).getResultIntent()).getName());
+    }
+
+    /** A row bound again to a shop with no visit today loses the highlight of the visited shop it showed. */
+    @Test
+    public void routeMapRowRecycledToAShopWithoutAVisitIsPlain() {
+        Visit visit = new Visit();
+        visit.setGuid(Common.randGuidStr());
+        visit.setContractor(env.contractor("Sklep Spożywczy Pod Lipami"));
+        visit.setUserOid(env.user.getOid());
+        visit.setDate(new Date());
+        env.db().insert(visit);
+        TraceMapActivity map = ListsEnv.start(TraceMapActivity.class, TraceMapActivity.Companion.newInstance(env.app, stored("Trasa poniedziałkowa"), true));
+        RecyclerView list = ListsEnv.list(ListsEnv.root(map));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        DraggableExampleItemAdapter.MyViewHolder visited = (DraggableExampleItemAdapter.MyViewHolder) list.findViewHolderForAdapterPosition(0);
+        int plain = ((DraggableExampleItemAdapter.MyViewHolder) list.findViewHolderForAdapterPosition(2)).mTextView.getCurrentTextColor();
+
+        WrapperAdapterUtils.findWrappedAdapter(list.getAdapter(), DraggableExampleItemAdapter.class).onBindViewHolder(visited, 1);
+        assertEquals(plain, visited.mTextView.getCurrentTextColor());
     }
 
     /** A new route turned with the screen stays one route, and an emptied period is saved as 0. */

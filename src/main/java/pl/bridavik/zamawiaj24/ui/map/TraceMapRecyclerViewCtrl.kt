@@ -1,5 +1,6 @@
 package pl.bridavik.zamawiaj24.ui.map
 
+import android.content.res.ColorStateList
 import android.graphics.drawable.NinePatchDrawable
 import android.os.Bundle
 import android.util.Log
@@ -64,6 +65,9 @@ class TraceMapRecyclerViewCtrl(val activity: TraceMapActivity, val editable: Boo
     private val dataProvider: IDataProvider = object : IDataProvider {
         // IDs are keyed on the item, not its position, so a moved row keeps its ID.
         private val idHelper: UniqueIdHelper<TraceContractor> = UniqueIdHelper()
+        // The layout's colours, read from the first row bound, before any row is highlighted.
+        private var defaultTextColors: ColorStateList? = null
+        private var defaultTextColors2: ColorStateList? = null
         override val count: Int
             get() = trace.shops.size
 
@@ -76,9 +80,13 @@ class TraceMapRecyclerViewCtrl(val activity: TraceMapActivity, val editable: Boo
             val contractor = getItem(position)
             holder.mTextView.text = traceContractroHelper.getTextLine1(contractor)
             holder.mTextView2.text = traceContractroHelper.getTextLine2(contractor)
+            if (defaultTextColors == null) {
+                defaultTextColors = holder.mTextView.textColors
+                defaultTextColors2 = holder.mTextView2.textColors
+            }
 
-            // A visit today takes precedence over an order today; with neither, the text colour is
-            // not changed.
+            // A visit today takes precedence over an order today; with neither, the text gets the
+            // layout's colours back.
             if (ContractorUtil.hasTodayVisit(activity.app.db(), contractor?.contractor)) {
                 holder.mTextView.setTextColor(
                     ContextCompat.getColor(activity, R.color.colorHasVisitToday))
@@ -90,6 +98,9 @@ class TraceMapRecyclerViewCtrl(val activity: TraceMapActivity, val editable: Boo
                     ContextCompat.getColor(activity, R.color.colorHasDocumentToday))
                 holder.mTextView2.setTextColor(
                     ContextCompat.getColor(activity, R.color.colorHasDocumentToday))
+            } else {
+                holder.mTextView.setTextColor(defaultTextColors)
+                holder.mTextView2.setTextColor(defaultTextColors2)
             }
         }
 
