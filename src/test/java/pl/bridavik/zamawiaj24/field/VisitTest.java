@@ -293,4 +293,15 @@ public class VisitTest {
         assertEquals(3, answer.getPoolAnswerQuestions().size());
         assertEquals("Brak towaru od tygodnia", answerTo(answer, "Uwagi do ekspozycji").getStringValue());
     }
+
+    @Test
+    public void odometerQuestionnaireTakesYesNoAndTextAnswers() {
+        Pool pool = env.db().getPoolDao().load(1L);
+        pool.setValidateCarOdometer(true);
+        env.db().update(pool);
+        PoolAnswer answer = saved(answer(plainVisit().getVisit(), false, "128500", "Brak towaru od tygodnia"));
+
+        assertEquals(Boolean.FALSE, answerTo(answer, "Czy produkty są dostępne na półce?").getBoolValue());
+        assertEquals("Brak towaru od tygodnia", answerTo(answer, "Uwagi do ekspozycji").getStringValue());
+    }
 }

@@ -110,7 +110,8 @@ public class PoolViewController {
 
     private boolean validateCarOdometer(AnsValue ansValue) {
         final Vehicle vehicle = mDataProvider.getVehicle();
-        if(vehicle == null) return true;
+        // Only number answers are odometer readings; text, yes/no and date answers pass unchecked.
+        if(vehicle == null || (ansValue.integer_ == null && ansValue.double_ == null)) return true;
         final int kmValue;
         if(ansValue.integer_ != null){
             kmValue = ansValue.integer_;
@@ -463,7 +464,7 @@ public class PoolViewController {
         binding.tvCurrentDistance.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.black_text));
 
         final AnsValue ansValue = getValues();
-        if(ansValue == null) return;
+        if(ansValue == null || (ansValue.integer_ == null && ansValue.double_ == null)) return;
 
         final int kmValue;
         if(ansValue.integer_ != null){
