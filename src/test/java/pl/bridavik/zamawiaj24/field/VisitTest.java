@@ -304,4 +304,23 @@ public class VisitTest {
         assertEquals(Boolean.FALSE, answerTo(answer, "Czy produkty są dostępne na półce?").getBoolValue());
         assertEquals("Brak towaru od tygodnia", answerTo(answer, "Uwagi do ekspozycji").getStringValue());
     }
+
+    @Test
+    public void readingRefusedByTheLinkedAnswerLeavesTheOdometerAsItWas() {
+        Pool pool = env.db().getPoolDao().load(1L);
+        pool.setValidateCarOdometer(true);
+        pool.setValidateAnswer(true);
+        pool.setConditionType(PoolQuestionConditionType.LessThan);
+        pool.setLinkedPoolQuestionOid(2L);
+        env.db().update(pool);
+        PoolAnswer earlier = new PoolAnswer();
+        earlier.setGuid(Common.randGuidStr());
+        earlier.setPoolOid(1L);
+        earlier.setAnswerTime(inDays(-1).getTime());
+        env.db().getPoolAnswerDao().insert(earlier);
+        env.db().getPoolAnswerQuestionDao().insert(new PoolAnswerQuestion(earlier.getGuid(), 2L, Common.randGuidStr(), null, 128600, null, null, null));
+        PoolAnswer answer = saved(answer(plainVisit().getVisit(), true, "128700", "128500"));
+
+        assertEquals(Integer.valueOf(128500), answerTo(answer, "Liczba facingów").getIntValue());
+    }
 }

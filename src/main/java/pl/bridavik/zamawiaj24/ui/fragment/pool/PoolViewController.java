@@ -96,12 +96,12 @@ public class PoolViewController {
         final AnsValue ansValue = getValues();
         if(ansValue == null || !ansValue.hasValue()) return;
 
-        // Order matters: the odometer check runs first, then the linked-question check, and the
-        // answer is stored only if both pass.
-        if(mPoolQuestion.getPool().getValidateCarOdometer() && !validateCarOdometer(ansValue)){
+        // Order matters: the linked-question check runs first, then the odometer check, which
+        // updates the vehicle, and the answer is stored only if both pass.
+        if(mPoolQuestion.getPool().getValidateAnswer() && !validateAnswer(ansValue)){
             return;
         }
-        if(mPoolQuestion.getPool().getValidateAnswer() && !validateAnswer(ansValue)){
+        if(mPoolQuestion.getPool().getValidateCarOdometer() && !validateCarOdometer(ansValue)){
             return;
         }
 
@@ -131,8 +131,8 @@ public class PoolViewController {
             toast(app.getResources().getString(R.string.poolValidatOdometerValueDistanceTooLong, LONG_DISTANCE_LOCK_KM), true);
             return false;
         }
-        // The vehicle is changed and flagged as soon as this check passes, before validateAnswer
-        // runs and before the answer is stored.
+        // The vehicle is changed and flagged as soon as this check passes; any linked-question
+        // check has already passed, so the answer is stored next.
         vehicle.setOdometerValue(kmValue);
         vehicle.setUpdated(true);
         return true;
