@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CalendarView;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -27,16 +28,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
 import pl.bridavik.zamawiaj24.Preferences;
 import pl.bridavik.zamawiaj24.R;
+import pl.bridavik.zamawiaj24.greendao.external.types.AnswerType;
 import pl.bridavik.zamawiaj24.greendao.external.types.DocumentType;
 import pl.bridavik.zamawiaj24.greendao.external.types.PoolQuestionConditionType;
+import pl.bridavik.zamawiaj24.greendao.model.Dictionary;
+import pl.bridavik.zamawiaj24.greendao.model.DictionaryItems;
 import pl.bridavik.zamawiaj24.greendao.model.Document;
 import pl.bridavik.zamawiaj24.greendao.model.Message;
 import pl.bridavik.zamawiaj24.greendao.model.Pool;
@@ -322,5 +328,21 @@ public class VisitTest {
         PoolAnswer answer = saved(answer(plainVisit().getVisit(), true, "128700", "128500"));
 
         assertEquals(Integer.valueOf(128500), answerTo(answer, "Liczba facingów").getIntValue());
+    }
+
+    @Test
+    public void dateChosenFromTheDictionaryIsSaved() throws Exception {
+        env.db().getDictionaryDao().insert(new Dictionary(2L, "Terminy"));
+        env.db().getDictionaryItemsDao().insert(new DictionaryItems(10L, 2L, "05/03/2024", null));
+        PoolQuestion remarks = question(env.db().getPoolDao().load(1L).getPoolQuestions(), "Uwagi do ekspozycji");
+        remarks.setAnswerType(AnswerType.Date_);
+        remarks.setDictionaryOid(2L);
+        env.db().update(remarks);
+        PoolActivity pool = answer(plainVisit().getVisit(), false, "0");
+        ((Spinner) pool.findViewById(R.id.spDictionary)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        pool.findViewById(R.id.btNext).performClick();
+
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").parse("05/03/2024"), answerTo(saved(pool), "Uwagi do ekspozycji").getDateValue());
     }
 }

@@ -197,12 +197,13 @@ public class PoolViewController {
         if(mAnswerQuestion == null) {
             mAnswerQuestion = PoolAnswerQuestion.newInstance(app.db(), mPoolQuestion);
         }
-        // All four value fields are written, so values left from a previous answer are replaced
+        // All five value fields are written, so values left from a previous answer are replaced
         // with null.
         mAnswerQuestion.setBoolValue(ansValue.boolean_);
         mAnswerQuestion.setIntValue(ansValue.integer_);
         mAnswerQuestion.setDoubleValue(ansValue.double_);
         mAnswerQuestion.setStringValue(ansValue.str);
+        mAnswerQuestion.setDateValue(ansValue.date_);
         // putAnswer returns the next question; when it is null, resetView leaves the screen
         // unchanged.
         mPoolQuestion = mDataProvider.putAnswer(mAnswerQuestion);
