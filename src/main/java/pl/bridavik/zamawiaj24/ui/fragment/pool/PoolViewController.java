@@ -417,6 +417,8 @@ public class PoolViewController {
     private void resetView(PoolQuestion question, PoolAnswerQuestion lastAnswer){
         // A null question leaves the previous screen untouched.
         if(question == null) return;
+        // The record of this question's stored answer, or null, so a previous question's is never reused.
+        mAnswerQuestion = mDataProvider.getPoolAnswerQuestion(question);
         Pool pool = question.getPool();
         final Vehicle vehicle = mDataProvider.getVehicle();
         if(vehicle != null && pool.getValidateCarOdometer()){
