@@ -345,4 +345,17 @@ public class VisitTest {
 
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").parse("05/03/2024"), answerTo(saved(pool), "Uwagi do ekspozycji").getDateValue());
     }
+
+    @Test
+    public void dateFromTheCalendarIsSavedBesideTheEarlierAnswer() {
+        PoolQuestion remarks = question(env.db().getPoolDao().load(1L).getPoolQuestions(), "Uwagi do ekspozycji");
+        remarks.setAnswerType(AnswerType.Date_);
+        env.db().update(remarks);
+        PoolActivity pool = answer(plainVisit().getVisit(), false, "3");
+        pool.findViewById(R.id.btNext).performClick();
+        PoolAnswer answer = saved(pool);
+
+        assertEquals(Integer.valueOf(3), answerTo(answer, "Liczba facingów").getIntValue());
+        assertEquals(Common.startOfDay(new java.util.Date()), Common.startOfDay(answerTo(answer, "Uwagi do ekspozycji").getDateValue()));
+    }
 }

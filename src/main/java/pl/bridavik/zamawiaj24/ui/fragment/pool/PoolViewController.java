@@ -74,7 +74,8 @@ public class PoolViewController {
 
         binding.edCustomAnswer.addTextChangedListener(QuickTextWatcher.onTextChanged((s, start, before, count) -> lastEdit = LastEditType.EDIT_TEXT));
 
-        binding.radioGroupYesNo.setOnCheckedChangeListener((radioGroup, id) -> lastEdit = LastEditType.LOGIC);
+        // Clearing the group (id -1) is not a yes/no edit.
+        binding.radioGroupYesNo.setOnCheckedChangeListener((radioGroup, id) -> { if (id != -1) lastEdit = LastEditType.LOGIC; });
 
         this.mPoolQuestion = mDataProvider.getPoolQuestion();
         mLastAnswer = mDataProvider.getLastAnswer(mPoolQuestion);
