@@ -2,6 +2,7 @@ package pl.bridavik.zamawiaj24.greendao.model;
 
 import android.os.Build;
 
+import pl.bridavik.zamawiaj24.BuildConfig;
 import pl.bridavik.zamawiaj24.utils.Common;
 
 public class CrashApp {
@@ -41,7 +42,7 @@ public class CrashApp {
     public static CrashApp newInstance() {
         CrashApp crashApp = new CrashApp();
         crashApp.setGuid(Common.randGuidStr());
-        crashApp.setVersionApp(Build.VERSION.CODENAME);
+        crashApp.setVersionApp(BuildConfig.VERSION_NAME);
         crashApp.setDevice(Build.MODEL);
         crashApp.setAndroidSdkInt(Build.VERSION.SDK_INT);
         // New reports start with doSend true. Only setDoSend or a row read back from the database
