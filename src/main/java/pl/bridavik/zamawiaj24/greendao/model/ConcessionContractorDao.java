@@ -375,7 +375,7 @@ public class ConcessionContractorDao extends AbstractDao<ConcessionContractor, S
         return entity;    
     }
 
-    public ConcessionContractor loadDeep(Long key) {
+    public ConcessionContractor loadDeep(String key) {
         assertSinglePk();
         // A null key returns null without running a query.
         if (key == null) {

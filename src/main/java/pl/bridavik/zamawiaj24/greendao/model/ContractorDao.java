@@ -924,7 +924,7 @@ public class ContractorDao extends AbstractDao<Contractor, String> {
      * Loads one contractor with all ten to-one relations filled from a single joined query, or
      * returns null for a null key or no matching row.
      */
-    public Contractor loadDeep(Long key) {
+    public Contractor loadDeep(String key) {
         // Deep loading by key supports only a single primary key column.
         assertSinglePk();
         if (key == null) {
@@ -936,7 +936,7 @@ public class ContractorDao extends AbstractDao<Contractor, String> {
         SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
-        // The key is passed as its decimal string, e.g. 42 becomes "42".
+        // The guid key is passed as it is.
         String[] keyArray = new String[] { key.toString() };
         Cursor cursor = db.rawQuery(sql, keyArray);
         

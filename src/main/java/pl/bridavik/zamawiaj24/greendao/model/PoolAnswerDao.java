@@ -378,7 +378,7 @@ public class PoolAnswerDao extends AbstractDao<PoolAnswer, String> {
         return entity;    
     }
 
-    public PoolAnswer loadDeep(Long key) {
+    public PoolAnswer loadDeep(String key) {
         // The deep WHERE clause below assumes a single primary key column.
         assertSinglePk();
         if (key == null) {
@@ -391,7 +391,7 @@ public class PoolAnswerDao extends AbstractDao<PoolAnswer, String> {
         SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
-        // The key is bound as its decimal string.
+        // The guid key is bound as it is.
         String[] keyArray = new String[] { key.toString() };
         Cursor cursor = db.rawQuery(sql, keyArray);
         
