@@ -19,6 +19,7 @@ import pl.bridavik.zamawiaj24.ui.main.MainActivity;
 import pl.bridavik.zamawiaj24.ui.main.calendar.CalendarFragment;
 import pl.bridavik.zamawiaj24.ui.trace.TraceActivity;
 import pl.bridavik.zamawiaj24.utils.KUtils;
+import pl.bridavik.zamawiaj24.utils.enumerables.CalendarIconType;
 import pl.bridavik.zamawiaj24.widgets.filters.CalendarFilterData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +57,17 @@ public class CalendarTest {
 
         String planButton = ((TextView) calendar.requireView().findViewById(R.id.tvPlanBt)).getText().toString();
         assertEquals(main.getString(R.string.planDay) + " 0/2", planButton);
+    }
+
+    /** The icon picked in the calendar's filter ("brak" here) is the one the calendar opens with next time. */
+    @Test
+    public void pickedIconIsKeptForTheNextOpening() {
+        CalendarFragment calendar = env.open(env.main(), R.id.mainMenu_wordCalendar);
+        CalendarFilterData filters = calendar.getFilters();
+        filters.setCalendarIconType1(CalendarIconType.NONE);
+        calendar.onApplyFilters(filters);
+
+        CalendarFragment reopened = env.open(env.main(), R.id.mainMenu_wordCalendar);
+        assertEquals(CalendarIconType.NONE, reopened.getFilters().getCalendarIconType1());
     }
 }

@@ -12,7 +12,7 @@ public enum CalendarIconType implements IntEnumMap.ValueEnumMapGetter
 {
 	NONE(0, R.string.none, R.string.none),
 	VISITS(1, R.string.calendarIconTypeVisits, R.string.calendarIconTypeVisits),
-	DOCUMENTS(0, R.string.calendarIconTypeDocuments, R.string.calendarIconTypeDocuments),
+	DOCUMENTS(5, R.string.calendarIconTypeDocuments, R.string.calendarIconTypeDocuments),
 	PLANS(2, R.string.calendarIconTypePlans, R.string.calendarIconTypePlans),
 	OMMITED_VISITS(3, R.string.calendarIconTypeOmmitedVisits, R.string.calendarIconTypeOmmitedVisits),
 	DAY_TYPE(4, R.string.calendarIconTypeDayType, R.string.calendarIconTypeDayType);
