@@ -64,5 +64,7 @@ class ProgressView : LinearLayout {
         (rightView.layoutParams as? LinearLayout.LayoutParams)?.let {
             it.weight = 1 - progress
         }
+        // The weights are changed in place, so a view already laid out has to measure again.
+        requestLayout()
     }
 }
