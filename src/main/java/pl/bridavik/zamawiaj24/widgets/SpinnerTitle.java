@@ -50,6 +50,9 @@ public class SpinnerTitle extends RelativeLayout {
         inflate(context, R.layout.widget_spinner_edit, this);
 
         spinner = (Spinner) findViewById(R.id.value);
+        // Each widget's spinner gets its own id, so two widgets on one screen do not save and
+        // restore their spinner states under the same key.
+        spinner.setId(View.generateViewId());
         title = (TextView) findViewById(R.id.title);
 
         // An instance created in code has no attributes, so the title keeps the layout's own text.

@@ -23,6 +23,7 @@ import pl.bridavik.zamawiaj24.greendao.model.ContractorDao;
 import pl.bridavik.zamawiaj24.ui.contractor.ContractorActivity;
 import pl.bridavik.zamawiaj24.ui.main.MainActivity;
 import pl.bridavik.zamawiaj24.ui.main.contractors.ContractorsFragment;
+import pl.bridavik.zamawiaj24.widgets.SpinnerTitle;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContractorsListTest {
@@ -71,5 +72,18 @@ public class ContractorsListTest {
                 ContractorDao.Properties.Recipient.eq(true), ContractorDao.Properties.Inactive.eq(false)).count();
         assertEquals(inGdansk, ListsEnv.rows(shops.requireView()));
         assertTrue(ListsEnv.shows(shops.requireView(), "Sklep Spożywczy Pod Lipami"));
+    }
+
+    /** The filter's own views saved and restored, as a turn of the screen does: the category pick (2) stays, not another list's. */
+    @Test
+    public void filterPickSurvivesItsViewsRestore() {
+        ListsEnv.menu(main, R.id.actionFilters);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        SpinnerTitle category = dialog.findViewById(R.id.spinCategory);
+        category.setSelection(2);
+
+        dialog.onRestoreInstanceState(dialog.onSaveInstanceState());
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, category.getSelection());
     }
 }
