@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,11 +31,13 @@ import java.util.List;
 import pl.bridavik.zamawiaj24.Preferences;
 import pl.bridavik.zamawiaj24.R;
 import pl.bridavik.zamawiaj24.greendao.external.types.DocumentStatus;
+import pl.bridavik.zamawiaj24.greendao.model.Detail;
 import pl.bridavik.zamawiaj24.greendao.model.DocDetail;
 import pl.bridavik.zamawiaj24.greendao.model.Document;
 import pl.bridavik.zamawiaj24.helpers.ShareDocumentsHelper;
 import pl.bridavik.zamawiaj24.ui.doc_detail.DocDetailActivity;
 import pl.bridavik.zamawiaj24.ui.document.DocumentActivity;
+import pl.bridavik.zamawiaj24.ui.document.PickDistributorsForDocumentActivity;
 import pl.bridavik.zamawiaj24.widgets.SpinnerTitle;
 
 /** A sales document: products and lines, save / draft, a line's editor, sharing. */
@@ -104,6 +107,29 @@ public class DocumentTest {
 
         assertEquals(DocumentStatus.Finished, stored(order).getDocumentStatus());
         assertTrue(order.isFinishing());
+    }
+
+    /** With the multi-distributor setting and no distributor, a product without a category gets one picked too. */
+    @Test
+    public void multiDistributorOrderPicksADistributorForProductsWithoutCategory() {
+        Preferences.SalesmanSettingFlag.OrderSaveAsMultiOrderForDifferentDistributors.set(env.app.prefs(), true);
+        Detail water = env.product("Woda mineralna niegazowana 1,5 l");
+        DocumentActivity order = newOrder("Sklep Spożywczy Pod Lipami");
+        order.onAddDetailClicked(water, null);
+        water.setCategoryOid(null); // e.g. its category left out of the last synchronization
+        env.db().update(water);
+        assertTrue(shadowOf(order).clickMenuItem(R.id.menuOrder_actionSave));
+
+        Intent pick = shadowOf(order).getNextStartedActivity();
+        PickDistributorsForDocumentActivity picker = FieldEnv.start(PickDistributorsForDocumentActivity.class, pick);
+        ((RecyclerView) picker.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        AlertDialog distributors = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(distributors.getListView()).performItemClick(0);
+        distributors.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(shadowOf(picker).clickMenuItem(R.id.action_save));
+        shadowOf(order).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        assertEquals(DocumentStatus.Finished, stored(order).getDocumentStatus());
     }
 
     @Test

@@ -157,8 +157,9 @@ class PickDistributorsForDocumentActivity : BaseAppCompatActivityKT() {
     }
 
     private fun onDetailClicked(t: DetailCategory?) {
-        // The null category row cannot be edited, so its pair keeps the default from contractor2.
-        if (t == null) {
+        // The null category row keeps the default from contractor2; without one it is edited like
+        // the others, or its pair would never get a distributor.
+        if (t == null && dataIntent.contractor2GUID != null) {
             return
         }
 
