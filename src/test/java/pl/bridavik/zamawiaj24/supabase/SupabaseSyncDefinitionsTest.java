@@ -1,5 +1,6 @@
 package pl.bridavik.zamawiaj24.supabase;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,11 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
 import pl.bridavik.zamawiaj24.greendao.model.DefDocument;
 import pl.bridavik.zamawiaj24.greendao.model.DefVisit;
+import pl.bridavik.zamawiaj24.greendao.model.PromotionDetailDao;
+import pl.bridavik.zamawiaj24.services.rest.utils.sync.PromotionDownloadTask;
 import pl.bridavik.zamawiaj24.services.rest.utils.sync.SyncDefinitionsTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +74,47 @@ public class SupabaseSyncDefinitionsTest {
             while (c.moveToNext()) catalog.append(c.getString(0));
         }
         assertTrue(catalog.toString(), catalog.toString().contains("Wyspa promocyjna"));
+    }
+
+    /** Promotions of the next sync keep their own products, whatever the products' ids. */
+    @Test
+    public void syncedPromotionsKeepTheirOwnProducts() throws Exception {
+        addPromotion(3, 32);
+        addPromotion(4, 1);
+
+        PromotionDownloadTask task = new PromotionDownloadTask(bed.app);
+        SupabaseTestBed.inBackground(() -> {
+            task.run();
+            return null;
+        });
+
+        assertNull(task.getE());
+        for (long promotion : new long[] {3, 4}) {
+            assertEquals(1, bed.app.db().getPromotionDetailDao().queryBuilder()
+                    .where(PromotionDetailDao.Properties.PromotionOid.eq(promotion)).count());
+        }
+    }
+
+    private void addPromotion(long id, long productId) {
+        JsonObject promotion = new JsonObject();
+        promotion.addProperty("id", id);
+        promotion.addProperty("guid", String.format("fa000000-0000-4000-8000-%012d", id));
+        promotion.addProperty("team_id", TEAM);
+        promotion.addProperty("name", "Promocja " + id);
+        promotion.addProperty("product_set_id", id);
+        promotion.addProperty("aggregation_mode", "item");
+        promotion.addProperty("condition_type", "none");
+        promotion.addProperty("effect_type", "discount_percent");
+        promotion.addProperty("date_from", LocalDate.now().toString());
+        promotion.addProperty("date_to_exclusive", LocalDate.now().plusDays(7).toString());
+        promotion.addProperty("active", true);
+        promotion.addProperty("period_kind", "month");
+        bed.server.database().insert("promotions", promotion);
+        JsonObject product = new JsonObject();
+        product.addProperty("team_id", TEAM);
+        product.addProperty("product_set_id", id);
+        product.addProperty("product_id", productId);
+        product.addProperty("product_guid", String.format("fa100000-0000-4000-8000-%012d", productId));
+        bed.server.database().insert("product_set_products", product);
     }
 }

@@ -145,14 +145,11 @@ public class PromotionDownloadTask extends TaskProgressV2 {
     }
 
     /**
-     * Example: promotionOid 5, detailOid 7 gives 17*31+5 = 532, then 532*31+7 = 16499. Overflow
-     * wraps silently, and Math.abs leaves Long.MIN_VALUE negative.
+     * The promotion oid takes the upper 32 bits and the detail oid the lower ones, so two pairs of
+     * oids below 2^32 never share an oid. Example: promotionOid 5, detailOid 7 gives 5 * 2^32 + 7.
      */
     private long makePromotionDetailOid(long promotionOid, long detailOid) {
-        long newOid = 17;
-        newOid = newOid * 31 + promotionOid;
-        newOid = newOid * 31 + detailOid;
-        return Math.abs(newOid);
+        return (promotionOid << 32) + detailOid;
     }
 
     private void setOldPromotionsToInactive(PromotionDao promotionDao, List<PromotionData> promotionDataList) {
