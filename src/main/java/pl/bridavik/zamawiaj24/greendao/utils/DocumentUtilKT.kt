@@ -117,17 +117,18 @@ fun getDocNumber(session: DaoSession, defDocument: DefDocument): Pair<Int, Strin
 
 private fun getDocNumberForDay(session: DaoSession, defDocument: DefDocument, date: Date): Pair<Int, String?> {
 
-    // Only the day's newest active document of this definition is looked at.
+    // Only the newest active document of this definition in the date's month (the default,
+    // monthly numbering period) is looked at.
     val document = session.documentDao.queryBuilder()
-            .where(DocumentDao.Properties.CreatedAt.ge(date.startOfDay()))
-            .where(DocumentDao.Properties.CreatedAt.le(date.endOfDay()))
+            .where(DocumentDao.Properties.CreatedAt.ge(date.beginningOfMonth))
+            .where(DocumentDao.Properties.CreatedAt.lt(date.add(Calendar.MONTH, 1).beginningOfMonth))
             .where(DocumentDao.Properties.Inactive.eq(false))
             .where(DocumentDao.Properties.DefDocOid.eq(defDocument.oid))
             .orderDesc(DocumentDao.Properties.Oid)
             .limit(1).unique() ?: Document()
     if (document.number == 0) {
         // The counter is rewritten only when there is no series or curNo is 1; otherwise the
-        // stored curNo is returned as is. Example: today's last number 7, no series, so curNo
+        // stored curNo is returned as is. Example: the month's last number 7, no series, so curNo
         // becomes 8 and is saved.
         if (defDocument.curSeries == null || defDocument.curNo == 1) {
             defDocument.curNo = 1
