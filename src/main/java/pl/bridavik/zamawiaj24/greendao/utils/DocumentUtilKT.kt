@@ -317,7 +317,8 @@ fun cloneDocDetails(session: DaoSession, source: Document, target: Document, det
  */
 fun createDocumentsFromVirtualDocument(session: DaoSession, document: Document) : List<Document> {
     // Without a WZ definition nothing is created and the source document is returned alone.
-    val defDocumentOid = DefDocument.from(DefDocument.Symbol.WZ, session)?.oid ?: return listOf(document)
+    val wzDefDocument = DefDocument.from(DefDocument.Symbol.WZ, session) ?: return listOf(document)
+    val defDocumentOid = wzDefDocument.oid ?: return listOf(document)
 
     // One document per addDocDetailFrom value, and that value becomes its contractor oid.
     val list = document.docDetails.groupBy{it.addDocDetailFrom}
@@ -325,9 +326,8 @@ fun createDocumentsFromVirtualDocument(session: DaoSession, document: Document) 
     val documents = mutableListOf<Document>()
 
     list.forEach {
-        // The number is taken from the source definition, although the new document gets the WZ
-        // definition.
-        val docNumber = getDocNumber(session, document.defDocument)
+        // The number is taken from the WZ definition the new document gets.
+        val docNumber = getDocNumber(session, wzDefDocument)
         val born = Date()
 
         val doc = Document()
