@@ -112,7 +112,7 @@ public class PoolViewController {
     private boolean validateCarOdometer(AnsValue ansValue) {
         final Vehicle vehicle = mDataProvider.getVehicle();
         // Only number answers are odometer readings; text, yes/no and date answers pass unchecked.
-        if(vehicle == null || (ansValue.integer_ == null && ansValue.double_ == null)) return true;
+        if(vehicle == null || !ansValue.hasNumber()) return true;
         final int kmValue;
         if(ansValue.integer_ != null){
             kmValue = ansValue.integer_;
@@ -412,6 +412,13 @@ public class PoolViewController {
             if(boolean_ != null) return true;
             return date_ != null;
         }
+
+        /**
+         * True for a number answer, the only kind read as an odometer value.
+         */
+        boolean hasNumber(){
+            return integer_ != null || double_ != null;
+        }
     }
 
 // gui:
@@ -468,7 +475,7 @@ public class PoolViewController {
         binding.tvCurrentDistance.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.black_text));
 
         final AnsValue ansValue = getValues();
-        if(ansValue == null || (ansValue.integer_ == null && ansValue.double_ == null)) return;
+        if(ansValue == null || !ansValue.hasNumber()) return;
 
         final int kmValue;
         if(ansValue.integer_ != null){
